@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 申请成功
+ */
+public class ApplySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 商业
+ */
+public class BusinessEvent {
+}

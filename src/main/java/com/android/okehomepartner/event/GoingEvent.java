@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 开工
+ */
+public class GoingEvent {
+}

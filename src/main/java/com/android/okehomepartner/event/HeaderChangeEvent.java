@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 更新头像
+ */
+public class HeaderChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 通知
+ */
+public class NotificaEvent {
+}

@@ -1,0 +1,7 @@
+package com.android.okehomepartner.event;
+
+/**
+ * 测试
+ */
+public class TestEvent {
+}

@@ -1,0 +1,4 @@
+package com.android.okehomepartner.ui.fragment.event;
+
+public class EventLogoutThread {
+}
