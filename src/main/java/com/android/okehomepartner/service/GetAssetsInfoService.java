@@ -13,7 +13,6 @@ import retrofit2.http.POST;
  * Returns the data as BankInfoBean. The request carries only the sign header.
  */
 public interface GetAssetsInfoService {
-    @FormUrlEncoded
     @POST("/api2/ptr/asset/getinfo.koala")
     Observable<ApiResponse<BankInfoBean>> assetsinfo(@Header("sign") String Sign);
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -24,9 +24,9 @@ public interface UpLoadImgService {
      * @param description
      * @param file
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("/api2/User/photo.koala")
-    Observable<ApiResponse<String>> mofityPhoto(@Header("sign") String Sign, @Part(value = "description") MultipartBody.Part description, @Part RequestBody file);
+    Observable<ApiResponse<String>> mofityPhoto(@Header("sign") String Sign, @Part(value = "description") RequestBody description, @Part MultipartBody.Part file);
 
     /**
      * 图片上传
@@ -34,7 +34,7 @@ public interface UpLoadImgService {
      * @param description
      * @param file
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("/api2/Photo/img.koala")
-    Observable<ApiResponse<UpLoadImgBean>> upLoadImg(@Header("sign") String Sign, @Part(value = "description") MultipartBody.Part description, @Part RequestBody file);
+    Observable<ApiResponse<UpLoadImgBean>> upLoadImg(@Header("sign") String Sign, @Part(value = "description") RequestBody description, @Part MultipartBody.Part file);
 }

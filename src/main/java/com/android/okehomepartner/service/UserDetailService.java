@@ -17,7 +17,6 @@ public interface UserDetailService {
     /**
      * Same path as IndexService.userInfo, but sends only the sign header, with no t or token.
      */
-    @FormUrlEncoded
     @POST("/api2/User/detail.koala")
     Observable<ApiResponse<FormalUserInfo>> userDetail(@Header("sign") String sign);
 }

@@ -208,7 +208,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                     // The response is parsed a second time with fastjson to map "data" into
                     // ProjectList objects.
                     if (code.equals("N000000")) {
-                        JSONObject obj = JSON.parseObject(response);
+                        com.alibaba.fastjson.JSONObject obj = JSON.parseObject(response);
                         //得到一个json数组:
                         JSONArray array = obj.getJSONArray("data");
                         //把json数组解析成项目列表
@@ -303,7 +303,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                     String message = jsonObject.optString("message");
 
                     if (code.equals("N000000")) {
-                        JSONObject obj = JSON.parseObject(response);
+                        com.alibaba.fastjson.JSONObject obj = JSON.parseObject(response);
                         //得到一个json数组:
                         JSONArray array = obj.getJSONArray("data");
                         //把json数组解析成项目列表

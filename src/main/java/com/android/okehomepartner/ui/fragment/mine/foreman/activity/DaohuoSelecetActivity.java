@@ -124,7 +124,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
         //收货单id
         collectIds = intent.getStringExtra("collectIds");
         //当前材料状态
-        isType = intent.getIntExtra("intent", -1);
+        isType = intent.getIntExtra("isType", -1);
         if (mMaterialList!=null&&mMaterialList.size()>0) {
             for (int i = 0; i < mMaterialList.size(); i++) {
                 if (mMaterialList.get(i).getMaterialArray().size()!=0) {
@@ -626,7 +626,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                         List<Map<String, String>> mapList=new ArrayList<>();
                         for (int i = 0; i < mMaterialListTwo.size(); i++) {
                             Map<String, String> param = new HashMap<String, String>();
-                            param.put("id", mMaterialListTwo.get(i).getTimeId());
+                            param.put("id", mMaterialListTwo.get(i).getTimeId() + "");
                             param.put("arrivalTime", mMaterialListTwo.get(i).getArrivalTime());
                             mapList.add(param);
                         }

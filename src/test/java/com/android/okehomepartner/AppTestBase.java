@@ -1,0 +1,172 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.android.okehomepartner.constants.Constants;
+import com.android.okehomepartner.ui.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app from its launcher against the backend stand-in, and reads what its screens show. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected Activity current;
+    protected final List<Activity> stack = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0, Paths.get("stubs/backend/seed.json"));
+        System.setProperty("api.server", "http://127.0.0.1:" + server.port());
+        Constants.TOKEN = "";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.server");
+    }
+
+    protected Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts SplashActivity as Android does, and follows the screens it opens. */
+    protected Activity launch() {
+        show(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup());
+        settle(1500);
+        return current;
+    }
+
+    protected Activity show(ActivityController<? extends Activity> c) {
+        current = c.get();
+        stack.add(current);
+        return current;
+    }
+
+    /** Lets the main looper run and the stand-in answer for about ms of app time. */
+    protected void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStarted();
+            try { Thread.sleep(5); } catch (InterruptedException ignored) { }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void waitFor(String what, BooleanSupplier cond) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            settle(50);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        assertTrue("waited for " + what + "; screen: " + texts(), cond.getAsBoolean());
+    }
+
+    protected void waitForText(String text) {
+        waitFor(text, () -> texts().stream().anyMatch(s -> s.contains(text)));
+    }
+
+    /** Opens the activity that the app asked for last, as Android would. */
+    protected void followStarted() {
+        Intent i;
+        while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+            ComponentName cn = i.getComponent();
+            if (cn == null) {
+                android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(i, 0);
+                if (ri == null) continue;
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+            try {
+                Class<? extends Activity> c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+                show(Robolectric.buildActivity(c, i).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        while (current != null && current.isFinishing() && stack.size() > 1) {
+            stack.remove(stack.size() - 1);
+            current = stack.get(stack.size() - 1);
+        }
+    }
+
+    protected View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return current.getWindow().getDecorView();
+    }
+
+    /** The texts of the visible views of the top screen (or of its showing dialog). */
+    protected List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    protected View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the visible view that shows text, or its nearest clickable parent. */
+    protected void click(String text) {
+        View v = find(root(), text);
+        assertTrue("no view shows " + text + "; screen: " + texts(), v != null);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle(300);
+    }
+
+    protected void click(int id) {
+        View v = root().findViewById(id);
+        assertTrue("no view " + id, v != null);
+        v.performClick();
+        settle(300);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) root().findViewById(id)).setText(text);
+    }
+}
