@@ -166,6 +166,30 @@ public abstract class AppTestBase {
         settle(300);
     }
 
+    /** First run: consent, then MainActivity. */
+    protected Activity launchMain() {
+        launch();
+        click("同意并继续");
+        settle(1500);
+        return current;
+    }
+
+    /** Logs in through LoginActivity (opened from 我的 > 意见反馈) with the code the stand-in sends. */
+    protected void login(String phone) {
+        launchMain();
+        click("我的");
+        click(R.id.mine_feed);
+        type(R.id.phone, phone);
+        click(R.id.send);
+        waitFor("code for " + phone, () -> server.lastCode(phone) != null);
+        type(R.id.code, server.lastCode(phone));
+        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
+        settle(600);
+        click(R.id.submit);
+        waitFor("login", () -> current instanceof com.android.okehomepartner.ui.activity.MainActivity);
+        settle(1000);
+    }
+
     protected void type(int id, String text) {
         ((TextView) root().findViewById(id)).setText(text);
     }

@@ -17,4 +17,12 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class, current.getClass());
         System.out.println("SCREEN " + texts());
     }
+
+    @Test
+    public void logsInWithSmsCode() {
+        login("13800000001");
+        System.out.println("SCREEN " + texts());
+        click("我的");
+        System.out.println("SCREEN " + texts());
+    }
 }
