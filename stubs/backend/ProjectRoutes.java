@@ -57,20 +57,19 @@ final class ProjectRoutes {
         for (String k : new String[]{"grabbedBy", "roles", "grapType"}) order.remove(k);
         order.addProperty("state", 0);
         e.add("order", order);
-        JsonObject g = new JsonObject();
-        g.addProperty("partnerId", r.uid());
-        g.addProperty("type", Integer.parseInt(type));
-        g.add("busiId", o.get("id"));
-        g.addProperty("seleced", 0);
+        JsonObject g = CoreRoutes.parse("{\"seleced\":0,\"partnerId\":" + r.uid() + ",\"type\":" + Integer.parseInt(type) + ",\"busiId\":" + o.get("id") + "}").getAsJsonObject();
         g.addProperty("grapTime", System.currentTimeMillis());
         g.addProperty("createTime", now());
         e.add("grap", g);
+        JsonObject group = CoreRoutes.parse("{\"type\":\"0\",\"memberIds\":[" + r.uid() + "]}").getAsJsonObject();
+        group.addProperty("groupName", str(o, "village") + "项目群");
+        group.addProperty("village", str(o, "village"));
+        s.add("groups", group);
+        e.add("group", CoreRoutes.parse("{\"id\":" + group.get("id") + ",\"groupName\":" + group.get("groupName") + "}"));
+        e.add("ht", CoreRoutes.parse("{\"state\":0,\"isUpload\":0}"));
         s.add("projects", e);
-        JsonObject p = new JsonObject();
+        JsonObject p = CoreRoutes.parse("{\"state\":0,\"orderrId\":" + o.get("id") + ",\"projectNum\":" + o.get("num") + "}").getAsJsonObject();
         p.addProperty("id", str(o, "projectId").isEmpty() ? 1000 + e.get("id").getAsLong() : o.get("projectId").getAsLong());
-        p.add("orderrId", o.get("id"));
-        p.add("projectNum", o.get("num"));
-        p.addProperty("state", 0);
         p.addProperty("createTime", now());
         e.add("project", p);
     }
