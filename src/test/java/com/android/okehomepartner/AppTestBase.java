@@ -45,12 +45,45 @@ public abstract class AppTestBase {
         server = BackendServer.start(0, Paths.get("stubs/backend/seed.json"));
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
         Constants.TOKEN = "";
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // Each test starts the app's clock anew: forget the last click of the one before.
+        java.lang.reflect.Field last = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    /** Restarts the stand-in on a copy of the seed changed by edit. */
+    protected void restartServer(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+        java.nio.file.Path seed = Paths.get("stubs/backend/seed.json");
+        com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(seed), "UTF-8")).getAsJsonObject();
+        edit.accept(json);
+        java.nio.file.Path copy = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.write(copy, json.toString().getBytes("UTF-8"));
+        server.stop();
+        server = BackendServer.start(0, copy);
+        System.setProperty("api.server", "http://127.0.0.1:" + server.port());
     }
 
     @After
     public void stopServer() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
         server.stop();
         System.clearProperty("api.server");
+        // The next test's Application installs its own bus: no subscriber or sticky event of this one stays.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected Application app() {
@@ -86,6 +119,7 @@ public abstract class AppTestBase {
     protected void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            allowPermissions();
             followStarted();
             try { Thread.sleep(5); } catch (InterruptedException ignored) { }
         }
@@ -141,8 +175,12 @@ public abstract class AppTestBase {
     }
 
     protected View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getOwnerActivity() != null && d.getOwnerActivity() != current) continue;
+            if (d.isShowing()) return d.getWindow().getDecorView();
+        }
         return current.getWindow().getDecorView();
     }
 
@@ -150,6 +188,7 @@ public abstract class AppTestBase {
     protected List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(root(), out);
+        if (root() != current.getWindow().getDecorView()) collect(current.getWindow().getDecorView(), out);
         return out;
     }
 
@@ -178,17 +217,31 @@ public abstract class AppTestBase {
     /** Taps the visible view that shows text, or its nearest clickable parent. */
     protected void click(String text) {
         View v = find(root(), text);
+        if (v == null) v = find(current.getWindow().getDecorView(), text);
         assertTrue("no view shows " + text + "; screen: " + texts(), v != null);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        settle(300);
+        settle(600);
     }
 
     protected void click(int id) {
         View v = root().findViewById(id);
         assertTrue("no view " + id, v != null);
         v.performClick();
-        settle(300);
+        settle(600);
+    }
+
+    private Object answered;
+
+    /** The user allows what the top screen asks for. */
+    protected void allowPermissions() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r =
+                current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (r == null || r == answered) return;
+        answered = r;
+        shadowOf(app()).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        current.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
     }
 
     /** First run: consent, then MainActivity. */
@@ -201,7 +254,7 @@ public abstract class AppTestBase {
 
     /** Logs in through LoginActivity (opened from 我的 > 意见反馈) with the code the stand-in sends. */
     protected void login(String phone) {
-        launchMain();
+        if (current == null) launchMain();
         click("我的");
         click(R.id.mine_feed);
         type(R.id.phone, phone);
