@@ -612,8 +612,8 @@ final class MineRoutes {
     // ------------------------------------------------------------ scores, feedback
 
     static void scoresAndFeedback(final BackendServer s) {
-        s.on("/api2/scoreOrder/show2ScoreProject", r -> page(where(arr(s.mineOf("scoreProjects", r)), o -> !o.get("scored").getAsBoolean()), r));
-        s.on("/api2/scoreOrder/showScoredProject", r -> page(where(arr(s.mineOf("scoreProjects", r)), o -> o.get("scored").getAsBoolean()), r));
+        s.on("/api2/scoreOrder/show2ScoreProject", r -> page(where(arr(s.mineOf("scoreProjects", r)), o -> !o.get("scored").getAsBoolean()), fromOne(r)));
+        s.on("/api2/scoreOrder/showScoredProject", r -> page(where(arr(s.mineOf("scoreProjects", r)), o -> o.get("scored").getAsBoolean()), fromOne(r)));
         s.on("/api2/scoreOrder/showProgress", r -> s.need("scoreProjects", "projectId", r.s("projectId")).get("progress"));
         s.on("/api2/scoreOrder/showScoreOrder", r -> {
             JsonObject d = new JsonObject();
@@ -661,6 +661,12 @@ final class MineRoutes {
             r.message = "提交成功";
             return s.add("feedbacks", o);
         });
+    }
+
+    /** The score lists count pages from 1. */
+    static Req fromOne(Req r) {
+        r.p.put("pageNo", String.valueOf(Math.max(0, r.i("pageNo", 1) - 1)));
+        return r;
     }
 
     static JsonObject scoreProject(BackendServer s, Req r, String projectId) {
