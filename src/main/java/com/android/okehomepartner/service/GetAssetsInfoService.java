@@ -10,9 +10,9 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 /**
- * Returns the data as BankInfoBean. The request carries only the sign header.
+ * Returns the data as BankInfoBean. The request carries the sign and token headers.
  */
 public interface GetAssetsInfoService {
     @POST("/api2/ptr/asset/getinfo.koala")
-    Observable<ApiResponse<BankInfoBean>> assetsinfo(@Header("sign") String Sign);
+    Observable<ApiResponse<BankInfoBean>> assetsinfo(@Header("sign") String Sign, @Header("token") String token);
 }

@@ -26,7 +26,7 @@ public interface UpLoadImgService {
      */
     @Multipart
     @POST("/api2/User/photo.koala")
-    Observable<ApiResponse<String>> mofityPhoto(@Header("sign") String Sign, @Part(value = "description") RequestBody description, @Part MultipartBody.Part file);
+    Observable<ApiResponse<String>> mofityPhoto(@Header("sign") String Sign, @Header("token") String token, @Part(value = "description") RequestBody description, @Part MultipartBody.Part file);
 
     /**
      * 图片上传

@@ -1,5 +1,6 @@
 package com.android.okehomepartner.ui.userdetail;
 
+import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.model.Requests;
 import com.android.okehomepartner.mvp.IModel;
 import com.android.okehomepartner.mvp.IModelImpl;
@@ -29,7 +30,7 @@ public class IUpLoadImgModel implements IModel {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/png"), file));
         Requests.run(RetrofitUtils.getInstance().create(UpLoadImgService.class)
-                .mofityPhoto(Requests.sign(Requests.common()), description, part), callback, mRunning);
+                .mofityPhoto(Requests.sign(Requests.common()), Constants.TOKEN, description, part), callback, mRunning);
     }
 
     @Override

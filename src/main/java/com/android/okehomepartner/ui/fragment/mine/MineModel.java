@@ -1,5 +1,6 @@
 package com.android.okehomepartner.ui.fragment.mine;
 
+import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.entity.BankInfoBean;
 import com.android.okehomepartner.model.Requests;
 import com.android.okehomepartner.mvp.IModel;
@@ -18,7 +19,7 @@ public class MineModel implements IModel {
 
     public void getAssetsInfo(IModelImpl<ApiResponse<BankInfoBean>, BankInfoBean> callback) {
         Requests.run(RetrofitUtils.getInstance().create(GetAssetsInfoService.class)
-                .assetsinfo(Requests.sign(Requests.common())), callback, mRunning);
+                .assetsinfo(Requests.sign(Requests.common()), Constants.TOKEN), callback, mRunning);
     }
 
     @Override
