@@ -166,6 +166,7 @@ final class ProjectRoutes {
                 r.message = "取消成功";
                 return null;
             }
+            if ("0".equals(r.s("showType"))) r.p.remove("showType");
             return out(s, page(entries(s, r, "grap"), r));
         });
         s.on("/api2/project/grapeds.koala", r -> out(s, page(entries(s, r, "project"), r)));

@@ -25,7 +25,7 @@ public class HttpDown {
             if (!file.exists()) {               //如果文件已存在则不下载
                file.createNewFile();
               //1.得到HttpURLConnection对象
-              HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+              HttpURLConnection conn = (HttpURLConnection) new URL(com.android.okehomepartner.network.HttpClient.resolve(url)).openConnection();
                //2.得到传输的流写入文件
               input = conn.getInputStream();
                output = new FileOutputStream(file);

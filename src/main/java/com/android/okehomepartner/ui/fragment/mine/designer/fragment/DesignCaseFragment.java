@@ -441,6 +441,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                         }.getType());
 
                         if (mDataBeanServiceList != null && mDataBeanServiceList.size() > 0) {
+                            mDataBeanList.clear();
                             mDataBeanList.addAll(mDataBeanServiceList);
                             mDesignCaseAdapter.notifyDataSetChanged();
                             lv_not_data_rootview.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
         inflater = LayoutInflater.from(getActivity());
         // The first row is inserted at index mark, which is 0 here; rows added later by the add
         // button are appended.
-        childView = inflater.inflate(R.layout.index_registerpartner_item, null);
+        childView = inflater.inflate(R.layout.design_editor_case_item, null);
         myLinearLayout.addView(childView, mark);
         saveViewInstance(childView);
     }
@@ -315,7 +315,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
             case R.id.addcase_img:
                 // Incremented before inflating so the new row gets an id that no earlier row has.
                 ++mark;
-                childView = inflater.inflate(R.layout.index_registerpartner_item, null);
+                childView = inflater.inflate(R.layout.design_editor_case_item, null);
                 myLinearLayout.addView(childView);
                 saveViewInstance(childView);
                 // Scrolls to the bottom so the newly appended row is visible.

@@ -196,6 +196,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
                             http = new HttpDown();
                             String httpUrl = url;
                             msg = http.download(httpUrl, pdfName, fileName);
+                            handler.sendEmptyMessage(0);
                         }
                     }).start();
 
