@@ -117,6 +117,8 @@ public class DesignerJobsTest extends AppTestBase {
         settle(500);
         File pdf = new File(android.os.Environment.getExternalStorageDirectory() + "/download/contract-303.pdf");
         assertTrue(pdf.length() > 0);
+        // pdfium's native code cannot load here: the viewer takes its load-error path
+        waitFor("pdf load attempt", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("PDFView").stream().anyMatch(l -> l.msg.contains("load pdf error")));
     }
 
     @Test
@@ -129,6 +131,17 @@ public class DesignerJobsTest extends AppTestBase {
         click("提交");
         assertEquals("合同不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().contains("/api2/BespokeContract/SavePaper.koala"));
+    }
+
+    @Test
+    public void designerContracts_expiredLoginShowsServerMessage() throws Exception {
+        openSignedDetail();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/api2/Login/logout.koala").openConnection();
+        c.setRequestProperty("token", com.android.okehomepartner.constants.Constants.TOKEN);
+        assertEquals(200, c.getResponseCode());
+        click("装修合同");
+        waitFor("token error", () -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts().toString(), texts().contains("装修施工合同"));
     }
 
     @Test
@@ -167,7 +180,7 @@ public class DesignerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void designerCases_editRejectedThenDelete() throws Exception {
+    public void designerCases_editRejected() throws Exception {
         designerMine();
         click(R.id.mine_case);
         waitForText("金色家园北欧风");
