@@ -45,10 +45,34 @@ public abstract class AppTestBase {
         server = BackendServer.start(0, Paths.get("stubs/backend/seed.json"));
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
         Constants.TOKEN = "";
+        // Each test starts the app's clock anew: forget the last click of the one before.
+        java.lang.reflect.Field last = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    /** Restarts the stand-in on a copy of the seed changed by edit. */
+    protected void restartServer(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+        java.nio.file.Path seed = Paths.get("stubs/backend/seed.json");
+        com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(seed), "UTF-8")).getAsJsonObject();
+        edit.accept(json);
+        java.nio.file.Path copy = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.write(copy, json.toString().getBytes("UTF-8"));
+        server.stop();
+        server = BackendServer.start(0, copy);
+        System.setProperty("api.server", "http://127.0.0.1:" + server.port());
     }
 
     @After
     public void stopServer() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
         server.stop();
         System.clearProperty("api.server");
     }
@@ -65,10 +89,22 @@ public abstract class AppTestBase {
     }
 
     protected Activity show(ActivityController<? extends Activity> c) {
+        return show(c, -1, null);
+    }
+
+    private Activity show(ActivityController<? extends Activity> c, int requestCode, Intent intent) {
+        if (!controllers.isEmpty()) controllers.get(controllers.size() - 1).pause().stop();
+        controllers.add(c);
+        requests.add(requestCode);
+        intents.add(intent);
         current = c.get();
         stack.add(current);
         return current;
     }
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Integer> requests = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     /** Lets the main looper run and the stand-in answer for about ms of app time. */
     protected void settle(long ms) {
@@ -92,10 +128,15 @@ public abstract class AppTestBase {
         waitFor(text, () -> texts().stream().anyMatch(s -> s.contains(text)));
     }
 
-    /** Opens the activity that the app asked for last, as Android would. */
+    /**
+     * Does what Android does with the activities the app starts and finishes: the started one
+     * is created on top (the one below paused and stopped); a finished one is destroyed, its
+     * result handed to the one below, which is resumed.
+     */
     protected void followStarted() {
-        Intent i;
-        while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while (current != null && (r = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            Intent i = r.intent;
             ComponentName cn = i.getComponent();
             if (cn == null) {
                 android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(i, 0);
@@ -104,14 +145,22 @@ public abstract class AppTestBase {
             }
             try {
                 Class<? extends Activity> c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-                show(Robolectric.buildActivity(c, i).setup());
+                show(Robolectric.buildActivity(c, i).setup(), r.requestCode, i);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
         }
         while (current != null && current.isFinishing() && stack.size() > 1) {
-            stack.remove(stack.size() - 1);
-            current = stack.get(stack.size() - 1);
+            int n = stack.size() - 1;
+            Activity done = stack.remove(n);
+            controllers.remove(n).pause().stop().destroy();
+            int req = requests.remove(n);
+            Intent started = intents.remove(n);
+            current = stack.get(n - 1);
+            if (req >= 0) {
+                shadowOf(current).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            controllers.get(n - 1).restart().resume();
         }
     }
 
@@ -156,14 +205,14 @@ public abstract class AppTestBase {
         assertTrue("no view shows " + text + "; screen: " + texts(), v != null);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        settle(300);
+        settle(600);
     }
 
     protected void click(int id) {
         View v = root().findViewById(id);
         assertTrue("no view " + id, v != null);
         v.performClick();
-        settle(300);
+        settle(600);
     }
 
     /** First run: consent, then MainActivity. */

@@ -77,7 +77,7 @@ public class PushTheadUtil {
 			subpostparams.put("extraMap", mm);
 
 			pDialogUtils = new ProgressDrawableAlertDialog(mContext);
-			pDialogUtils = pDialogUtils;
+			TimeOutHandler.pDialogUtils = pDialogUtils;
 			pDialogUtils.show();
 			timeChecker.start();
 			

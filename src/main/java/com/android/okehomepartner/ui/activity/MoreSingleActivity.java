@@ -87,7 +87,7 @@ public class MoreSingleActivity extends Activity implements View.OnClickListener
         signmap.put("busiId", busiId);
         signmap.put("client", Constants.CLIENT);
         pasams.put("busiId", busiId);
-        pDialogUtils = pDialogUtils;
+        TimeOutHandler.pDialogUtils = pDialogUtils;
         // The dialog is shown and the timer started before the post. Both callbacks then dismiss
         // the dialog and check the timer.
         pDialogUtils.show();

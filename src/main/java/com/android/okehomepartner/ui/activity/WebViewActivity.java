@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					sharedUrl = strings[1]+"&userid="+userInfo.getId()+"&invite="+userInfo.getId()+"&type=1&rtype=1";
 					// At this point mTag must be a decimal integer, because parseInt throws
 					// otherwise. The activity title decides which text set and thumbnail are used.
-					if(mTitle.equals("邀请合伙人")) {
+					if(mTitle.equals("邀请事业合伙人")) {
 						sharePartner(Integer.parseInt(mTag), isnum);
 					}else {
 						shareCustom(Integer.parseInt(mTag), isnum);
