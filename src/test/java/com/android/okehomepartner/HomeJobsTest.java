@@ -110,4 +110,101 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(current instanceof IndexGrabASingleActivity);
         assertFalse(server.requests().contains("/api2/ptr/grap/grap.koala"));
     }
+
+    private android.webkit.WebView web(int id) {
+        return (android.webkit.WebView) root().findViewById(id);
+    }
+
+    /** Picks an entry of the share board. */
+    private void pickShare(String platform) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView lv = d.getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (platform.equals(String.valueOf(lv.getAdapter().getItem(i)))) lv.performItemClick(null, i, i);
+        }
+        settle(500);
+    }
+
+    @Test
+    public void bannerPageSharesAndOpensChat() {
+        login("13800000001");
+        click("首页");
+        ViewGroup pager = (ViewGroup) ((ViewGroup) root().findViewById(R.id.bannerLayout)).getChildAt(0);
+        waitFor("banners", () -> pager.getChildCount() > 1);
+        pager.getChildAt(0).performClick();
+        waitForText("合伙人招募");
+        settle(600);
+        android.webkit.WebView w = web(R.id.indexdetail_webview);
+        assertEquals("http://h5.partner.example/temp/app2/j/1.html", org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl());
+        click(R.id.shareapp_topbarRinght);
+        waitForText("分享到");
+        pickShare("微信");
+        assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(w).getWebViewClient().onPageFinished(w, "http://h5.partner.example/temp/app2/j/1.html#detail");
+        android.content.Intent chat = org.robolectric.Shadows.shadowOf(current).getNextStartedActivity();
+        assertEquals("mq://chat", String.valueOf(chat.getData()));
+    }
+
+    @Test
+    public void aboutPlatformPageShares() {
+        launchMain();
+        click("关于");
+        waitForText("示例平台简介");
+        assertEquals("http://company.example/temp/app2/a/index.html",
+                org.robolectric.Shadows.shadowOf(web(R.id.tbsContent)).getLastLoadedUrl());
+        click(R.id.shareapp_topbarRinght);
+        pickShare("微信朋友圈");
+        assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().contains("/api2/banner/list.koala"));
+    }
+
+    /** A sub-account logs in as any user; the home page then hands over to the sub-account home. */
+    private void loginSubAccount() {
+        String phone = "13800000010";
+        launchMain();
+        click("我的");
+        click(R.id.mine_feed);
+        type(R.id.phone, phone);
+        click(R.id.send);
+        waitFor("code", () -> server.lastCode(phone) != null);
+        type(R.id.code, server.lastCode(phone));
+        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
+        settle(600);
+        click(R.id.submit);
+        waitFor("sub-account home", () -> current instanceof com.android.okehomepartner.ui.activity.SubaccountShowUiFragment);
+        settle(1000);
+    }
+
+    @Test
+    public void subAccountCopiesPartnerInviteWithShortLink() {
+        loginSubAccount();
+        View panel = current.findViewById(R.id.invite_wrapper);
+        panel.findViewById(R.id.partner_copy).performClick();
+        waitFor("web page", () -> current instanceof com.android.okehomepartner.ui.activity.WebViewActivity);
+        waitForText("邀请事业合伙人");
+        android.webkit.WebView w = web(R.id.simple_webview);
+        String page = "http://www.site.example/h5/copy/p.html?flag=true";
+        org.robolectric.Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "copytext%E5%8A%A0%E5%85%A5%E6%88%91%E4%BB%AC%20text" + page + "text%20%E7%AD%89%E4%BD%A0");
+        waitForText("内容已经粘贴完毕");
+        String longUrl = "http://www.site.example/h5/copy/p.html?userid=10";
+        boolean stored = false;
+        for (JsonObject o : coll("shortUrls")) stored |= longUrl.equals(o.get("longUrl").getAsString());
+        assertTrue("short link stored", stored);
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String clip = cm.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip, clip.startsWith("加入我们 http://127.0.0.1:") && clip.contains("/s/") && clip.endsWith(" 等你"));
+    }
+
+    @Test
+    public void brokenInviteLinkShowsError() {
+        loginSubAccount();
+        current.findViewById(R.id.invite_wrapper).findViewById(R.id.partner_weChat_friend).performClick();
+        waitFor("web page", () -> current instanceof com.android.okehomepartner.ui.activity.WebViewActivity);
+        android.webkit.WebView w = web(R.id.simple_webview);
+        org.robolectric.Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "a#b#c");
+        waitForText("数据有误，请重新获取");
+        org.robolectric.Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "邀请#http://www.site.example/h5/invitation/indexInv.html?isNum=9");
+        settle(500);
+        assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
+    }
 }
