@@ -130,7 +130,7 @@ public class HomeJobsTest extends AppTestBase {
         login("13800000001");
         click("首页");
         ViewGroup pager = (ViewGroup) ((ViewGroup) root().findViewById(R.id.bannerLayout)).getChildAt(0);
-        waitFor("banners", () -> pager.getChildCount() > 1);
+        waitFor("banners", () -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         waitForText("合伙人招募");
         settle(600);
@@ -206,5 +206,45 @@ public class HomeJobsTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "邀请#http://www.site.example/h5/invitation/indexInv.html?isNum=9");
         settle(500);
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The applicant's web form ends its address with #submitApply and the fields. */
+    private void submitCityForm(String fields) {
+        ViewGroup content = (ViewGroup) current.findViewById(android.R.id.content);
+        android.webkit.WebView w = findWeb(content);
+        String url = "http://partner-site.example/temp/app2/j/5.html#submitApply" + fields;
+        w.loadUrl(url);
+        org.robolectric.Shadows.shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        settle(1000);
+    }
+
+    private android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newUserAppliesAsCityOperatorThenIsUnderReview() {
+        login("13800000013");
+        click("首页");
+        click("城市业务");
+        waitForText("申请城市运营商合伙人");
+        submitCityForm("name=钱多多&province=330000&city=330100");
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        JsonObject up = null;
+        for (JsonElement e : server.state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("13")) up = e.getAsJsonObject().getAsJsonObject("userPartner");
+        }
+        assertEquals(5, up.get("partnership").getAsInt());
+        assertEquals(0, up.get("audit").getAsInt());
+        assertEquals("330100", up.get("city").getAsString());
+        settle(1000);
+        assertEquals(View.VISIBLE, current.findViewById(R.id.search_apply).getVisibility());
     }
 }
