@@ -28,6 +28,13 @@ public class ForemanJobsTest extends AppTestBase {
         f.setLong(null, -1);
     }
 
+    /** Waits out a progress dialog that still covers the field (the login's code request). */
+    @Override
+    protected void type(int id, String text) {
+        waitFor("view " + id, () -> root().findViewById(id) != null);
+        super.type(id, text);
+    }
+
     /** The row (as the list's adapter builds it, on screen or not) that shows text. */
     private View row(String text) {
         AdapterView<?> list = first(root(), AdapterView.class);
@@ -106,18 +113,90 @@ public class ForemanJobsTest extends AppTestBase {
         assertEquals("http://h5.partner.example/pages/agreement/sign-506.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    @Test
-    public void runsProjectNodes() {
+    /** Logs in as the foreman and opens his ongoing project 望京新城. */
+    private void openProject() {
         login("13800000003");
         click("我的");
         click(R.id.mine_project_on);
         waitForText("玉兰湾");
-        System.out.println("ROWS " + rows());
         tap(row("望京新城").findViewById(R.id.sure_button));
-        settle(1000);
-        System.out.println("SCREEN " + current + texts());
+        waitForText("泥瓦工程");
+    }
+
+    /** The page of the node tab that shows name. */
+    private View page(String name) {
+        ViewGroup vp = (ViewGroup) root().findViewById(R.id.vp_content);
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            TextView n = (TextView) vp.getChildAt(i).findViewById(R.id.name_text);
+            if (n != null && name.contentEquals(n.getText())) return vp.getChildAt(i);
+        }
+        throw new AssertionError("no page " + name + "; screen: " + texts());
+    }
+
+    @Test
+    public void runsProjectNodes() {
+        openProject();
         ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(2);
+        settle(500);
+        tap(page("木工工程").findViewById(R.id.make_sure_text));
         settle(800);
-        System.out.println("SCREEN " + texts());
+        assertEquals("正在施工", ((TextView) page("木工工程").findViewById(R.id.state_text)).getText().toString());
+        assertEquals("2", item("nodes", "id", "3").get("state").getAsString());
+        tap(page("泥瓦工程").findViewById(R.id.make_sure_text));
+        settle(800);
+        assertEquals("待验收", ((TextView) page("泥瓦工程").findViewById(R.id.state_text)).getText().toString());
+        assertEquals("3", item("nodes", "id", "2").get("state").getAsString());
+        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(0);
+        settle(500);
+        tap(page("水电改造").findViewById(R.id.acceptance_inspection_text));
+        settle(800);
+        System.out.println("SCREEN " + current + texts());
+        current.finish();
+        settle(300);
+        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(2);
+        settle(500);
+        tap(page("木工工程").findViewById(R.id.organize_workers_text));
+        click("选择");
+        click("瓦工");
+        System.out.println("ROWS " + rows());
+        tap(row("陈杰").findViewById(R.id.select_image));
+        click("确定选择");
+        settle(800);
+        System.out.println("SCREEN " + current + texts());
+        assertEquals("[5]", item("nodes", "id", "3").get("workerIds").toString());
+    }
+
+    @Test
+    public void appealsPenalty() {
+        openProject();
+        click(R.id.buckle_ticket_text);
+        List<String> rows = rows();
+        assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).contains("未做成品保护|300.0元") && rows.get(1).contains("未佩戴安全帽|100.0元|现场检查发现|提起申诉"));
+        tap(row("未佩戴安全帽").findViewById(R.id.detail_text));
+        assertTrue(texts().containsAll(java.util.Arrays.asList("申诉单", "未佩戴安全帽", "100.0元")));
+        type(R.id.des_text, "当时在吃饭,安全帽放在旁边");
+        click(R.id.submit_text);
+        settle(800);
+        JsonObject k = item("punishes", "id", "1");
+        assertEquals("当时在吃饭,安全帽放在旁边", k.get("remark").getAsString());
+        assertTrue(k.get("complaintFlag").getAsBoolean());
+    }
+
+    @Test
+    public void voidsAddedItem() {
+        openProject();
+        click(R.id.project_message_text);
+        click(R.id.gongzhang_zengxiang_linear);
+        settle(800);
+        List<String> rows = rows();
+        assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).contains("ZX2023001|施工前增项|1200.00元|增加阳台吊柜") && rows.get(1).contains("ZX2023002|施工前增项|300.00元"));
+        tap(row("ZX2023002").findViewById(R.id.check_text));
+        settle(1000);
+        assertEquals("http://api.partner-app.example/pages/budget/increase-b.html?addItemId=3&type=2", shadowOf(first(root(), WebView.class)).getLastLoadedUrl());
+        click(R.id.cancel_text);
+        settle(800);
+        assertEquals("7", item("addItems", "id", "3").get("state").getAsString());
+        assertEquals("0", item("addItems", "id", "1").get("state").getAsString());
+        assertTrue(current instanceof com.android.okehomepartner.ui.fragment.mine.supervision.activity.ZengxiangActivity);
     }
 }
