@@ -123,8 +123,15 @@ public class ForemanJobsTest extends AppTestBase {
         waitForText("泥瓦工程");
     }
 
+    private void tab(int i) {
+        waitFor("node pages", () -> root().findViewById(R.id.vp_content) != null);
+        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(i);
+        settle(500);
+    }
+
     /** The page of the node tab that shows name. */
     private View page(String name) {
+        waitFor("node pages", () -> root().findViewById(R.id.vp_content) != null);
         ViewGroup vp = (ViewGroup) root().findViewById(R.id.vp_content);
         for (int i = 0; i < vp.getChildCount(); i++) {
             TextView n = (TextView) vp.getChildAt(i).findViewById(R.id.name_text);
@@ -136,8 +143,7 @@ public class ForemanJobsTest extends AppTestBase {
     @Test
     public void runsProjectNodes() {
         openProject();
-        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(2);
-        settle(500);
+        tab(2);
         tap(page("木工工程").findViewById(R.id.make_sure_text));
         settle(800);
         assertEquals("正在施工", ((TextView) page("木工工程").findViewById(R.id.state_text)).getText().toString());
@@ -146,15 +152,13 @@ public class ForemanJobsTest extends AppTestBase {
         settle(800);
         assertEquals("待验收", ((TextView) page("泥瓦工程").findViewById(R.id.state_text)).getText().toString());
         assertEquals("3", item("nodes", "id", "2").get("state").getAsString());
-        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(0);
-        settle(500);
+        tab(0);
         tap(page("水电改造").findViewById(R.id.acceptance_inspection_text));
         settle(800);
         System.out.println("SCREEN " + current + texts());
         current.finish();
         settle(300);
-        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(2);
-        settle(500);
+        tab(2);
         tap(page("木工工程").findViewById(R.id.organize_workers_text));
         click("选择");
         click("瓦工");
@@ -198,5 +202,34 @@ public class ForemanJobsTest extends AppTestBase {
         assertEquals("7", item("addItems", "id", "3").get("state").getAsString());
         assertEquals("0", item("addItems", "id", "1").get("state").getAsString());
         assertTrue(current instanceof com.android.okehomepartner.ui.fragment.mine.supervision.activity.ZengxiangActivity);
+    }
+
+    @Test
+    public void projectBeforeExternalBasisRefusesStartAndPenalties() {
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_project_on);
+        waitForText("玉兰湾");
+        tap(row("玉兰湾").findViewById(R.id.sure_button));
+        waitForText("开工交底");
+        tap(page("开工交底").findViewById(R.id.make_sure_text));
+        assertEquals("请在家装管家确认外部交底后进行开工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        click(R.id.buckle_ticket_text);
+        assertEquals("请等待外部交底", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("1", item("nodes", "id", "6").get("state").getAsString());
+        assertTrue(server.requests().stream().noneMatch(p -> p.contains("nodeConfirm") || p.contains("ConstructionPunish")));
+    }
+
+    @Test
+    public void appealWithoutReasonIsRefused() {
+        openProject();
+        click(R.id.buckle_ticket_text);
+        tap(row("未佩戴安全帽").findViewById(R.id.detail_text));
+        click(R.id.submit_text);
+        settle(800);
+        assertEquals("请填写申诉理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JsonObject k = item("punishes", "id", "1");
+        assertEquals("0", k.get("state").getAsString());
+        assertTrue(!k.get("complaintFlag").getAsBoolean());
     }
 }
