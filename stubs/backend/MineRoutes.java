@@ -518,6 +518,7 @@ final class MineRoutes {
             return arr(l);
         });
         s.on("/api2/UserGroup/list.koala", r -> {
+            if (!r.s("userId").equals(String.valueOf(r.uid()))) throw new Fail(ERR, "用户参数有误");
             JsonArray out = new JsonArray();
             for (JsonObject g : myGroups(s, r)) {
                 JsonObject o = new JsonObject();

@@ -65,10 +65,22 @@ public abstract class AppTestBase {
     }
 
     protected Activity show(ActivityController<? extends Activity> c) {
+        return show(c, -1, null);
+    }
+
+    private Activity show(ActivityController<? extends Activity> c, int requestCode, Intent intent) {
+        if (!controllers.isEmpty()) controllers.get(controllers.size() - 1).pause().stop();
+        controllers.add(c);
+        requests.add(requestCode);
+        intents.add(intent);
         current = c.get();
         stack.add(current);
         return current;
     }
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Integer> requests = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     /** Lets the main looper run and the stand-in answer for about ms of app time. */
     protected void settle(long ms) {
@@ -92,10 +104,15 @@ public abstract class AppTestBase {
         waitFor(text, () -> texts().stream().anyMatch(s -> s.contains(text)));
     }
 
-    /** Opens the activity that the app asked for last, as Android would. */
+    /**
+     * Does what Android does with the activities the app starts and finishes: the started one
+     * is created on top (the one below paused and stopped); a finished one is destroyed, its
+     * result handed to the one below, which is resumed.
+     */
     protected void followStarted() {
-        Intent i;
-        while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while (current != null && (r = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            Intent i = r.intent;
             ComponentName cn = i.getComponent();
             if (cn == null) {
                 android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(i, 0);
@@ -104,14 +121,22 @@ public abstract class AppTestBase {
             }
             try {
                 Class<? extends Activity> c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-                show(Robolectric.buildActivity(c, i).setup());
+                show(Robolectric.buildActivity(c, i).setup(), r.requestCode, i);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
         }
         while (current != null && current.isFinishing() && stack.size() > 1) {
-            stack.remove(stack.size() - 1);
-            current = stack.get(stack.size() - 1);
+            int n = stack.size() - 1;
+            Activity done = stack.remove(n);
+            controllers.remove(n).pause().stop().destroy();
+            int req = requests.remove(n);
+            Intent started = intents.remove(n);
+            current = stack.get(n - 1);
+            if (req >= 0) {
+                shadowOf(current).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            controllers.get(n - 1).restart().resume();
         }
     }
 

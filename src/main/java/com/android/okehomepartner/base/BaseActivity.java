@@ -166,14 +166,4 @@ public class BaseActivity extends SupportActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
-
-    /** The same rule for back delivered without a key event (gesture navigation, tests). */
-    @Override
-    public void onBackPressed() {
-        if (isInterception() && mBackListener != null) {
-            mBackListener.onBackForward();
-            return;
-        }
-        super.onBackPressed();
-    }
 }

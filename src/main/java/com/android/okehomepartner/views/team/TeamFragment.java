@@ -334,8 +334,8 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
         signparams.put("platform", Constants.PLAFORM);
         signparams.put("deviceToken", Constants.DEVICETOKEN);
         signparams.put("client", Constants.CLIENT);
-        signparams.put("userId ", userId);
-        params.put("userId ", userId);
+        signparams.put("userId", userId);
+        params.put("userId", userId);
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
         timeChecker.start();
