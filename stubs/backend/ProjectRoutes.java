@@ -502,7 +502,19 @@ final class ProjectRoutes {
     // ------------------------------------------------------------ delays, plan adjustment, design plan
 
     static void delaysAndPlans(final BackendServer s) {
-        s.on("/api2/projectDeley/pageJson.koala", r -> arr(BackendServer.newest(where(s.coll("delays"), d -> str(d, "projectId").equals(r.s("projectId"))))));
+        s.on("/api2/projectDeley/pageJson.koala", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject d : BackendServer.newest(where(s.coll("delays"), d -> str(d, "projectId").equals(r.s("projectId"))))) {
+                JsonObject o = d.deepCopy();
+                for (JsonObject n : projectNodes(s, str(d, "projectId"))) {
+                    if (num(n, "num") != num(d, "num")) continue;
+                    o.add("planStartTime", n.get("planStartTime"));
+                    o.add("planEndTime", n.get("planEndTime"));
+                }
+                a.add(o);
+            }
+            return a;
+        });
         s.on("/api2/projectDeley/add.koala", r -> {
             entryOf(s, r.s("projectId"));
             return s.add("delays", delay(s, new JsonObject(), r));

@@ -1,0 +1,169 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StewardCityJobsTest extends AppTestBase {
+
+    /** The collection item whose field equals value, from the stand-in's state. */
+    private JsonObject item(String coll, String field, String value) {
+        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    @Before
+    public void resetClickClock() throws Exception {
+        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, -1L);
+    }
+
+    /** Hands a finishing activity's result back to the one that started it, as Android does. */
+    @Override
+    protected void followStarted() {
+        if (current != null && current.isFinishing() && stack.size() > 1 && !delivered.contains(current)) {
+            delivered.add(current);
+            try {
+                shadowOf(stack.get(stack.size() - 2)).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a result
+            }
+        }
+        super.followStarted();
+    }
+
+    private final List<android.app.Activity> delivered = new ArrayList<>();
+
+    /** The rows of the first visible list on screen, as the adapter makes them (all rows, not only those on screen). */
+    private List<View> rows() {
+        AdapterView<?> list = list(root());
+        List<View> out = new ArrayList<>();
+        if (list == null) return out;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getView(i, null, list));
+        return out;
+    }
+
+    private AdapterView<?> list(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> a = list(((ViewGroup) v).getChildAt(i));
+                if (a != null) return a;
+            }
+        }
+        return null;
+    }
+
+    private View row(String text) {
+        for (View r : rows()) if (find(r, text) != null) return r;
+        return null;
+    }
+
+    private void waitForRow(String text) {
+        waitFor("row " + text, () -> row(text) != null);
+    }
+
+    /** Taps the view with this id inside the list row that shows text. */
+    private void clickInRow(String text, int id) {
+        View r = row(text);
+        assertTrue("no row shows " + text + "; screen: " + texts(), r != null);
+        r.findViewById(id).performClick();
+        settle(500);
+    }
+
+    private void stewardMine() {
+        login("13800000002");
+        click("我的");
+    }
+
+    @Test
+    public void stewardGrabbedProjectsAndSignsAgreement() {
+        stewardMine();
+        click(R.id.mine_project_q);
+        waitForRow("和平里");
+        assertTrue(row("观澜国际") != null);
+        clickInRow("和平里", R.id.sure_button);
+        waitForText("待监理签署责任书");
+        click(R.id.signed_text);
+        click("协议签署");
+        waitFor("agreement signed", () -> "2".equals(item("agreements", "cid", "506").get("signState").getAsString()));
+        System.out.println("SCREEN " + texts());
+    }
+
+    /** Picks a date in the date dialog that is showing and confirms it. */
+    private void pickDate(int y, int m, int d) {
+        android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dlg.updateDate(y, m - 1, d);
+        dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+    }
+
+    private long count(String coll, String field, String value) {
+        long n = 0;
+        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void stewardProjectHubDelayRequests() {
+        stewardMine();
+        click(R.id.mine_project_on);
+        waitForRow("望京新城");
+        assertTrue(row("玉兰湾") != null);
+        clickInRow("望京新城", R.id.sure_button);
+        waitForText("延期申请");
+        assertTrue(texts().toString(), texts().contains("水电改造") && texts().contains("泥瓦工程"));
+        click("延期申请");
+        waitForRow("材料未按时到货");
+        // add
+        click(R.id.topbar_textview_righttitle);
+        waitForText("延期变更修改");
+        click(R.id.date_change_end_text);
+        pickDate(2023, 7, 5);
+        type(R.id.des_text, "业主出差");
+        click(R.id.sunmit_text);
+        click("确定");
+        waitForRow("业主出差");
+        JsonObject d = item("delays", "des", "业主出差");
+        assertEquals("502", d.get("projectId").getAsString());
+        assertTrue(d.toString(), d.toString().contains("2023-07-05"));
+        // edit
+        clickInRow("业主出差", R.id.modify_text);
+        type(R.id.des_text, "业主出差两周");
+        click(R.id.sunmit_text);
+        click("确定");
+        waitForRow("业主出差两周");
+        assertEquals(d.get("id"), item("delays", "des", "业主出差两周").get("id"));
+        // view, delete
+        clickInRow("业主出差两周", R.id.detail_text);
+        waitForText("业主出差两周");
+        System.out.println("SCREEN " + texts());
+        current.finish();
+        settle(300);
+        clickInRow("业主出差两周", R.id.detlete_text);
+        click("确定");
+        waitFor("deleted", () -> count("delays", "des", "业主出差两周") == 0 && row("材料未按时到货") != null);
+        assertTrue(row("业主出差两周") == null);
+    }
+}
