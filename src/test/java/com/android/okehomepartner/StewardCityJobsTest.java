@@ -166,4 +166,43 @@ public class StewardCityJobsTest extends AppTestBase {
         waitFor("deleted", () -> count("delays", "des", "业主出差两周") == 0 && row("材料未按时到货") != null);
         assertTrue(row("业主出差两周") == null);
     }
+
+    @Test
+    public void craftsmanProjectsAndNodeHistory() {
+        login("13800000004");
+        click("我的");
+        click(R.id.mine_construction_project);
+        waitForRow("枫林苑");
+        assertTrue(row("望京新城") != null);
+        clickInRow("枫林苑", R.id.sure_button);
+        waitForText("竣工验收");
+        assertTrue(texts().toString(), texts().contains("水电改造"));
+        assertTrue(server.requests().contains("/api2/project/getHisNodes.koala"));
+    }
+
+    @Test
+    public void cityOperatorOrdersScheduleAndAgreement() {
+        login("13800000005");
+        click("我的");
+        click(R.id.mine_order);
+        waitForRow("望京新城");
+        assertTrue(row("和平里") != null && row("玉兰湾") != null);
+        clickInRow("望京新城", R.id.sure_button);
+        waitForText("DD20230402");
+        click(R.id.construction_schedule_text);
+        waitForText("泥瓦工程");
+        System.out.println("SCREEN " + texts());
+        current.finish();
+        settle(300);
+        current.onBackPressed();
+        settle(300);
+        current.onBackPressed();
+        settle(300);
+        click(R.id.mine_agreement);
+        waitForText("入驻协议");
+        click(R.id.in_agreement_linear);
+        click(R.id.signed_agreement_text);
+        waitFor("agreement signed", () -> "2".equals(item("partnerAgreements", "userId", "6").get("state").getAsString()));
+        System.out.println("SCREEN " + texts());
+    }
 }

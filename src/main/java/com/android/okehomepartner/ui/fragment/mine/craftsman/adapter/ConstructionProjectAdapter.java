@@ -60,8 +60,11 @@ public class ConstructionProjectAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         final AsingleEntity item = mAsingleEntityList.get(position);
-        if (item != null) {
-            item.getOrder();
+        if (item != null && item.getOrder() != null) {
+            mViewHolder.mProjectNumber.setText(item.getProject() != null ? item.getProject().getProjectNum() : item.getOrder().getNum());
+            mViewHolder.mHouseType.setText(item.getOrder().getRoomNum() + "室" + item.getOrder().getParlourNum() + "厅" + item.getOrder().getToiletNum() + "卫");
+            mViewHolder.mArea.setText(item.getOrder().getArea() + "平方米");
+            mViewHolder.mCommunity.setText(item.getOrder().getVillage());
         }
 
         mViewHolder.mCancel.setOnClickListener(new View.OnClickListener() {
