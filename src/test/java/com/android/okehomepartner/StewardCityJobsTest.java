@@ -205,4 +205,37 @@ public class StewardCityJobsTest extends AppTestBase {
         waitFor("agreement signed", () -> "2".equals(item("partnerAgreements", "userId", "6").get("state").getAsString()));
         System.out.println("SCREEN " + texts());
     }
+
+    @Test
+    public void stewardAdjustsConstructionPlan() {
+        stewardMine();
+        click(R.id.mine_project_on);
+        waitForRow("春晓园");
+        clickInRow("春晓园", R.id.sure_button);
+        waitForText("施工计划调整");
+        click("施工计划调整");
+        waitForText("调整施工计划");
+        waitForRow("泥瓦工程");
+        click(R.id.submit_text);
+        waitFor("plan change stored", () -> item("planChanges", "projectId", "508").get("modifyType").getAsInt() == 2);
+        assertTrue(item("planChanges", "projectId", "508").toString().contains("2023-09-28"));
+    }
+
+    @Test
+    public void delayWithoutReasonIsRefused() {
+        stewardMine();
+        click(R.id.mine_project_on);
+        waitForRow("望京新城");
+        clickInRow("望京新城", R.id.sure_button);
+        waitForText("延期申请");
+        click("延期申请");
+        waitForRow("材料未按时到货");
+        click(R.id.topbar_textview_righttitle);
+        waitForText("延期变更修改");
+        click(R.id.sunmit_text);
+        click("确定");
+        waitFor("refusal", () -> "请填写延期原因".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("delays", "projectId", "502"));
+        assertTrue(texts().contains("延期变更修改"));
+    }
 }
