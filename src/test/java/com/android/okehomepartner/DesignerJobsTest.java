@@ -31,13 +31,6 @@ import java.io.FileOutputStream;
 public class DesignerJobsTest extends AppTestBase {
     private int picks;
 
-    /** The app's double-click guard keeps its last click time across tests while the clock restarts. */
-    @org.junit.Before
-    public void resetClickGuard() throws Exception {
-        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-    }
 
     private void designerMine() {
         try {

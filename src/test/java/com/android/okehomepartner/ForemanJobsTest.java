@@ -21,12 +21,6 @@ import java.util.List;
 /** Foreman jobs J24-J28 run from the launcher against the backend stand-in. */
 public class ForemanJobsTest extends AppTestBase {
 
-    @Before
-    public void allowClicks() throws Exception {
-        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-    }
 
     /** Waits out a progress dialog that still covers the field (the login's code request). */
     @Override

@@ -33,13 +33,6 @@ import java.util.List;
 /** J8 invite customers and partners, J9 current activities, J11 group chat and my team. */
 public class InviteTeamTest extends AppTestBase {
 
-    /** The double-click guard keeps its last time across tests while the clock starts again. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-    }
 
     private JsonArray coll(String name) {
         return server.state().getAsJsonObject("collections").getAsJsonArray(name);

@@ -26,12 +26,6 @@ import java.nio.file.Files;
 /** Mine tab: profile, real-name check, level and team, stars (J12), bank card (J14), scores (J17), feedback (J31). */
 public class MineJobsTest extends AppTestBase {
 
-    @Before
-    public void resetDoubleClickGuard() throws Exception {
-        java.lang.reflect.Field f = Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-    }
 
     private void openMine(String phone) {
         login(phone);

@@ -28,28 +28,7 @@ public class StewardCityJobsTest extends AppTestBase {
         return null;
     }
 
-    @Before
-    public void resetClickClock() throws Exception {
-        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1L);
-    }
 
-    /** Hands a finishing activity's result back to the one that started it, as Android does. */
-    @Override
-    protected void followStarted() {
-        if (current != null && current.isFinishing() && stack.size() > 1 && !delivered.contains(current)) {
-            delivered.add(current);
-            try {
-                shadowOf(stack.get(stack.size() - 2)).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // started without a result
-            }
-        }
-        super.followStarted();
-    }
-
-    private final List<android.app.Activity> delivered = new ArrayList<>();
 
     /** The rows of the first visible list on screen, as the adapter makes them (all rows, not only those on screen). */
     private List<View> rows() {
