@@ -198,7 +198,10 @@ final class MineRoutes {
                 q.addProperty("ret_code", "3007");
                 q.addProperty("ret_msg", "用户未开户");
             } else {
-                for (String k : new String[]{"kyc_status", "stat_user", "dt_register", "oid_partner", "no_idcard", "name_user", "type_register"}) q.addProperty(k, str(w, k));
+                for (String k : new String[]{"kyc_status", "stat_user", "dt_register", "oid_partner", "no_idcard", "name_user", "type_register"}) {
+                    if (str(w, k).isEmpty()) q.add(k, JsonNull.INSTANCE);
+                    else q.addProperty(k, str(w, k));
+                }
                 q.addProperty("ret_code", "0000");
             }
             q.addProperty("user_id", String.valueOf(r.uid()));
@@ -268,6 +271,10 @@ final class MineRoutes {
         for (String p : new String[]{"smscheck", "paypwdverify", "bankcardauthverfy"}) s.on("/api2/lianlian/" + p + ".koala", checkSms);
         // opening, details and password: store what was sent
         BackendServer.Handler store = r -> {
+            if (r.path.endsWith("openuser.koala") && (!smsTokens.containsKey(r.s("token")) || !smsTokens.get(r.s("token"))[0].equals(r.s("mob_bind")))) {
+                return llFail("1002", "短信验证已失效,请重新验证");
+            }
+            smsTokens.remove(r.s("token"));
             JsonObject w = s.own("wallets", r);
             put(w, r, (String[]) null);
             w.remove("token");
@@ -278,6 +285,7 @@ final class MineRoutes {
                 w.addProperty("dt_register", now());
                 if (!w.has("balance")) w.addProperty("balance", "0.00");
             }
+            if (r.path.endsWith("photo.koala")) w.addProperty("kyc_status", "3");
             if (r.has("pwd_pay_new")) w.addProperty("pwd_pay", r.s("pwd_pay_new"));
             for (java.nio.file.Path f : r.files) w.addProperty("photo_" + f.getFileName(), s.url(f));
             JsonObject d = new JsonObject();
@@ -306,6 +314,9 @@ final class MineRoutes {
             rec.addProperty("userId", r.uid());
             rec.addProperty("kind", "cashout");
             rec.addProperty("des", "提现");
+            rec.addProperty("busiPartnerName", "提现");
+            rec.addProperty("moneyOrder", money(amount));
+            rec.addProperty("no_agree", r.s("no_agree"));
             rec.addProperty("amount", "-" + money(amount));
             rec.addProperty("noOrder", "NO" + System.currentTimeMillis());
             s.add("walletRecords", rec);

@@ -1,0 +1,115 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J13 wallet, J15 sign-in and e-bean tasks, J16 security deposit. */
+public class MoneyJobsTest extends AppTestBase {
+
+    private JsonObject item(String coll, String field, long value) {
+        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsLong() == value) return o;
+        }
+        return null;
+    }
+
+    /** Logs in as login() does, waiting for the code field before typing the code. */
+    private void signIn(String phone) {
+        launchMain();
+        click("我的");
+        click(R.id.mine_feed);
+        type(R.id.phone, phone);
+        click(R.id.send);
+        waitFor("code for " + phone, () -> server.lastCode(phone) != null && root().findViewById(R.id.code) != null);
+        type(R.id.code, server.lastCode(phone));
+        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
+        settle(600);
+        click(R.id.submit);
+        waitFor("login", () -> current instanceof com.android.okehomepartner.ui.activity.MainActivity);
+        settle(1000);
+        click("我的");
+    }
+
+    private View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = visible(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the visible field with this id on the top screen. */
+    private void fill(int id, String text) {
+        ((TextView) visible(root(), id)).setText(text);
+    }
+
+    private void tap(int id) {
+        visible(root(), id).performClick();
+        settle(600);
+    }
+
+    private void pickRow(int listId, int pos) {
+        ListView l = (ListView) visible(root(), listId);
+        l.performItemClick(l.getChildAt(pos), pos, pos);
+        settle(800);
+    }
+
+    private void pickPicture(int imageId) throws Exception {
+        tap(imageId);
+        File f = File.createTempFile("pick", ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle(1000);
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---------------------------------------------------------------- J13 wallet
+
+    @Test
+    public void walletShowsBalanceWithdrawsToACardAndListsRecords() {
+        signIn("13800000000");
+        click(R.id.mine_shou_wallet);
+        waitForText("1280.50");
+        tap(R.id.extract_money_image);
+        waitForText("农业银行");
+        assertTrue(texts().contains("工商银行") && texts().contains("尾号5678"));
+        pickRow(R.id.bank_list, 1);
+        waitForText("可提现金额 ¥1280.50");
+        fill(R.id.money_edit, "200");
+        fill(R.id.password_edit, "123456");
+        click("确认提现");
+        waitForText("1080.50");
+        assertEquals("1080.50", item("wallets", "userId", 1).get("balance").getAsString());
+        assertEquals("AG0002", item("walletRecords", "id", 3).get("no_agree").getAsString());
+        click("明细");
+        waitForText("-200.00");
+        assertTrue(texts().contains("-500.00"));
+    }
+}
