@@ -280,8 +280,9 @@ final class MineRoutes {
             w.remove("token");
             if (r.path.endsWith("openuser.koala") || r.path.endsWith("modifyunituser.koala")) {
                 if (!w.has("oid_partner") || str(w, "oid_partner").isEmpty()) w.addProperty("oid_partner", "OID" + s.token().substring(0, 10));
-                w.addProperty("kyc_status", "1");
-                w.addProperty("stat_user", "1");
+                // opened: the ID photos are still due (kyc 5); once they come the check is under way (kyc 3)
+                w.addProperty("kyc_status", "5");
+                w.addProperty("stat_user", "3");
                 w.addProperty("dt_register", now());
                 if (!w.has("balance")) w.addProperty("balance", "0.00");
             }

@@ -33,7 +33,10 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /** Logs in as login() does, waiting for the code field before typing the code. */
-    private void signIn(String phone) {
+    private void signIn(String phone) throws Exception {
+        java.lang.reflect.Field last = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
         launchMain();
         click("我的");
         click(R.id.mine_feed);
@@ -93,7 +96,7 @@ public class MoneyJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- J13 wallet
 
     @Test
-    public void walletShowsBalanceWithdrawsToACardAndListsRecords() {
+    public void walletShowsBalanceWithdrawsToACardAndListsRecords() throws Exception {
         signIn("13800000000");
         click(R.id.mine_shou_wallet);
         waitForText("1280.50");
@@ -111,5 +114,63 @@ public class MoneyJobsTest extends AppTestBase {
         click("明细");
         waitForText("-200.00");
         assertTrue(texts().contains("-500.00"));
+    }
+
+    @Test
+    public void opensAWalletBySmsWithIdPhotos() throws Exception {
+        signIn("13800000001");
+        click(R.id.mine_shou_wallet);
+        waitForText("个人钱包开户");
+        click("个人钱包开户");
+        waitForText("开通钱包");
+        fill(R.id.phone, "13800000001");
+        click("发送");
+        waitFor("sms", () -> server.lastCode("13800000001") != null);
+        settle(300);
+        fill(R.id.code, server.lastCode("13800000001"));
+        click("下一步");
+        waitForText("真实姓名");
+        fill(R.id.name_edit, "李娜");
+        fill(R.id.idcard_edit, "110105199202020022");
+        fill(R.id.password_edit, "246810");
+        fill(R.id.repassword_edit, "246811");
+        tap(R.id.next);
+        assertEquals("两次输入的支付密码不一致", toast());
+        fill(R.id.repassword_edit, "246810");
+        tap(R.id.next);
+        waitForText("身份证正面（人像面）");
+        pickPicture(R.id.front_image);
+        tap(R.id.submit_text);
+        assertEquals("请上传身份证正反面照片", toast());
+        pickPicture(R.id.back_image);
+        tap(R.id.submit_text);
+        waitForText("正在审核中");
+        JsonObject w = item("wallets", "userId", 2);
+        assertEquals("李娜", w.get("name_user").getAsString());
+        assertEquals("246810", w.get("pwd_pay").getAsString());
+        assertEquals("3", w.get("kyc_status").getAsString());
+        assertTrue(w.get("front_card").getAsString().contains("/files/"));
+    }
+
+    // ---------------------------------------------------------------- J15 sign-in and e-beans
+
+    @Test
+    public void signsInEarnsEBeansAndListsTasksAndRecords() throws Exception {
+        signIn("13800000000");
+        click("签到");
+        waitForText("e豆余额:350");
+        waitForText("分享文章");
+        tap(R.id.signin_button);
+        waitForText("e豆余额:450");
+        assertTrue(texts().contains("已签到"));
+        assertEquals(450, server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("eWallet").getAsInt());
+        assertEquals(1, item("signs", "userId", 1).get("signDays").getAsInt());
+        click("e豆任务");
+        waitForText("(0/3)");
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) visible(root(), R.id.edoutask_recy)).getAdapter().getItemCount());
+        click("明细");
+        waitForText("余额:450");
+        waitForText("余额:350");
+        waitForText("+100");
     }
 }
