@@ -89,6 +89,15 @@ public class MoneyJobsTest extends AppTestBase {
         settle(1000);
     }
 
+    private Object find(android.support.v4.app.FragmentManager fm, Class<?> c) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return f;
+            Object in = find(f.getChildFragmentManager(), c);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -172,5 +181,36 @@ public class MoneyJobsTest extends AppTestBase {
         waitForText("余额:450");
         waitForText("余额:350");
         waitForText("+100");
+    }
+
+    // ---------------------------------------------------------------- J16 security deposit
+
+    @Test
+    public void depositShowsAmountsPaysUnpaidThenPaidShowsSuccess() throws Exception {
+        signIn("13800000003");
+        click(R.id.mine_message_money);
+        waitForText("3000.00元");
+        assertTrue(texts().contains("2000.00"));
+        click("保证金补缴");
+        waitForText("保证金确定");
+        click("保证金确定");
+        waitForText("用户中途取消支付");
+        click("确定");
+        JsonObject order = item("payOrders", "userId", 4);
+        assertEquals("unpaid", order.get("state").getAsString());
+        assertEquals("5000.00", order.get("money_order").getAsString());
+        // the stand-in payer never pays: hand the screen the paid answer the payer would give
+        Object pay = find(((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager(),
+                com.android.okehomepartner.ui.fragment.pay.MarginPayFragment.class);
+        java.lang.reflect.Field h = pay.getClass().getDeclaredField("mHandler");
+        h.setAccessible(true);
+        android.os.Handler handler = (android.os.Handler) h.get(pay);
+        handler.sendMessage(handler.obtainMessage(1, "{\"ret_code\":\"0000\",\"ret_msg\":\"交易成功\"}"));
+        settle(1500);
+        waitForText("交易成功");
+        click("确定");
+        waitForText("查看保证金");
+        assertTrue(find(((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager(),
+                com.android.okehomepartner.ui.fragment.pay.PaySucceedFragment.class) != null);
     }
 }
