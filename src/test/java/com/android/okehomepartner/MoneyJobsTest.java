@@ -115,6 +115,9 @@ public class MoneyJobsTest extends AppTestBase {
         pickRow(R.id.bank_list, 1);
         waitForText("可提现金额 ¥1280.50");
         fill(R.id.money_edit, "200");
+        fill(R.id.password_edit, "654321");
+        click("确认提现");
+        waitFor("wrong password", () -> "支付密码错误".equals(toast()));
         fill(R.id.password_edit, "123456");
         click("确认提现");
         waitForText("1080.50");
@@ -136,6 +139,9 @@ public class MoneyJobsTest extends AppTestBase {
         click("发送");
         waitFor("sms", () -> server.lastCode("13800000001") != null);
         settle(300);
+        fill(R.id.code, "0");
+        click("下一步");
+        waitFor("wrong code", () -> "验证码错误".equals(toast()));
         fill(R.id.code, server.lastCode("13800000001"));
         click("下一步");
         waitForText("真实姓名");
