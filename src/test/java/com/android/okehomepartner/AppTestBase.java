@@ -259,7 +259,7 @@ public abstract class AppTestBase {
         click(R.id.mine_feed);
         type(R.id.phone, phone);
         click(R.id.send);
-        waitFor("code for " + phone, () -> server.lastCode(phone) != null);
+        waitFor("code for " + phone, () -> server.lastCode(phone) != null && root().findViewById(R.id.code) != null);
         type(R.id.code, server.lastCode(phone));
         ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
         settle(600);

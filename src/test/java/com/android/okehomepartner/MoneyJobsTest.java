@@ -32,23 +32,8 @@ public class MoneyJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Logs in as login() does, waiting for the code field before typing the code. */
-    private void signIn(String phone) throws Exception {
-        java.lang.reflect.Field last = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        launchMain();
-        click("我的");
-        click(R.id.mine_feed);
-        type(R.id.phone, phone);
-        click(R.id.send);
-        waitFor("code for " + phone, () -> server.lastCode(phone) != null && root().findViewById(R.id.code) != null);
-        type(R.id.code, server.lastCode(phone));
-        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
-        settle(600);
-        click(R.id.submit);
-        waitFor("login", () -> current instanceof com.android.okehomepartner.ui.activity.MainActivity);
-        settle(1000);
+    private void signIn(String phone) {
+        login(phone);
         click("我的");
     }
 
