@@ -682,7 +682,7 @@ final class MineRoutes {
             c.addProperty("userId", r.uid());
             c.add("apiId", lead.get("id"));
             c.addProperty("weUserId", 0);
-            c.addProperty("type", 1);
+            c.addProperty("type", 0);
             c.add("name", lead.get("name"));
             c.add("mobile", lead.get("mobile"));
             c.add("tmobile", lead.get("mobile"));
