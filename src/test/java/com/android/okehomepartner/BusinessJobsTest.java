@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -34,11 +35,13 @@ public class BusinessJobsTest extends AppTestBase {
         java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
         f.setAccessible(true);
         f.setLong(null, -1L);
+        // a phone's window is in touch mode, where showing a view does not move the focus
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @Test
     public void leadsListCreateAndEdit() {
-        login("13800000000");
+        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
         click("我的");
         click(R.id.mine_message_feedback);
         waitFor("leads", () -> rows() == 3);
@@ -77,7 +80,7 @@ public class BusinessJobsTest extends AppTestBase {
     @Test
     public void clientTrackingCallDetailPlanAndUrge() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        login("13800000000");
+        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
         click("我的");
         click(R.id.mine_shou_client);
         waitFor("clients", () -> rows() == 2);
@@ -108,12 +111,217 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void businessOrders() {
-        login("13800000000");
+        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
         click("我的");
         click(R.id.mine_shou_business);
         waitFor("orders", () -> rows() == 2);
         assertTrue(texts().contains("我的业务"));
         assertTrue(byText("SJ20230001") != byText("望京新城"));
+    }
+
+    @Test
+    public void subAccountsListCreateAndPerformance() {
+        signIn("13800000005", com.android.okehomepartner.ui.activity.MainActivity.class);
+        click("我的");
+        click("子账号");
+        waitFor("sub-accounts", () -> recycler() != null && recycler().getAdapter().getItemCount() == 1);
+        click(R.id.topbar_textview_righttitle);
+        waitFor("add screen", () -> current instanceof com.android.okehomepartner.ui.activity.AddSubaccountActivity);
+        type(R.id.ed_name, "郑新");
+        type(R.id.ed_zhanghao, "13900000099");
+        click(R.id.tv_send);
+        waitFor("code", () -> server.lastCode("13900000099") != null);
+        type(R.id.ed_yanzheng, server.lastCode("13900000099"));
+        click(R.id.ed_sex);
+        click("确定");
+        click(R.id.tv_submit);
+        waitFor("created", () -> current instanceof com.android.okehomepartner.ui.activity.SubaccountActivity);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        resumed();
+        waitFor("list again", () -> recycler().getAdapter().getItemCount() == 2);
+        JsonObject sub = last("subAccounts");
+        assertEquals(6, sub.get("userId").getAsInt());
+        assertEquals("郑新", sub.get("subname").getAsString());
+        assertEquals(1, sub.get("subsex").getAsInt());
+        assertTrue(recyclerTexts().containsAll(java.util.Arrays.asList("郑新", "13900000099", "吴敏", "13800000010")));
+        recyclerRow("吴敏").performClick();
+        settle(300);
+        waitForText("吴敏的业绩");
+        waitFor("first page", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        click(R.id.cv_work);
+        waitFor("foremen", () -> rows() == 1 && find(row(0), "姓名：韩梅") != null);
+        assertEquals("1", ((android.widget.TextView) root().findViewById(R.id.tv_partner)).getText().toString());
+    }
+
+    @Test
+    public void subAccountHomeInvitesAndLogsOut() {
+        signIn("13800000010");
+        waitFor("header", () -> "吴敏(女)".equals(((android.widget.TextView) root().findViewById(R.id.confirm)).getText().toString()));
+        root().findViewById(R.id.invite_wrapper).findViewById(R.id.custom_weChat_friend).performClick();
+        settle(300);
+        waitFor("web page", () -> current instanceof com.android.okehomepartner.ui.activity.WebViewActivity);
+        assertTrue(texts().contains("邀请客户"));
+        current.onBackPressed();
+        settle(300);
+        logOut();
+    }
+
+    @Test
+    public void responseCentreLeadsCallSmsQrDetailAndLogout() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.SEND_SMS);
+        signIn("13800000035");
+        waitFor("clients", () -> rows() == 2);
+        int ding = byText("业主丁");
+        row(ding).findViewById(R.id.message_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13700000004", sms.getDataString());
+        row(ding).findViewById(R.id.syaoyue_button).performClick();
+        settle(300);
+        waitFor("QR", () -> current.getClass().getSimpleName().equals("MyZxingFragment"));
+        current.finish();
+        settle(300);
+        row(ding).findViewById(R.id.cancel_button).performClick();
+        settle(300);
+        waitForText("望京新城");
+        assertTrue(texts().contains("邀请信息"));
+        current.onBackPressed();
+        settle(300);
+        logOut();
+    }
+
+    @Test
+    public void subAccountCreateRefusesWrongCodeAndTakenPhone() {
+        signIn("13800000005", com.android.okehomepartner.ui.activity.MainActivity.class);
+        click("我的");
+        click("子账号");
+        click(R.id.topbar_textview_righttitle);
+        type(R.id.ed_zhanghao, "13800000001");
+        click(R.id.tv_send);
+        waitForText("该手机号已注册,不能作为子账号");
+        click("确定");
+        type(R.id.ed_name, "郑新");
+        type(R.id.ed_zhanghao, "13900000098");
+        click(R.id.tv_submit);
+        assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_send);
+        waitFor("code", () -> server.lastCode("13900000098") != null);
+        type(R.id.ed_yanzheng, "000000".equals(server.lastCode("13900000098")) ? "111111" : "000000");
+        click(R.id.ed_sex);
+        click("确定");
+        click(R.id.tv_submit);
+        waitForText("验证码错误");
+        assertEquals(1, server.state().getAsJsonObject("collections").getAsJsonArray("subAccounts").size());
+    }
+
+    @Test
+    public void leadFormChecksFieldsAndServerRefusesBadPhone() {
+        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
+        click("我的");
+        click(R.id.mine_message_feedback);
+        waitFor("leads", () -> rows() == 3);
+        click(R.id.topbar_imageview_righttitle);
+        type(R.id.name_edit, "业主己");
+        click(R.id.submit_text);
+        assertEquals("请填写客户联系方式", ShadowToast.getTextOfLatestToast());
+        type(R.id.mobile_edit, "12345");
+        click(R.id.submit_text);
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        click(R.id.city_edit);
+        click("确定");
+        type(R.id.cellName_edit, "幸福里");
+        type(R.id.area_edit, "88");
+        type(R.id.intentionTime_edit, "2024-01-01");
+        click(R.id.submit_text);
+        waitFor("server answer", () -> "请填写正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts().contains("创建客户信息"));
+        assertEquals(3, server.state().getAsJsonObject("collections").getAsJsonArray("leads").size());
+        // a valid lead opens read-only, without the submit button
+        current.onBackPressed();
+        settle(300);
+        openRow(byText("业主乙"));
+        waitForText("查看客户信息");
+        assertTrue(!texts().contains("提交"));
+    }
+
+    /** login() for users whose home is not MainActivity (sub-account, response centre). */
+    private void signIn(String phone) {
+        signIn(phone, com.android.okehomepartner.ui.activity.SubaccountShowUiFragment.class);
+    }
+
+    private void signIn(String phone, Class<?> home) {
+        launchMain();
+        click("我的");
+        click(R.id.mine_feed);
+        waitFor("login screen", () -> root().findViewById(R.id.phone) != null);
+        type(R.id.phone, phone);
+        click(R.id.send);
+        waitFor("code for " + phone, () -> server.lastCode(phone) != null);
+        type(R.id.code, server.lastCode(phone));
+        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
+        settle(600);
+        click(R.id.submit);
+        waitFor("home", () -> home.isInstance(current));
+        settle(1000);
+    }
+
+    /** Android resumes the screen below when the top one finishes. */
+    private void resumed() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(current);
+        settle(300);
+    }
+
+    /** Side menu 退出 > 确定: the server drops the token, the home closes, the main and login screens open. */
+    private void logOut() {
+        String token = new com.android.okehomepartner.others.SharedPreferanceUtils(app()).getToken();
+        assertTrue(!token.isEmpty());
+        Activity home = current;
+        int before = stack.size();
+        click(R.id.zhuxiao);
+        assertTrue(texts().contains("是否退出应用?"));
+        click("确定");
+        waitFor("logged out", () -> home.isFinishing() && stack.size() >= before + 2);
+        List<String> opened = new ArrayList<>();
+        for (Activity a : stack.subList(before, stack.size())) opened.add(a.getClass().getSimpleName());
+        assertTrue(opened.toString(), opened.contains("LoginActivity") && opened.contains("MainActivity"));
+        assertEquals("", new com.android.okehomepartner.others.SharedPreferanceUtils(app()).getToken());
+        assertTrue(server.requests().contains("/api2/Login/logout.koala"));
+        assertTrue(!server.state().toString().contains(token));
+    }
+
+    @SuppressWarnings("unchecked")
+    private View recyclerRow(String text) {
+        android.support.v7.widget.RecyclerView.Adapter a = recycler().getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (find(h.itemView, text) != null) return h.itemView;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> recyclerTexts() {
+        android.support.v7.widget.RecyclerView.Adapter a = recycler().getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            collectTexts(h.itemView, out);
+        }
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private android.support.v7.widget.RecyclerView recycler() {
+        View v = root().findViewById(R.id.rcy_subaccount);
+        return v instanceof android.support.v7.widget.RecyclerView ? (android.support.v7.widget.RecyclerView) v : null;
     }
 
     // ------------------------------------------------------------------ helpers
