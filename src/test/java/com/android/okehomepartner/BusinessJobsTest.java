@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -12,9 +13,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.okehomepartner.others.SharedPreferanceUtils;
+import com.android.okehomepartner.ui.activity.AddSubaccountActivity;
+import com.android.okehomepartner.ui.activity.MainActivity;
+import com.android.okehomepartner.ui.activity.SubaccountActivity;
+import com.android.okehomepartner.ui.activity.SubaccountShowUiFragment;
+import com.android.okehomepartner.ui.activity.WebViewActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,12 +46,12 @@ public class BusinessJobsTest extends AppTestBase {
         f.setAccessible(true);
         f.setLong(null, -1L);
         // a phone's window is in touch mode, where showing a view does not move the focus
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @Test
     public void leadsListCreateAndEdit() {
-        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
+        signIn("13800000000", MainActivity.class);
         click("我的");
         click(R.id.mine_message_feedback);
         waitFor("leads", () -> rows() == 3);
@@ -79,8 +89,8 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void clientTrackingCallDetailPlanAndUrge() {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        signIn("13800000000", MainActivity.class);
         click("我的");
         click(R.id.mine_shou_client);
         waitFor("clients", () -> rows() == 2);
@@ -111,7 +121,7 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void businessOrders() {
-        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
+        signIn("13800000000", MainActivity.class);
         click("我的");
         click(R.id.mine_shou_business);
         waitFor("orders", () -> rows() == 2);
@@ -121,12 +131,12 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void subAccountsListCreateAndPerformance() {
-        signIn("13800000005", com.android.okehomepartner.ui.activity.MainActivity.class);
+        signIn("13800000005", MainActivity.class);
         click("我的");
         click("子账号");
         waitFor("sub-accounts", () -> recycler() != null && recycler().getAdapter().getItemCount() == 1);
         click(R.id.topbar_textview_righttitle);
-        waitFor("add screen", () -> current instanceof com.android.okehomepartner.ui.activity.AddSubaccountActivity);
+        waitFor("add screen", () -> current instanceof AddSubaccountActivity);
         type(R.id.ed_name, "郑新");
         type(R.id.ed_zhanghao, "13900000099");
         click(R.id.tv_send);
@@ -135,7 +145,7 @@ public class BusinessJobsTest extends AppTestBase {
         click(R.id.ed_sex);
         click("确定");
         click(R.id.tv_submit);
-        waitFor("created", () -> current instanceof com.android.okehomepartner.ui.activity.SubaccountActivity);
+        waitFor("created", () -> current instanceof SubaccountActivity);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         resumed();
         waitFor("list again", () -> recycler().getAdapter().getItemCount() == 2);
@@ -150,16 +160,16 @@ public class BusinessJobsTest extends AppTestBase {
         waitFor("first page", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         click(R.id.cv_work);
         waitFor("foremen", () -> rows() == 1 && find(row(0), "姓名：韩梅") != null);
-        assertEquals("1", ((android.widget.TextView) root().findViewById(R.id.tv_partner)).getText().toString());
+        assertEquals("1", ((TextView) root().findViewById(R.id.tv_partner)).getText().toString());
     }
 
     @Test
     public void subAccountHomeInvitesAndLogsOut() {
         signIn("13800000010");
-        waitFor("header", () -> "吴敏(女)".equals(((android.widget.TextView) root().findViewById(R.id.confirm)).getText().toString()));
+        waitFor("header", () -> "吴敏(女)".equals(((TextView) root().findViewById(R.id.confirm)).getText().toString()));
         root().findViewById(R.id.invite_wrapper).findViewById(R.id.custom_weChat_friend).performClick();
         settle(300);
-        waitFor("web page", () -> current instanceof com.android.okehomepartner.ui.activity.WebViewActivity);
+        waitFor("web page", () -> current instanceof WebViewActivity);
         assertTrue(texts().contains("邀请客户"));
         current.onBackPressed();
         settle(300);
@@ -168,7 +178,7 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void responseCentreLeadsCallSmsQrDetailAndLogout() {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.SEND_SMS);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
         signIn("13800000035");
         waitFor("clients", () -> rows() == 2);
         int ding = byText("业主丁");
@@ -194,7 +204,7 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void subAccountCreateRefusesWrongCodeAndTakenPhone() {
-        signIn("13800000005", com.android.okehomepartner.ui.activity.MainActivity.class);
+        signIn("13800000005", MainActivity.class);
         click("我的");
         click("子账号");
         click(R.id.topbar_textview_righttitle);
@@ -218,7 +228,7 @@ public class BusinessJobsTest extends AppTestBase {
 
     @Test
     public void leadFormChecksFieldsAndServerRefusesBadPhone() {
-        signIn("13800000000", com.android.okehomepartner.ui.activity.MainActivity.class);
+        signIn("13800000000", MainActivity.class);
         click("我的");
         click(R.id.mine_message_feedback);
         waitFor("leads", () -> rows() == 3);
@@ -248,7 +258,7 @@ public class BusinessJobsTest extends AppTestBase {
 
     /** login() for users whose home is not MainActivity (sub-account, response centre). */
     private void signIn(String phone) {
-        signIn(phone, com.android.okehomepartner.ui.activity.SubaccountShowUiFragment.class);
+        signIn(phone, SubaccountShowUiFragment.class);
     }
 
     private void signIn(String phone, Class<?> home) {
@@ -269,13 +279,13 @@ public class BusinessJobsTest extends AppTestBase {
 
     /** Android resumes the screen below when the top one finishes. */
     private void resumed() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(current);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(current);
         settle(300);
     }
 
     /** Side menu 退出 > 确定: the server drops the token, the home closes, the main and login screens open. */
     private void logOut() {
-        String token = new com.android.okehomepartner.others.SharedPreferanceUtils(app()).getToken();
+        String token = new SharedPreferanceUtils(app()).getToken();
         assertTrue(!token.isEmpty());
         Activity home = current;
         int before = stack.size();
@@ -286,16 +296,16 @@ public class BusinessJobsTest extends AppTestBase {
         List<String> opened = new ArrayList<>();
         for (Activity a : stack.subList(before, stack.size())) opened.add(a.getClass().getSimpleName());
         assertTrue(opened.toString(), opened.contains("LoginActivity") && opened.contains("MainActivity"));
-        assertEquals("", new com.android.okehomepartner.others.SharedPreferanceUtils(app()).getToken());
+        assertEquals("", new SharedPreferanceUtils(app()).getToken());
         assertTrue(server.requests().contains("/api2/Login/logout.koala"));
         assertTrue(!server.state().toString().contains(token));
     }
 
     @SuppressWarnings("unchecked")
     private View recyclerRow(String text) {
-        android.support.v7.widget.RecyclerView.Adapter a = recycler().getAdapter();
+        RecyclerView.Adapter a = recycler().getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) {
-            android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
+            RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
             a.bindViewHolder(h, i);
             if (find(h.itemView, text) != null) return h.itemView;
         }
@@ -304,10 +314,10 @@ public class BusinessJobsTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")
     private List<String> recyclerTexts() {
-        android.support.v7.widget.RecyclerView.Adapter a = recycler().getAdapter();
+        RecyclerView.Adapter a = recycler().getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < a.getItemCount(); i++) {
-            android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
+            RecyclerView.ViewHolder h = a.createViewHolder(recycler(), a.getItemViewType(i));
             a.bindViewHolder(h, i);
             collectTexts(h.itemView, out);
         }
@@ -315,13 +325,13 @@ public class BusinessJobsTest extends AppTestBase {
     }
 
     private static void collectTexts(View v, List<String> out) {
-        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    private android.support.v7.widget.RecyclerView recycler() {
+    private RecyclerView recycler() {
         View v = root().findViewById(R.id.rcy_subaccount);
-        return v instanceof android.support.v7.widget.RecyclerView ? (android.support.v7.widget.RecyclerView) v : null;
+        return v instanceof RecyclerView ? (RecyclerView) v : null;
     }
 
     // ------------------------------------------------------------------ helpers
