@@ -46,6 +46,8 @@ public abstract class AppTestBase {
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
         Constants.TOKEN = "";
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // A phone's window is in touch mode, where showing a view does not move the focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // Each test starts the app's clock anew: forget the last click of the one before.
         java.lang.reflect.Field last = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
@@ -144,8 +146,11 @@ public abstract class AppTestBase {
      * result handed to the one below, which is resumed.
      */
     protected void followStarted() {
-        org.robolectric.shadows.ShadowActivity.IntentForResult r;
-        while (current != null && (r = shadowOf(current).getNextStartedActivityForResult()) != null) {
+        // Robolectric hands the started activities back newest first: open them oldest first.
+        List<org.robolectric.shadows.ShadowActivity.IntentForResult> opened = new ArrayList<>();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while (current != null && (next = shadowOf(current).getNextStartedActivityForResult()) != null) opened.add(0, next);
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r : opened) {
             Intent i = r.intent;
             ComponentName cn = i.getComponent();
             if (cn == null) {
@@ -264,7 +269,7 @@ public abstract class AppTestBase {
         ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
         settle(600);
         click(R.id.submit);
-        waitFor("login", () -> current instanceof com.android.okehomepartner.ui.activity.MainActivity);
+        waitFor("login", () -> !(current instanceof com.android.okehomepartner.ui.login.LoginActivity));
         settle(1000);
     }
 

@@ -39,16 +39,6 @@ import java.util.List;
 
 public class BusinessJobsTest extends AppTestBase {
 
-    /** The uptime clock starts again with each test; the last-click time kept from another test would swallow taps. */
-    @Before
-    public void resetClickGuard() throws Exception {
-        java.lang.reflect.Field f = com.android.okehomepartner.utils.Utils.class.getDeclaredField("sLastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1L);
-        // a phone's window is in touch mode, where showing a view does not move the focus
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
-
     @Test
     public void leadsListCreateAndEdit() {
         signIn("13800000000", MainActivity.class);
@@ -147,7 +137,6 @@ public class BusinessJobsTest extends AppTestBase {
         click(R.id.tv_submit);
         waitFor("created", () -> current instanceof SubaccountActivity);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        resumed();
         waitFor("list again", () -> recycler().getAdapter().getItemCount() == 2);
         JsonObject sub = last("subAccounts");
         assertEquals(6, sub.get("userId").getAsInt());
@@ -262,25 +251,8 @@ public class BusinessJobsTest extends AppTestBase {
     }
 
     private void signIn(String phone, Class<?> home) {
-        launchMain();
-        click("我的");
-        click(R.id.mine_feed);
-        waitFor("login screen", () -> root().findViewById(R.id.phone) != null);
-        type(R.id.phone, phone);
-        click(R.id.send);
-        waitFor("code for " + phone, () -> server.lastCode(phone) != null);
-        type(R.id.code, server.lastCode(phone));
-        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
-        settle(600);
-        click(R.id.submit);
+        login(phone);
         waitFor("home", () -> home.isInstance(current));
-        settle(1000);
-    }
-
-    /** Android resumes the screen below when the top one finishes. */
-    private void resumed() {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(current);
-        settle(300);
     }
 
     /** Side menu 退出 > 确定: the server drops the token, the home closes, the main and login screens open. */
