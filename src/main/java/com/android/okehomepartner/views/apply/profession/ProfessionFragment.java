@@ -311,7 +311,7 @@ public class ProfessionFragment extends KFragment<IProfessionView, IProfessionPr
     @Override
     public String getSex() {
 
-        if(et_sex.getText().toString().equals("男士"))
+        if(et_sex.getText().toString().equals("先生"))
             return  "1";
         else return "2";
 

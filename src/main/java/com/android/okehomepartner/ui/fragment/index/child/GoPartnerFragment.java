@@ -250,9 +250,6 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
             }
             if (view.getUrl().endsWith("#apply")) {
                 // 页面点击申请：按合伙人类型弹出申请说明，城市运营商直接进入申请页
-                if (BaseFragment.isFastDoubleClick()){
-                    return;
-                }
                 if (userPermiss == -1){
                     return;
                 }

@@ -1,0 +1,154 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.okehomepartner.ui.activity.PartnerActivity;
+import com.android.okehomepartner.views.apply.ApplyActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J6: a user with no role applies through the native forms (designer, craftsman) and sees the status. */
+public class ApplyJobsTest extends AppTestBase {
+
+    private JsonObject user(String id) {
+        for (JsonElement e : server.state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private WebView web(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = web(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** Home > role tile > the page's 申请 link (#apply) > 同意,继续: the native form opens. */
+    private void openForm(int tile, String page, String title) {
+        login("13800000013");
+        click("首页");
+        click(tile);
+        waitForText(title);
+        WebView w = web(current.findViewById(android.R.id.content));
+        String url = "http://partner-site.example/temp/app2/j/" + page + ".html#apply";
+        w.loadUrl(url);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        settle(600);
+        click("同意,继续");
+    }
+
+    private void pickFirst(int field) {
+        click(field);
+        click("确定");
+    }
+
+    @Test
+    public void newUserAppliesAsDesignerAndSeesItUnderReview() throws Exception {
+        openForm(R.id.designer, "2", "申请设计师合伙人");
+        assertTrue(current instanceof PartnerActivity);
+        waitForText("申请设计师合伙人");
+        type(R.id.edittext_realname, "林设计");
+        pickFirst(R.id.edittext_selectcity);
+        pickFirst(R.id.edittext_selectsex);
+        pickFirst(R.id.edittext_lengthofservice);
+        type(R.id.edittext_workedin, "某设计院");
+        type(R.id.edittext_graduate_institutions, "某美院");
+        click(R.id.Jane_CheckBox);
+        click(R.id.modern_CheckBox);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.add_image);
+        click("去图库");
+        pick();
+        TextView des = (TextView) root().findViewById(R.id.des_edit);
+        des.requestFocus();
+        des.setText("三居室现代风");
+        root().findViewById(R.id.edittext_workedin).requestFocus();
+        click(R.id.nextto_submit);
+        click(R.id.make_sure);
+        waitFor("form closed", () -> !(current instanceof PartnerActivity));
+
+        JsonObject up = user("13").getAsJsonObject("userPartner");
+        assertEquals(1, up.get("partnership").getAsInt());
+        assertEquals(0, up.get("audit").getAsInt());
+        assertEquals("某设计院", up.get("workingIn").getAsString());
+        assertEquals(1, up.get("workingYears").getAsInt());
+        assertEquals(2, up.get("adeptStyle").getAsString().split(",").length);
+        assertTrue(up.get("content").getAsString().contains("三居室现代风"));
+        assertEquals("1", up.get("isOperation").getAsString());
+        assertEquals("林设计", user("13").get("name").getAsString());
+        assertEquals(1, user("13").get("sex").getAsInt());
+
+        current.onBackPressed();
+        settle(1000);
+        click(R.id.search_apply);
+        waitForText("申请了OKE家设计师合伙人");
+        assertTrue(texts().contains("正在审核"));
+    }
+
+    @Test
+    public void designerFormWithoutNameSendsNothing() {
+        openForm(R.id.designer, "2", "申请设计师合伙人");
+        click(R.id.nextto_submit);
+        assertEquals("请填写姓名/昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(current instanceof PartnerActivity);
+        assertTrue(user("13").get("userPartner") == null || user("13").get("userPartner").isJsonNull());
+    }
+
+    @Test
+    public void newUserAppliesAsCraftsman() {
+        openForm(R.id.profession_craftsmen, "6", "申请专业工匠合伙人");
+        assertTrue(current instanceof ApplyActivity);
+        waitForText("申请专业工匠合伙人");
+        click(R.id.wa);
+        type(R.id.nickName, "王师傅");
+        pickFirst(R.id.city);
+        pickFirst(R.id.et_sex);
+        type(R.id.age, "12");
+        click(R.id.submit);
+        click(R.id.make_sure);
+        waitFor("form closed", () -> !(current instanceof ApplyActivity));
+
+        JsonObject up = user("13").getAsJsonObject("userPartner");
+        assertNotNull(up);
+        assertEquals(4, up.get("partnership").getAsInt());
+        assertEquals("2", up.get("workType").getAsString());
+        assertEquals(12, up.get("workingYears").getAsInt());
+        assertEquals(1, user("13").get("sex").getAsInt());
+        assertEquals("王师傅", user("13").get("name").getAsString());
+    }
+
+    /** Answers the photo picker's gallery request with a fresh picture, as the system gallery would. */
+    private void pick() throws Exception {
+        File f = new File(app().getCacheDir(), "case.png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        Intent req = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(current).receiveResult(req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle(1000);
+    }
+}
