@@ -79,14 +79,7 @@ public class ApplyJobsTest extends AppTestBase {
         type(R.id.edittext_graduate_institutions, "某美院");
         click(R.id.Jane_CheckBox);
         click(R.id.modern_CheckBox);
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(R.id.add_image);
-        click("去图库");
-        pick();
-        TextView des = (TextView) root().findViewById(R.id.des_edit);
-        des.requestFocus();
-        des.setText("三居室现代风");
-        root().findViewById(R.id.edittext_workedin).requestFocus();
+        addCase("三居室现代风", R.id.edittext_workedin);
         click(R.id.nextto_submit);
         click(R.id.make_sure);
         waitFor("form closed", () -> !(current instanceof PartnerActivity));
@@ -139,6 +132,39 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals(12, up.get("workingYears").getAsInt());
         assertEquals(1, user("13").get("sex").getAsInt());
         assertEquals("王师傅", user("13").get("name").getAsString());
+    }
+
+    /** Fills the form's first case: a gallery picture, then the description (kept when the field loses focus). */
+    private void addCase(String text, int nextField) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.add_image);
+        click("去图库");
+        pick();
+        TextView des = (TextView) root().findViewById(R.id.des_edit);
+        des.requestFocus();
+        des.setText(text);
+        root().findViewById(nextField).requestFocus();
+    }
+
+    @Test
+    public void newUserAppliesAsSteward() throws Exception {
+        openForm(R.id.housekeeper, "3", "申请家装管家合伙人");
+        assertTrue(current instanceof PartnerActivity);
+        waitForText("申请家装管家合伙人");
+        type(R.id.edittext_realname, "赵管家");
+        pickFirst(R.id.edittext_selectcity);
+        pickFirst(R.id.edittext_shiye);
+        pickFirst(R.id.edittext_lengthofservice);
+        addCase("别墅监理", R.id.edittext_realname);
+        click(R.id.nextto_submit);
+        click(R.id.make_sure);
+        waitFor("form closed", () -> !(current instanceof PartnerActivity));
+
+        JsonObject up = user("13").getAsJsonObject("userPartner");
+        assertEquals(2, up.get("partnership").getAsInt());
+        assertEquals(1, up.get("workingYears").getAsInt());
+        assertTrue(up.get("content").getAsString().contains("别墅监理"));
+        assertEquals("赵管家", user("13").get("name").getAsString());
     }
 
     /** Answers the photo picker's gallery request with a fresh picture, as the system gallery would. */
