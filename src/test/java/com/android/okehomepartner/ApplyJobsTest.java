@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J6: a user with no role applies through the native forms (designer, craftsman) and sees the status. */
+/** J6: a user with no role applies through the native forms (designer, steward, craftsman, supplier) and sees the status. */
 public class ApplyJobsTest extends AppTestBase {
 
     private JsonObject user(String id) {
@@ -165,6 +165,38 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals(1, up.get("workingYears").getAsInt());
         assertTrue(up.get("content").getAsString().contains("别墅监理"));
         assertEquals("赵管家", user("13").get("name").getAsString());
+    }
+
+    @Test
+    public void newUserAppliesAsMaterialSupplier() throws Exception {
+        openForm(R.id.business_material, "7", "申请成为材料供应商");
+        assertTrue(current instanceof PartnerActivity);
+        type(R.id.phone, "057188886666");
+        type(R.id.timer, "7");
+        type(R.id.company_name, "好材料有限公司");
+        for (String goods : new String[]{"瓷砖", "地板"}) {
+            click(R.id.add_message);
+            waitForText("添加供应信息");
+            for (int id : new int[]{R.id.goods_type, R.id.process, R.id.supply_cycle, R.id.environmental_protection, R.id.price, R.id.brand}) {
+                type(id, goods);
+            }
+            type(R.id.price, "120");
+            click(R.id.add_message);
+            waitFor("back to the form", () -> current instanceof PartnerActivity);
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.business);
+        click("去图库");
+        pick();
+        click(R.id.nextto_submit);
+        click(R.id.make_sure);
+        waitFor("form closed", () -> !(current instanceof PartnerActivity));
+
+        JsonObject up = user("13").getAsJsonObject("userPartner");
+        assertEquals(6, up.get("partnership").getAsInt());
+        assertEquals(0, up.get("audit").getAsInt());
+        assertTrue(up.toString().contains("好材料有限公司"));
+        assertTrue(up.toString().contains("地板"));
     }
 
     /** Answers the photo picker's gallery request with a fresh picture, as the system gallery would. */
