@@ -71,7 +71,7 @@ public class ForemanJobsTest extends AppTestBase {
 
     private void tap(View v) {
         v.performClick();
-        settle(300);
+        settle(600);
     }
 
     private JsonObject item(String coll, String field, String value) {
