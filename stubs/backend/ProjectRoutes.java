@@ -252,7 +252,9 @@ final class ProjectRoutes {
             JsonObject d = put(new JsonObject(), r, "nodeId", "des", "content", "schemeId");
             d.addProperty("type", "2");
             d.add("name", n.get("name"));
-            d.add("imgPath", photos(s, CoreRoutes.first(r, "photoIds", "content").replaceAll("[\\[\\]\"]", "")));
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement e : r.json("content")) ids.append(e.isJsonObject() ? str(e.getAsJsonObject(), "photoId") : e.getAsString()).append(',');
+            d.add("imgPath", photos(s, ids.toString()));
             d.addProperty("userId", r.uid());
             n.addProperty("state", 4);
             if (r.has("schemeId")) n.addProperty("schemeId", r.i("schemeId", 0));

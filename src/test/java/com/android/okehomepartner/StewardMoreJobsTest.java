@@ -3,6 +3,14 @@ package com.android.okehomepartner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -11,7 +19,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +117,93 @@ public class StewardMoreJobsTest extends AppTestBase {
         waitFor("refusal", () -> "请选择违规项目".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, where("punishes", "orderId", "402").size());
         assertTrue(texts().contains("添加扣罚单"));
+    }
+
+    /** Answers the photo picker's gallery request with a fresh picture, as the system gallery would. */
+    private void pick() throws Exception {
+        File f = new File(app().getCacheDir(), "pick-" + System.nanoTime() + ".png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        Intent req = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(current).receiveResult(req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle(300);
+    }
+
+    private void pickDate(int y, int m, int d) {
+        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dlg.updateDate(y, m - 1, d);
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+    }
+
+    /** Taps the add-photo tile (the grid's last cell). */
+    private void addPhotoTile() {
+        AdapterView<?> g = (AdapterView<?>) root().findViewById(R.id.gridview);
+        g.getAdapter().getView(g.getAdapter().getCount() - 1, null, g).findViewById(R.id.image).performClick();
+        settle(500);
+    }
+
+    @Test
+    public void stewardUploadsExternalBasis() throws Exception {
+        stewardHub("紫竹苑");
+        click(R.id.external_clarificaiton_text);
+        waitForText("上传外部交底结果");
+        addPhotoTile();
+        click("去图库");
+        pick();
+        waitFor("uploaded", () -> ((AdapterView<?>) root().findViewById(R.id.gridview)).getAdapter().getCount() == 2);
+        type(R.id.remark_edit, "交底完成,业主在场");
+        click(R.id.submit_text);
+        pickDate(2023, 8, 1);
+        waitFor("stored", () -> !where("exteriors", "projectId", "507").isEmpty());
+        JsonObject x = where("exteriors", "projectId", "507").get(0);
+        assertEquals("交底完成,业主在场", x.get("remarks").getAsString());
+        assertEquals("2023-08-01", x.get("inputTime").getAsString());
+        assertEquals(1, x.getAsJsonArray("imgPath").size());
+        waitFor("back at the list", () -> row("紫竹苑") != null && !texts().contains("上传外部交底结果"));
+    }
+
+    @Test
+    public void externalBasisWithoutPhotoIsRefused() {
+        stewardHub("紫竹苑");
+        click(R.id.external_clarificaiton_text);
+        waitForText("上传外部交底结果");
+        click(R.id.submit_text);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(where("exteriors", "projectId", "507").isEmpty());
+        assertTrue(!server.requests().contains("/api2/project/exterior.koala"));
+    }
+
+    @Test
+    public void stewardConfirmsAcceptance() throws Exception {
+        stewardHub("春晓园");
+        click(R.id.acceptance_inspection_text);
+        waitFor("acceptance", () -> texts().contains("待验收"));
+        click(R.id.makesure_yanshou);
+        waitForText("上传验收结果");
+        click(R.id.image_add);
+        click("去图库");
+        pick();
+        waitFor("uploaded", () -> ((AdapterView<?>) root().findViewById(R.id.gridview)).getAdapter().getCount() == 1);
+        type(R.id.remark_edit, "水电验收合格");
+        click(R.id.submit_text);
+        waitFor("accepted", () -> texts().contains("已验收"));
+        JsonObject d = where("nodeDetails", "des", "水电验收合格").get(0);
+        assertEquals("21", d.get("nodeId").getAsString());
+        assertEquals(1, d.getAsJsonArray("imgPath").size());
+        assertEquals("4", where("nodes", "id", "21").get(0).get("state").getAsString());
+    }
+
+    @Test
+    public void acceptanceWithoutPhotoIsRefused() {
+        stewardHub("春晓园");
+        click(R.id.acceptance_inspection_text);
+        waitFor("acceptance", () -> texts().contains("待验收"));
+        click(R.id.makesure_yanshou);
+        waitForText("上传验收结果");
+        click(R.id.submit_text);
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", where("nodes", "id", "21").get(0).get("state").getAsString());
     }
 }
