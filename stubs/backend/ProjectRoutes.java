@@ -315,6 +315,7 @@ final class ProjectRoutes {
             return d;
         });
         s.on("/api2/project/confirmDay.koala", r -> {
+            for (JsonElement e : r.json("list")) if (num(e.getAsJsonObject(), "day") < 0) throw new Fail(ERR, "请填写增项施工天数");
             for (JsonElement e : r.json("list")) {
                 JsonObject i = find(s.coll("addItems"), "id", str(e.getAsJsonObject(), "itemListId"));
                 if (i != null) i.addProperty("days", (int) num(e.getAsJsonObject(), "day"));

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonElement;
@@ -205,5 +206,54 @@ public class StewardMoreJobsTest extends AppTestBase {
         click(R.id.submit_text);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("3", where("nodes", "id", "21").get(0).get("state").getAsString());
+    }
+
+    /** Added items 1 and 2 of 望京新城 (order 402) wait for the steward to set their days. */
+    private void itemsNeedDays() throws Exception {
+        restartServer(j -> {
+            for (JsonElement e : j.getAsJsonObject("collections").getAsJsonArray("addItems")) {
+                if (e.getAsJsonObject().get("id").getAsInt() < 3) e.getAsJsonObject().addProperty("needDays", true);
+            }
+        });
+    }
+
+    private List<EditText> dayFields() {
+        List<EditText> out = new ArrayList<>();
+        collectDays(root(), out);
+        return out;
+    }
+
+    private static void collectDays(View v, List<EditText> out) {
+        if (v.getId() == R.id.timer) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectDays(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void stewardConfirmsAddedItemDays() throws Exception {
+        itemsNeedDays();
+        stewardHub("望京新城");
+        waitFor("days dialog", () -> dayFields().size() == 2);
+        assertTrue(texts().toString(), texts().contains("增加阳台吊柜") && texts().contains("取消客厅吊顶"));
+        dayFields().get(0).setText("5");
+        dayFields().get(1).setText("3");
+        click(R.id.btn_neg);
+        waitFor("days stored", () -> where("addItems", "id", "2").get(0).has("days"));
+        assertEquals(5, where("addItems", "id", "1").get(0).get("days").getAsInt());
+        assertEquals(3, where("addItems", "id", "2").get(0).get("days").getAsInt());
+        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+        settle(1000);
+        assertTrue(dayFields().isEmpty());
+    }
+
+    @Test
+    public void addedItemDaysLeftEmptyAreRefused() throws Exception {
+        itemsNeedDays();
+        stewardHub("望京新城");
+        waitFor("days dialog", () -> dayFields().size() == 2);
+        dayFields().get(0).setText("5");
+        click(R.id.btn_neg);
+        waitFor("refusal", () -> "请填写增项施工天数".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!where("addItems", "id", "1").get(0).has("days"));
+        assertEquals(2, dayFields().size());
     }
 }
