@@ -102,7 +102,31 @@ public class StewardMoreJobsTest extends AppTestBase {
         assertEquals("402", k.get("orderId").getAsString());
         assertEquals(300.0, k.get("punishAmount").getAsDouble(), 0.001);
         assertEquals("施工现场吸烟,垃圾未及时清运", k.get("violations").getAsString());
-        System.out.println("SCREEN " + texts());
+        // the foreman (刘洋) sees it on his project
+        while (!(current instanceof com.android.okehomepartner.ui.activity.MainActivity)) {
+            current.finish();
+            settle(300);
+        }
+        click("顶部");
+        click(R.id.setting);
+        click(R.id.relativeLayout_loginout);
+        click("确定");
+        waitFor("logout", () -> root().findViewById(R.id.phone) != null);
+        type(R.id.phone, "13800000003");
+        click(R.id.send);
+        waitFor("code", () -> server.lastCode("13800000003") != null);
+        type(R.id.code, server.lastCode("13800000003"));
+        ((android.widget.CheckBox) root().findViewById(R.id.checkbox_im)).setChecked(true);
+        click(R.id.submit);
+        waitFor("login", () -> current instanceof com.android.okehomepartner.ui.activity.MainActivity);
+        settle(1000);
+        click("我的");
+        click(R.id.mine_project_on);
+        waitForText("玉兰湾");
+        clickInRow("望京新城", R.id.sure_button);
+        waitForText("泥瓦工程");
+        click(R.id.buckle_ticket_text);
+        waitFor("foreman's list", () -> row("现场吸烟且垃圾堆放") != null && row("未佩戴安全帽") != null);
     }
 
     @Test
