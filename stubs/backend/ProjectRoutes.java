@@ -252,7 +252,9 @@ final class ProjectRoutes {
             JsonObject d = put(new JsonObject(), r, "nodeId", "des", "content", "schemeId");
             d.addProperty("type", "2");
             d.add("name", n.get("name"));
-            d.add("imgPath", photos(s, CoreRoutes.first(r, "photoIds", "content").replaceAll("[\\[\\]\"]", "")));
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement e : r.json("content")) ids.append(e.isJsonObject() ? str(e.getAsJsonObject(), "photoId") : e.getAsString()).append(',');
+            d.add("imgPath", photos(s, ids.toString()));
             d.addProperty("userId", r.uid());
             n.addProperty("state", 4);
             if (r.has("schemeId")) n.addProperty("schemeId", r.i("schemeId", 0));
@@ -313,6 +315,7 @@ final class ProjectRoutes {
             return d;
         });
         s.on("/api2/project/confirmDay.koala", r -> {
+            for (JsonElement e : r.json("list")) if (num(e.getAsJsonObject(), "day") < 0) throw new Fail(ERR, "请填写增项施工天数");
             for (JsonElement e : r.json("list")) {
                 JsonObject i = find(s.coll("addItems"), "id", str(e.getAsJsonObject(), "itemListId"));
                 if (i != null) i.addProperty("days", (int) num(e.getAsJsonObject(), "day"));
