@@ -9,6 +9,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -390,7 +391,7 @@ final class ProjectRoutes {
             if (!g.containsKey(key)) {
                 JsonObject b = new JsonObject();
                 b.addProperty("timeId", (int) num(m, "timeId"));
-                b.addProperty("arrivalTime", str(m, "arrivalTime"));
+                if (!str(m, "arrivalTime").isEmpty()) b.addProperty("arrivalTime", str(m, "arrivalTime"));
                 b.addProperty("version", 0);
                 b.addProperty("ischeck", false);
                 b.addProperty("isSelsct", 0);
@@ -431,8 +432,18 @@ final class ProjectRoutes {
             boolean steward = r.role() == 2;
             JsonArray tags = new JsonArray();
             long time = System.currentTimeMillis() / 1000;
+            List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : r.json("list")) {
-                JsonObject item = e.getAsJsonObject(), m = mat(s, r, item);
+                JsonObject g = e.getAsJsonObject();
+                if (!g.has("materialArray")) items.add(g);
+                else for (JsonElement x : g.getAsJsonArray("materialArray")) {
+                    JsonObject item = x.getAsJsonObject();
+                    if (g.has("arrivalTime")) item.add("arrivalTime", g.get("arrivalTime"));
+                    items.add(item);
+                }
+            }
+            for (JsonObject item : items) {
+                JsonObject m = mat(s, r, item);
                 if (steward) {
                     m.addProperty("isConfirm", 1);
                     m.addProperty("state", Math.max(1, (int) num(m, "state")));
@@ -454,7 +465,7 @@ final class ProjectRoutes {
                     m.addProperty("timeId", time);
                     m.addProperty("collecterId", r.uid());
                 }
-                if (!str(item, "arrivalTime").isEmpty()) m.addProperty("supArrivalTime", str(item, "arrivalTime"));
+                if (!str(item, "arrivalTime").isEmpty()) m.addProperty(str(item, "isAddState").equals("1") || steward ? "supArrivalTime" : "arrivalTime", str(item, "arrivalTime"));
             }
             r.message = "提交成功";
             if (!steward) return null;
