@@ -58,17 +58,17 @@ public class MaterialJobsTest extends AppTestBase {
         return out;
     }
 
-    private void openMaterials(String phone, int which) {
+    private void openMaterials(String phone, String top, String hub, int which) {
         login(phone);
         click("我的");
         click(R.id.mine_project_on);
-        waitForText("玉兰湾");
+        waitForText(top);
         AdapterView<?> list = first(root(), AdapterView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View r = list.getAdapter().getView(i, null, list);
             if (find(r, "望京新城") != null) r.findViewById(R.id.sure_button).performClick();
         }
-        waitForText("泥瓦工程");
+        waitForText(hub);
         click(R.id.material_list_text);
         click(which);
         settle(800);
@@ -83,7 +83,7 @@ public class MaterialJobsTest extends AppTestBase {
 
     @Test
     public void foremanRequisition() {
-        openMaterials("13800000003", R.id.lingliao_linear);
+        openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.lingliao_linear);
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("以下材料要求到货时间:", "瓷砖", "马可波罗")));
         assertTrue(rows().toString(), rows().size() == 5 && rows().get(2).startsWith("木地板|圣象") && rows().get(3).equals("以下材料要求到货时间:2023-06-20"));
         click("确定");
