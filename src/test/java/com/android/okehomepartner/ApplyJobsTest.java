@@ -140,6 +140,7 @@ public class ApplyJobsTest extends AppTestBase {
         click(R.id.add_image);
         click("去图库");
         pick();
+        waitFor("case row", () -> root().findViewById(R.id.des_edit) != null);
         TextView des = (TextView) root().findViewById(R.id.des_edit);
         des.requestFocus();
         des.setText(text);
