@@ -477,15 +477,27 @@ final class ProjectRoutes {
             d.add("data", tags);
             return d;
         });
-        s.on("/api2/collectMaterial/findReceiveGoodsList.koala", r -> page(CoreRoutes.list(groups(where(arr(mats(s, r)), m -> "1".equals(str(m, "iscollect"))))), r));
+        // Requisitioned materials; here iscollect tells whether all of it has been received.
+        s.on("/api2/collectMaterial/findReceiveGoodsList.koala", r -> {
+            List<JsonObject> ms = new ArrayList<>();
+            for (JsonObject m : where(arr(mats(s, r)), m -> "1".equals(str(m, "iscollect")))) {
+                JsonObject c = m.deepCopy();
+                c.addProperty("iscollect", num(m, "isAll") == 2 ? "1" : "0");
+                ms.add(c);
+            }
+            return page(CoreRoutes.list(groups(ms)), r);
+        });
+        // The app sends the received items as "collectIds" and their photos as "list".
         s.on("/api2/collectMaterial/confirmReceiveGoods.koala", r -> {
-            for (JsonElement e : r.json("list")) {
+            List<JsonObject> ms = mats(s, r);
+            for (JsonElement e : r.json("collectIds")) {
                 JsonObject item = e.getAsJsonObject(), m = mat(s, r, item);
+                if (!ms.contains(m)) throw new Fail(ERR, "材料类型不符");
                 m.addProperty("arrivalQuantity", num(item, "arrivalQuantity"));
                 m.addProperty("isAll", (int) num(item, "isAll"));
                 m.addProperty("state", 2);
             }
-            for (JsonElement e : r.json("collectIds")) {
+            for (JsonElement e : r.json("list")) {
                 JsonObject item = e.getAsJsonObject();
                 mat(s, r, item).add("ysImgList", imgList(s, str(item, "file")));
             }

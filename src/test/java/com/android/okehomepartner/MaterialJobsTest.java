@@ -106,6 +106,65 @@ public class MaterialJobsTest extends AppTestBase {
         assertTrue(texts().toString(), texts().contains("以下材料要求到货时间:" + m.get("arrivalTime").getAsString()));
     }
 
+    @Test
+    public void foremanArrival() throws Exception {
+        openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.daohuo_linear);
+        assertTrue(rows().toString(), rows().size() == 2 && rows().get(1).startsWith("卫浴套装|九牧"));
+        tap(first(root(), android.widget.CheckBox.class));
+        click("确定");
+        waitForText("到货单");
+        android.widget.EditText e = (android.widget.EditText) shown("卫浴套装").findViewById(R.id.num_edit);
+        e.setText("1");
+        e.getOnFocusChangeListener().onFocusChange(e, false);
+        click("确定");
+        assertEquals("请添加图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(shown("卫浴套装").findViewById(R.id.add_image));
+        waitForText("到货图片上传");
+        AdapterView<?> grid = (AdapterView<?>) root().findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle(300);
+        click("去图库");
+        java.io.File f = new java.io.File(app().getCacheDir(), "arrival.png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        android.content.Intent req = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        org.robolectric.Shadows.shadowOf(current).receiveResult(req, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        settle(1000);
+        click(R.id.btn_submit);
+        waitForText("卫浴套装");
+        tap(shown("卫浴套装").findViewById(R.id.isUse_linear));
+        click("确定");
+        waitForText("是否确认到货？");
+        click("确定");
+        settle(1000);
+        JsonObject m = item("materials", "id", "3");
+        assertEquals(1.0, m.get("arrivalQuantity").getAsDouble(), 0);
+        assertEquals(2, m.get("isAll").getAsInt());
+        assertEquals(2, m.get("state").getAsInt());
+        assertEquals(1, m.getAsJsonArray("ysImgList").size());
+        assertEquals("2023-06-20", m.get("arrivalTime").getAsString());
+    }
+
+    @Test
+    public void stewardConfirmsRequisition() {
+        openMaterials("13800000002", "春晓园", "延期申请", R.id.lingliao_linear);
+        assertTrue(rows().toString(), rows().size() == 3 && rows().get(1).startsWith("冰箱|海尔") && rows().get(2).startsWith("窗帘|如意"));
+        assertTrue(texts().toString(), texts().contains("冰箱"));
+        first(root(), ExpandableListView.class).performItemClick(shown("以下材料要求到货时间:"), 0, 0);
+        settle(300);
+        click("2031");
+        click("确定");
+        click("确定");
+        settle(800);
+        for (String id : new String[]{"7", "8"}) {
+            JsonObject m = item("materials", "id", id);
+            assertEquals("1", m.get("isConfirm").getAsString());
+            assertTrue(m.toString(), m.get("supArrivalTime").getAsString().startsWith("2031-"));
+        }
+        assertEquals("0", item("materials", "id", "1").get("isConfirm").getAsString());
+    }
+
     private void tap(View v) {
         v.performClick();
         settle(300);

@@ -464,7 +464,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 					for (int j = 0; j < mServiceMaterialList.get(i).getMaterialArray().size(); j++) {
 						Material material = mServiceMaterialList.get(i).getMaterialArray().get(j);
 
-					if (isType == 2 && material.getIscollect().equals("0")) {
+					if (material.getIscollect().equals("0")) {
 							if (material.getEspecialcategory() == 1) {
 								if (material.isSelect()) {
 									Map<String, Object> hashMapOthers = new HashMap<>();
