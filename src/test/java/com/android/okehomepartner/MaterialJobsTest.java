@@ -66,10 +66,14 @@ public class MaterialJobsTest extends AppTestBase {
         AdapterView<?> list = first(root(), AdapterView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View r = list.getAdapter().getView(i, null, list);
-            if (find(r, "望京新城") != null) r.findViewById(R.id.sure_button).performClick();
+            if (find(r, "望京新城") != null) {
+                r.findViewById(R.id.sure_button).performClick();
+                break;
+            }
         }
         waitForText(hub);
         click(R.id.material_list_text);
+        waitFor("material list choice", () -> root().findViewById(which) != null);
         click(which);
         settle(800);
     }
