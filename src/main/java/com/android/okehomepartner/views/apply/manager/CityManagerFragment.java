@@ -293,8 +293,8 @@ public class CityManagerFragment extends KFragment<ICityManagerView, ICityManage
 
     @Override
     public String getProvinceName() {
-        // Returns the text before the first "-". For example, "A-B-C" gives "A".
-        return mCity.getText().toString().trim().substring(0, mCity.getText().toString().trim().indexOf("-"));
+        // Returns the text before the first "-". For example, "A-B-C" gives "A"; no city picked gives "".
+        return mCity.getText().toString().trim().split("-")[0];
     }
 
     @Override

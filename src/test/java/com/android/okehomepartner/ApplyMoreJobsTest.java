@@ -1,0 +1,117 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.android.okehomepartner.ui.activity.IndexGrabASingleActivity;
+import com.android.okehomepartner.views.apply.ApplyActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6: identity change from Mine > profile, the native city operator form; J5: grab orders from a push message. */
+public class ApplyMoreJobsTest extends AppTestBase {
+
+    private JsonObject user(String id) {
+        for (JsonElement e : server.state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private WebView web(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = web(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void designerTakesOnBusinessPartnerFromProfile() {
+        login("13800000001");
+        click("我的");
+        click(R.id.relativeLayout_personinfo);
+        click(R.id.relativeLayout_userrolename);
+        waitForText("合伙人");
+        assertTrue(texts().contains("设计师"));
+        click(R.id.business_text);
+        click(R.id.make_sure_text);
+        waitFor("stored", () -> "1".equals(user("2").getAsJsonObject("userPartner").get("isOperation").getAsString()));
+        assertEquals("0", user("2").getAsJsonObject("userPartner").get("isDesign").getAsString());
+    }
+
+    /** Home > 城市业务 > the page's 申请 link (#apply): the native city operator form. */
+    private void openCityForm() {
+        login("13800000013");
+        click("首页");
+        click("城市业务");
+        waitForText("申请城市运营商合伙人");
+        WebView w = web(current.findViewById(android.R.id.content));
+        String url = "http://partner-site.example/temp/app2/j/5.html#apply";
+        w.loadUrl(url);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        settle(600);
+        waitFor("city form", () -> current instanceof ApplyActivity);
+        waitForText("申请城市运营商合伙人");
+    }
+
+    @Test
+    public void newUserAppliesAsCityOperatorNatively() {
+        openCityForm();
+        type(R.id.company, "城运有限公司");
+        click(R.id.city);
+        waitForText("确定");
+        click("确定");
+        type(R.id.address, "文三路1号");
+        type(R.id.person, "钱法人");
+        type(R.id.contact_person, "钱联系");
+        type(R.id.tel, "057188880000");
+        type(R.id.area, "300");
+        click(R.id.time);
+        click("OK");
+        click(R.id.submit);
+        waitFor("stored", () -> user("13").get("userPartner") != null && !user("13").get("userPartner").isJsonNull());
+        JsonObject up = user("13").getAsJsonObject("userPartner");
+        assertEquals(5, up.get("partnership").getAsInt());
+        assertEquals(0, up.get("audit").getAsInt());
+        assertTrue(up.toString().contains("城运有限公司"));
+    }
+
+    @Test
+    public void cityOperatorFormWithoutCompanySendsNothing() {
+        openCityForm();
+        click(R.id.submit);
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(user("13").get("userPartner") == null || user("13").get("userPartner").isJsonNull());
+    }
+
+    @Test
+    public void newOrderMessageOpensGrabList() {
+        login("13800000003");
+        click("消息中心");
+        waitForText("系统通知");
+        View v = find(root(), "系统通知");
+        while (!(v instanceof RecyclerView)) v = (View) v.getParent();
+        RecyclerView list = (RecyclerView) v;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText("新订单提醒");
+        click("新订单提醒");
+        click("查看详情");
+        waitFor("grab screen", () -> current instanceof IndexGrabASingleActivity);
+        waitForText("望京新城");
+        assertTrue(texts().contains("观澜国际"));
+        assertTrue(server.requests().contains("/api2/ptr/grap/grapping.koala"));
+    }
+}
