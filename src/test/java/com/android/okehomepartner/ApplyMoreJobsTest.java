@@ -87,6 +87,9 @@ public class ApplyMoreJobsTest extends AppTestBase {
         assertEquals(5, up.get("partnership").getAsInt());
         assertEquals(0, up.get("audit").getAsInt());
         assertTrue(up.toString().contains("城运有限公司"));
+        click(R.id.make_sure);
+        waitFor("flags stored", () -> "1".equals(user("13").getAsJsonObject("userPartner").get("isDesign").getAsString()));
+        assertEquals("1", user("13").getAsJsonObject("userPartner").get("isOperation").getAsString());
     }
 
     @Test
@@ -108,6 +111,7 @@ public class ApplyMoreJobsTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitForText("新订单提醒");
         click("新订单提醒");
+        waitFor("read", () -> server.state().getAsJsonObject("collections").getAsJsonArray("messages").get(0).getAsJsonObject().get("IS_READ").getAsInt() == 1);
         click("查看详情");
         waitFor("grab screen", () -> current instanceof IndexGrabASingleActivity);
         waitForText("望京新城");
