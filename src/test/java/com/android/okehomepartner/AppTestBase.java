@@ -117,15 +117,35 @@ public abstract class AppTestBase {
     private final List<Integer> requests = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
 
-    /** Lets the main looper run and the stand-in answer for about ms of app time. */
+    /**
+     * Lets the main looper run and the stand-in answer for about ms of app time. The app's clock
+     * stands still while a request of HttpClient is on its way, so the app's own time-outs (10 s
+     * of app time) run only on real waits.
+     */
     protected void settle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long realLimit = System.currentTimeMillis() + 20000;
+        for (long t = 0; t < ms; ) {
+            if (inFlight() > 0 && System.currentTimeMillis() < realLimit) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                t += 50;
+            }
             allowPermissions();
             followStarted();
             try { Thread.sleep(5); } catch (InterruptedException ignored) { }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int inFlight() {
+        try {
+            java.lang.reflect.Field f = com.android.okehomepartner.network.HttpClient.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            return ((okhttp3.OkHttpClient) f.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void waitFor(String what, BooleanSupplier cond) {

@@ -71,7 +71,7 @@ public class MaterialJobsTest extends AppTestBase {
                 break;
             }
         }
-        waitForText(hub);
+        waitFor(hub, () -> root().findViewById(R.id.material_list_text) != null);
         click(R.id.material_list_text);
         waitFor("material list choice", () -> root().findViewById(which) != null);
         click(which);
