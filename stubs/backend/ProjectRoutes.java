@@ -240,9 +240,12 @@ final class ProjectRoutes {
         s.on("/api2/NodeDetail/addPlan.koala", r -> {
             JsonObject n = node(s, r);
             JsonObject d = put(new JsonObject(), r, "nodeId", "des", "state");
-            d.addProperty("type", "1");
+            d.addProperty("type", "0");
             d.add("name", n.get("name"));
-            d.add("imgPath", photos(s, r.s("photoIds")));
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement e : r.json("photoIds")) if (e.isJsonObject()) ids.append(str(e.getAsJsonObject(), "photoId")).append(',');
+            if (ids.length() == 0) throw new Fail(ERR, "请上传施工照片");
+            d.add("imgPath", photos(s, ids.toString()));
             d.addProperty("userId", r.uid());
             r.message = "上传成功";
             return s.add("nodeDetails", d);
@@ -251,7 +254,7 @@ final class ProjectRoutes {
             JsonObject n = node(s, r);
             if (num(n, "state") != 3) throw new Fail(ERR, "该节点还未结束施工,不能验收");
             JsonObject d = put(new JsonObject(), r, "nodeId", "des", "content", "schemeId");
-            d.addProperty("type", "2");
+            d.addProperty("type", "1");
             d.add("name", n.get("name"));
             StringBuilder ids = new StringBuilder();
             for (JsonElement e : r.json("content")) ids.append(e.isJsonObject() ? str(e.getAsJsonObject(), "photoId") : e.getAsString()).append(',');
@@ -274,7 +277,7 @@ final class ProjectRoutes {
         s.on("/api2/project/nodeFinish.koala", r -> {
             JsonObject n = node(s, r);
             if (num(n, "state") != 2) throw new Fail(ERR, "该节点不在施工中");
-            if (where(s.coll("nodeDetails"), d -> str(d, "nodeId").equals(str(n, "id")) && str(d, "type").equals("1")).isEmpty()) {
+            if (where(s.coll("nodeDetails"), d -> str(d, "nodeId").equals(str(n, "id")) && str(d, "type").equals("0")).isEmpty()) {
                 return new JsonPrimitive("请先上传施工成果簿");
             }
             n.addProperty("state", 3);
@@ -312,7 +315,10 @@ final class ProjectRoutes {
                 imgs.add(i);
             }
             d.add("nodePhotosDTO", imgs);
-            d.add("remarks", xs.get(xs.size() - 1).get("remarks"));
+            JsonObject x = new JsonObject();
+            x.add("remarks", xs.get(xs.size() - 1).get("remarks"));
+            x.addProperty("createTime", str(xs.get(xs.size() - 1), xs.get(xs.size() - 1).has("createTime") ? "createTime" : "inputTime"));
+            d.add("projectManageExteriorDTO", x);
             return d;
         });
         s.on("/api2/project/confirmDay.koala", r -> {

@@ -1,0 +1,182 @@
+package com.android.okehomepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Foreman J25 (schedule, photos, client/design info, external basis, finished list) and push 407. */
+public class ForemanMoreJobsTest extends AppTestBase {
+
+    private List<JsonObject> where(String coll, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) out.add(o);
+        }
+        return out;
+    }
+
+    private static <T> T first(View v, Class<T> c) {
+        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) return c.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the first list on screen (built by its adapter) that shows text. */
+    private View row(String text) {
+        AdapterView<?> list = first(root(), AdapterView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (find(v, text) != null) return v;
+        }
+        throw new AssertionError("no row shows " + text + "; screen: " + texts());
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        settle(600);
+    }
+
+    /** The visible page of the node pager that shows name. */
+    private View page(String name) {
+        waitFor("node pages", () -> root().findViewById(R.id.vp_content) != null);
+        ViewGroup vp = (ViewGroup) root().findViewById(R.id.vp_content);
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            TextView n = (TextView) vp.getChildAt(i).findViewById(R.id.name_text);
+            if (n != null && name.contentEquals(n.getText())) return vp.getChildAt(i);
+        }
+        throw new AssertionError("no page " + name + "; screen: " + texts());
+    }
+
+    private void openProject() {
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_project_on);
+        waitForText("玉兰湾");
+        tap(row("望京新城").findViewById(R.id.sure_button));
+        waitForText("泥瓦工程");
+        ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(1);
+        settle(500);
+    }
+
+    /** Answers the gallery request with a file Uri, as the photo picker would. */
+    private void pick() throws Exception {
+        File f = new File(app().getCacheDir(), "pick-" + System.nanoTime() + ".png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        Intent req = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(current).receiveResult(req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle(300);
+    }
+
+    private void openSchedule() {
+        openProject();
+        tap(page("泥瓦工程").findViewById(R.id.construction_schedule_text));
+        waitForText("卫生间墙砖铺贴");
+    }
+
+    @Test
+    public void scheduleShowsPlansAndUploadsPhoto() throws Exception {
+        openSchedule();
+        assertEquals("正在施工", ((TextView) page("泥瓦工程").findViewById(R.id.state_text)).getText().toString());
+        tap(page("泥瓦工程").findViewById(R.id.make_sure_text));
+        waitForText("上传施工照片");
+        click(R.id.image_add);
+        click("去图库");
+        pick();
+        waitFor("uploaded", () -> ((AdapterView<?>) root().findViewById(R.id.gridview)).getAdapter().getCount() == 1);
+        type(R.id.remark_edit, "厨房墙砖铺贴完成");
+        click(R.id.submit_text);
+        waitForText("厨房墙砖铺贴完成");
+        List<JsonObject> d = where("nodeDetails", "des", "厨房墙砖铺贴完成");
+        assertEquals("2", d.get(0).get("nodeId").getAsString());
+        assertEquals(1, d.get(0).getAsJsonArray("imgPath").size());
+        assertTrue(texts().contains("卫生间墙砖铺贴"));
+    }
+
+    @Test
+    public void uploadWithoutPhotoIsRefused() {
+        openSchedule();
+        tap(page("泥瓦工程").findViewById(R.id.make_sure_text));
+        waitForText("上传施工照片");
+        type(R.id.remark_edit, "没有照片");
+        click(R.id.submit_text);
+        settle(800);
+        assertEquals("请上传施工照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(where("nodeDetails", "des", "没有照片").isEmpty());
+        assertTrue(texts().contains("上传施工照片"));
+    }
+
+    @Test
+    public void showsClientDesignAndExternalBasis() {
+        openProject();
+        click(R.id.project_message_text);
+        click(R.id.kehu_linear);
+        waitForText("客户信息");
+        System.out.println("CLIENT " + texts());
+        assertTrue(texts().containsAll(Arrays.asList("DD20230402", "望京新城", "3室1厅2卫", "110平方米", "86000.00元")));
+        current.finish();
+        settle(300);
+        click(R.id.project_message_text);
+        click(R.id.sheji_linear);
+        waitForText("设计信息");
+        System.out.println("DESIGN " + texts());
+        current.finish();
+        settle(300);
+        click(R.id.project_message_text);
+        click(R.id.project_external);
+        waitForText("外部交底");
+        System.out.println("EXTERNAL " + texts());
+        assertTrue(texts().contains("备注：外部交底完成"));
+    }
+
+    @Test
+    public void finishedProjectsList() {
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_project_over);
+        waitForText("已完成的项目");
+        settle(800);
+        System.out.println("FINISHED " + texts());
+        assertTrue(texts().contains("枫林苑"));
+    }
+
+    @Test
+    public void push407OpensGrabbedProject() {
+        login("13800000003");
+        click("消息中心");
+        waitForText("项目派单");
+        click("项目派单");
+        click("查看详情");
+        settle(800);
+        System.out.println("PUSH " + texts());
+        assertTrue(texts().contains("待工长签署协议书"));
+    }
+}
