@@ -140,21 +140,20 @@ public class ForemanMoreJobsTest extends AppTestBase {
         click(R.id.project_message_text);
         click(R.id.kehu_linear);
         waitForText("客户信息");
-        System.out.println("CLIENT " + texts());
         assertTrue(texts().containsAll(Arrays.asList("DD20230402", "望京新城", "3室1厅2卫", "110平方米", "86000.00元")));
         current.finish();
         settle(300);
         click(R.id.project_message_text);
         click(R.id.sheji_linear);
         waitForText("设计信息");
-        System.out.println("DESIGN " + texts());
+        assertEquals(1, ((AdapterView<?>) root().findViewById(R.id.planDesign_gridview)).getAdapter().getCount());
+        assertEquals(1, ((AdapterView<?>) root().findViewById(R.id.executionDesign_gridview)).getAdapter().getCount());
         current.finish();
         settle(300);
         click(R.id.project_message_text);
         click(R.id.project_external);
         waitForText("外部交底");
-        System.out.println("EXTERNAL " + texts());
-        assertTrue(texts().contains("备注：外部交底完成"));
+        assertTrue(texts().containsAll(Arrays.asList("备注：外部交底完成", "家装管家确认时间：2023-06-03")));
     }
 
     @Test
@@ -163,20 +162,22 @@ public class ForemanMoreJobsTest extends AppTestBase {
         click("我的");
         click(R.id.mine_project_over);
         waitForText("已完成的项目");
-        settle(800);
-        System.out.println("FINISHED " + texts());
-        assertTrue(texts().contains("枫林苑"));
+        waitForText("金地花园");
+        assertTrue(find(row("金地花园"), "126平方米") != null && find(row("枫林苑"), "XM20230503") != null);
+        assertTrue(server.requests().contains("/api2/project/grapeds.koala"));
     }
 
     @Test
     public void push407OpensGrabbedProject() {
         login("13800000003");
         click("消息中心");
-        waitForText("项目派单");
+        waitForText("项目开工提醒");
+        android.support.v7.widget.RecyclerView list = first(root(), android.support.v7.widget.RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(300);
         click("项目派单");
         click("查看详情");
-        settle(800);
-        System.out.println("PUSH " + texts());
-        assertTrue(texts().contains("待工长签署协议书"));
+        waitForText("待工长签署协议书");
+        assertTrue(texts().containsAll(Arrays.asList("紫薇苑", "DD20230406", "86000.00元")));
     }
 }
