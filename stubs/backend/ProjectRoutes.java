@@ -518,7 +518,16 @@ final class ProjectRoutes {
             r.message = "确认成功";
             return null;
         });
-        s.on("/api2/collectMaterial/findAccInsList.koala", r -> page(where(arr(mats(s, r)), m -> num(m, "state") >= 2), r));
+        // Arrived materials; here iscollect tells whether they have been accepted.
+        s.on("/api2/collectMaterial/findAccInsList.koala", r -> {
+            List<JsonObject> a = new ArrayList<>();
+            for (JsonObject m : where(arr(mats(s, r)), m -> num(m, "state") >= 2)) {
+                JsonObject c = m.deepCopy();
+                c.addProperty("iscollect", num(m, "isConfirm") == 1 ? "1" : "0");
+                a.add(c);
+            }
+            return page(a, r);
+        });
         s.on("/api2/collectMaterial/accInsGoods.koala", r -> {
             for (JsonElement e : r.json("list")) {
                 JsonObject item = e.getAsJsonObject(), m = mat(s, r, item);
