@@ -170,41 +170,6 @@ public class MaterialJobsTest extends AppTestBase {
     }
 
     @Test
-    public void foremanAcceptance() throws Exception {
-        openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.yanshou_linear);
-        waitForText("验收单");
-        click("辅材");
-        settle(800);
-        AdapterView<?> list = first(root(), AdapterView.class);
-        assertTrue(rows().toString(), rows().size() == 1 && rows().get(0).contains("水泥|海螺"));
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.isUse_linear));
-        click(R.id.makesure_text);
-        waitFor("acceptance form", () -> current instanceof com.android.okehomepartner.ui.fragment.mine.supervision.activity.YanshouMakerSureActivity);
-        click(R.id.makesure_text);
-        assertEquals("验收图片不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(0, item("materials", "id", "4").get("isConfirm").getAsInt());
-        list = first(root(), AdapterView.class);
-        tap(list.getChildAt(0).findViewById(R.id.add_image));
-        click("去图库");
-        java.io.File f = new java.io.File(app().getCacheDir(), "accept.png");
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        }
-        android.content.Intent req = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
-        org.robolectric.Shadows.shadowOf(current).receiveResult(req, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(f)));
-        settle(1000);
-        click(R.id.makesure_text);
-        waitFor("back to the list", () -> current instanceof com.android.okehomepartner.ui.fragment.mine.supervision.activity.YanshouSupervisionListActivity);
-        settle(800);
-        JsonObject m = item("materials", "id", "4");
-        assertEquals(1, m.get("isConfirm").getAsInt());
-        assertEquals(3, m.get("state").getAsInt());
-        assertEquals(1, m.getAsJsonArray("ysImgList").size());
-        list = first(root(), AdapterView.class);
-        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.yiyanshou_linear).getVisibility());
-    }
-
-    @Test
     public void stewardArrivalList() {
         openMaterials("13800000002", "春晓园", "延期申请", R.id.daohuo_linear);
         waitForText("到货单");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13 wallet, J15 sign-in and e-bean tasks, J16 security deposit. */
+/** J13 wallet, J16 security deposit. */
 public class MoneyJobsTest extends AppTestBase {
 
     private JsonObject item(String coll, String field, long value) {
@@ -150,28 +150,6 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals("246810", w.get("pwd_pay").getAsString());
         assertEquals("3", w.get("kyc_status").getAsString());
         assertTrue(w.get("front_card").getAsString().contains("/files/"));
-    }
-
-    // ---------------------------------------------------------------- J15 sign-in and e-beans
-
-    @Test
-    public void signsInEarnsEBeansAndListsTasksAndRecords() throws Exception {
-        signIn("13800000000");
-        click("签到");
-        waitForText("e豆余额:350");
-        waitForText("分享文章");
-        tap(R.id.signin_button);
-        waitForText("e豆余额:450");
-        assertTrue(texts().contains("已签到"));
-        assertEquals(450, server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("eWallet").getAsInt());
-        assertEquals(1, item("signs", "userId", 1).get("signDays").getAsInt());
-        click("e豆任务");
-        waitForText("(0/3)");
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) visible(root(), R.id.edoutask_recy)).getAdapter().getItemCount());
-        click("明细");
-        waitForText("余额:450");
-        waitForText("余额:350");
-        waitForText("+100");
     }
 
     // ---------------------------------------------------------------- J16 security deposit

@@ -292,6 +292,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     nickName = (TextView) view.findViewById(R.id.nickName);
     bancardinfo_stats = (TextView) view.findViewById(R.id.bancardinfo_stats);
     signin_button = (Button) view.findViewById(R.id.signin_button);
+    signin_button.setVisibility(View.GONE);
     exchange_button = $(view,R.id.exchange_button);
     mine_shou_edou = (LinearLayout) view.findViewById(R.id.mine_shou_edou);
     rv_subaccount = $(view, R.id.rv_subaccount);

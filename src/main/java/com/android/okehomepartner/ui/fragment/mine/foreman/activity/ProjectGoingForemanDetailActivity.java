@@ -36,7 +36,6 @@ import com.android.okehomepartner.others.TimeOutHandler;
 import com.android.okehomepartner.ui.activity.LookExternalbasisActivity;
 import com.android.okehomepartner.ui.activity.pinhgfenActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.fragment.TabContentForemanFragment;
-import com.android.okehomepartner.ui.fragment.mine.supervision.activity.YanshouSupervisionListActivity;
 import com.android.okehomepartner.ui.fragment.mine.supervision.activity.ZengxiangActivity;
 import com.android.okehomepartner.ui.fragment.talk.RongBan;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
@@ -594,15 +593,6 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                 Intent mIntent = new Intent(getApplicationContext(), DaohuoListActivity.class);
                 mIntent.putExtra("mAsingleEntity", mAsingleEntity.getProject().getId());
                 mIntent.putExtra("type", 2);
-                startActivity(mIntent);
-                dialog.dismiss();
-            }
-        });
-        mLinearLayout.findViewById(R.id.yanshou_linear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent mIntent = new Intent(getApplicationContext(), YanshouSupervisionListActivity.class);
-                mIntent.putExtra("mAsingleEntity", mAsingleEntity);
                 startActivity(mIntent);
                 dialog.dismiss();
             }
