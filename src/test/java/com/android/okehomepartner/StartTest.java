@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: launch and consent, update check, login and logout, the home and message tabs. */
+/** The start: launch and consent, update check, login and logout, the home and message tabs, the back key. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -167,6 +167,36 @@ public class StartTest extends AppTestBase {
         click("项目开工提醒");
         click("查看详情");
         assertEquals(ProjectGoingForemanDetailActivity.class, current.getClass());
+    }
+
+    @Test
+    public void backKeyFromEachTabsPageShowsTheTabWithItsBottomBar() {
+        login("13800000003");
+        View bar = current.findViewById(R.id.bottomBar);
+        click("首页");
+        click(R.id.about_platform);
+        backKey(bar, "首页");
+        click("消息中心");
+        waitForText("项目开工提醒");
+        ((android.support.v7.widget.RecyclerView) root().findViewById(R.id.recy)).scrollToPosition(4);
+        settle(300);
+        click("项目派单");
+        click("查看详情");
+        waitForText("待工长签署协议书");
+        backKey(bar, "项目开工提醒");
+        click("我的");
+        click(R.id.mine_star);
+        backKey(bar, "刘洋");
+    }
+
+    /** The page hid the bar; the back key shows the tab's own page (showing text) with the bar again. */
+    private void backKey(View bar, String text) {
+        assertEquals(View.GONE, bar.getVisibility());
+        current.onBackPressed();
+        settle(600);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(MainActivity.class, current.getClass());
+        waitForText(text);
     }
 
     private int unread() {

@@ -3,12 +3,14 @@ package com.android.okehomepartner.base;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.android.okehomepartner.ui.activity.MainActivity;
+
 import java.util.List;
 
 /**
- * A bottom-bar tab holding its own stack of child pages. Back pops that stack; on the tab's
- * root page it returns to the first tab (OnBackToFirstListener, the host activity), and on the
- * first tab's root it lets the activity close.
+ * A bottom-bar tab holding its own stack of child pages. Back pops that stack, showing the bottom
+ * bar again once the tab's own page is back; on the tab's root page it returns to the first tab
+ * (OnBackToFirstListener, the host activity), and on the first tab's root it lets the activity close.
  */
 public class BaseMainFragment extends BaseFragment {
 
@@ -36,6 +38,10 @@ public class BaseMainFragment extends BaseFragment {
     public boolean onBackPressedSupport() {
         if (getChildFragmentManager().getBackStackEntryCount() > 1) {
             popChild();
+            if (getChildFragmentManager().getBackStackEntryCount() == 1) {
+                // Back on the tab's own page: show the bottom bar, as the pages' back buttons do.
+                MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
+            }
             return true;
         }
         if (_mBackToFirstListener != null && !isFirstTab()) {
