@@ -104,7 +104,7 @@ public class DesignerJobsTest extends AppTestBase {
         waitFor("preview", () -> server.requests().contains("/api2/BespokeContract/preview.koala"));
         back();
         waitForText("装修施工合同");
-        click(find(root(), "查看"));
+        click(find(root(), "查看电子合同"));
         waitForText("电子合同");
         waitFor("pdf download", () -> server.requests().contains("/files/contract-303.pdf"));
         settle(500);

@@ -105,7 +105,18 @@ public class StewardCityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void stewardProjectHubDelayRequests() {
+    public void stewardProjectHubDelayRequests() throws Exception {
+        // the seed's delay has been rejected, and a second rejected one is added
+        restartServer(j -> {
+            com.google.gson.JsonArray delays = j.getAsJsonObject("collections").getAsJsonArray("delays");
+            JsonObject rejected = delays.get(0).getAsJsonObject();
+            rejected.addProperty("state", 2);
+            rejected.addProperty("reason", "请补充照片");
+            JsonObject other = rejected.deepCopy();
+            other.addProperty("id", 2);
+            other.addProperty("des", "工期冲突");
+            delays.add(other);
+        });
         stewardMine();
         click(R.id.mine_project_on);
         waitForRow("望京新城");
@@ -115,7 +126,7 @@ public class StewardCityJobsTest extends AppTestBase {
         assertTrue(texts().toString(), texts().contains("水电改造") && texts().contains("泥瓦工程"));
         click("延期申请");
         waitForRow("材料未按时到货");
-        // add
+        // add: a pending delay shows its detail link; edit and delete stay hidden
         click(R.id.topbar_textview_righttitle);
         waitForText("延期变更修改");
         click(R.id.date_change_end_text);
@@ -127,23 +138,28 @@ public class StewardCityJobsTest extends AppTestBase {
         JsonObject d = item("delays", "des", "业主出差");
         assertEquals("502", d.get("projectId").getAsString());
         assertTrue(d.toString(), d.toString().contains("2023-07-05"));
-        // edit
-        clickInRow("业主出差", R.id.modify_text);
-        type(R.id.des_text, "业主出差两周");
-        click(R.id.sunmit_text);
-        click("确定");
-        waitForRow("业主出差两周");
-        assertEquals(d.get("id"), item("delays", "des", "业主出差两周").get("id"));
-        // view, delete
-        clickInRow("业主出差两周", R.id.detail_text);
-        waitForText("业主出差两周");
+        assertEquals(View.GONE, row("业主出差").findViewById(R.id.text_linear).getVisibility());
+        assertEquals(View.VISIBLE, row("业主出差").findViewById(R.id.detail_text).getVisibility());
+        // view
+        clickInRow("业主出差", R.id.detail_text);
+        waitForText("业主出差");
         System.out.println("SCREEN " + texts());
         current.finish();
         settle(300);
-        clickInRow("业主出差两周", R.id.detlete_text);
+        // edit a rejected delay
+        assertEquals(View.VISIBLE, row("材料未按时到货").findViewById(R.id.text_linear).getVisibility());
+        clickInRow("材料未按时到货", R.id.modify_text);
+        waitForText("请补充照片");
+        type(R.id.des_text, "材料未按时到货,已补照片");
+        click(R.id.sunmit_text);
         click("确定");
-        waitFor("deleted", () -> count("delays", "des", "业主出差两周") == 0 && row("材料未按时到货") != null);
-        assertTrue(row("业主出差两周") == null);
+        waitForRow("材料未按时到货,已补照片");
+        assertEquals(1, item("delays", "des", "材料未按时到货,已补照片").get("id").getAsInt());
+        // delete a rejected delay
+        clickInRow("工期冲突", R.id.detlete_text);
+        click("确定");
+        waitFor("deleted", () -> count("delays", "des", "工期冲突") == 0 && row("业主出差") != null);
+        assertTrue(row("工期冲突") == null);
     }
 
     @Test

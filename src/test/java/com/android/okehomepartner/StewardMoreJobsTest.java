@@ -107,7 +107,7 @@ public class StewardMoreJobsTest extends AppTestBase {
             current.finish();
             settle(300);
         }
-        click("顶部");
+        click("返回");
         click(R.id.setting);
         click(R.id.relativeLayout_loginout);
         click("确定");
