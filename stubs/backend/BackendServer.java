@@ -47,6 +47,8 @@ import java.util.function.Predicate;
 public class BackendServer {
 
     static final String OK = "N000000", ERR = "E000000", TOKEN_ERR = "10161002", NEED_REAL_NAME = "10161008";
+    /** What the app is told when a request cannot be handled (the cause stays in the log). */
+    static final String FAULT = "请求无法处理,请稍后再试";
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("/api2/VerifyCode/code.koala",
             "/api2/Login/login.koala", "/api2/Version/v.koala", "/api2/v", "/api2/banner/list.koala",
             "/api2/index/fitment.koala", "/api2/District/storelist.koala", "/api2/District/partner.koala",
@@ -131,8 +133,12 @@ public class BackendServer {
         if (!st.has("collections")) st.add("collections", new JsonObject());
         JsonObject seeded = obj(st, "files");
         if (seeded != null) {
+            // each seeded file is text, or binary given as "data:TYPE;base64,..."
             for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
-                Files.write(dir.resolve(e.getKey()), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                String v = e.getValue().getAsString();
+                byte[] b = v.startsWith("data:") && v.contains(";base64,")
+                        ? java.util.Base64.getDecoder().decode(v.substring(v.indexOf(',') + 1)) : v.getBytes(StandardCharsets.UTF_8);
+                Files.write(dir.resolve(e.getKey()), b);
             }
         }
         CoreRoutes.register(this);
@@ -223,7 +229,7 @@ public class BackendServer {
             e.printStackTrace();
             JsonObject o = new JsonObject();
             o.addProperty("code", ERR);
-            o.addProperty("message", String.valueOf(e));
+            o.addProperty("message", FAULT);
             o.addProperty("success", false);
             send(ex, 500, o.toString());
         }
@@ -255,9 +261,10 @@ public class BackendServer {
             out.addProperty("success", false);
             out.add("data", JsonNull.INSTANCE);
         } catch (Exception e) {
+            // the fault goes to the log; the app only ever gets a plain message
             e.printStackTrace();
             out.addProperty("code", ERR);
-            out.addProperty("message", String.valueOf(e));
+            out.addProperty("message", FAULT);
             out.addProperty("success", false);
             out.add("data", JsonNull.INSTANCE);
         }

@@ -79,7 +79,11 @@ final class MineRoutes {
     static void applications(final BackendServer s) {
         BackendServer.Handler apply = r -> {
             JsonObject up = obj(r.user, "userPartner");
-            if (up != null && str(up, "audit").equals("1")) throw new Fail(ERR, "您已是" + roleName(up.get("partnership").getAsInt()) + ",不能申请其他合伙人身份");
+            // An approved business partner may take on another role (Mine > identity offers him
+            // the other forms); the business role stays as his second one.
+            boolean secondRole = up != null && str(up, "audit").equals("1") && str(up, "partnership").equals("0")
+                    && r.has("partnership") && r.i("partnership", 0) != 0;
+            if (up != null && str(up, "audit").equals("1") && !secondRole) throw new Fail(ERR, "您已是" + roleName(up.get("partnership").getAsInt()) + ",不能申请其他合伙人身份");
             if (up != null && str(up, "audit").equals("0")) throw new Fail(ERR, "您的申请正在审核中");
             if (!r.has("partnership")) throw new Fail(ERR, "请选择申请的身份");
             up = new JsonObject();
@@ -89,11 +93,12 @@ final class MineRoutes {
             up.addProperty("status", 0);
             up.addProperty("isGrabsingle", 1);
             up.addProperty("isPaydeposit", 0);
-            up.addProperty("isOperation", "0");
+            up.addProperty("isOperation", secondRole ? "1" : "0");
             up.addProperty("isDesign", "0");
             up.addProperty("starLevel", 0);
             up.addProperty("headImg", str(r.user, "headImg"));
             up.addProperty("createTime", now());
+            up.addProperty("updateTime", now());
             for (String k : r.p.keySet()) {
                 if (!r.has(k) || k.equals("partnership") || k.equals("sex") || k.equals("graduation") || k.equals("token")) continue;
                 if (INT_FIELDS.contains(k)) up.addProperty(k, r.i(k, 0));
@@ -119,10 +124,12 @@ final class MineRoutes {
         s.on("/api2/partner/detail.koala", r -> partner(r));
         BackendServer.Handler auth = r -> {
             String name = r.s("name");
+            // the real-name form sends the number in two encrypted halves (the first 11 characters
+            // and the rest, which may be empty)
             String id = r.has("idCard") ? plain(r.s("idCard"), "[0-9Xx]{15,18}")
-                    : plain(r.s("idCard1"), "[0-9Xx]{1,18}") + plain(r.s("idCard2"), "[0-9Xx]{1,18}");
+                    : plain(r.s("idCard1"), "[0-9Xx]{0,18}") + plain(r.s("idCard2"), "[0-9Xx]{0,18}");
             if (name.isEmpty() || id.isEmpty()) throw new Fail(ERR, "请填写姓名和身份证号");
-            if (id.matches("[0-9Xx]+") && !id.matches("\\d{17}[0-9Xx]|\\d{15}")) throw new Fail(ERR, "身份证号码格式不正确");
+            if (!id.matches("\\d{17}[0-9Xx]|\\d{15}")) throw new Fail(ERR, "身份证号码格式不正确");
             JsonObject a = new JsonObject();
             a.addProperty("userId", r.uid());
             a.addProperty("name", name);
@@ -182,6 +189,15 @@ final class MineRoutes {
         return d;
     }
 
+    /** The order with this number, as the project lists hold it. */
+    static JsonObject orderByNum(BackendServer s, String num) {
+        if (num.isEmpty()) return null;
+        JsonObject e = find(s.coll("projects"), "order.num", num);
+        if (e != null) return obj(e, "order").deepCopy();
+        JsonObject g = find(s.coll("grabOrders"), "num", num);
+        return g == null ? null : g.deepCopy();
+    }
+
     static JsonObject llFail(String code, String msg) {
         JsonObject f = new JsonObject();
         f.addProperty("ret_code", code);
@@ -223,10 +239,23 @@ final class MineRoutes {
             }
             return d;
         });
-        for (final String kind : new String[]{"commission", "excess", "invite"}) {
+        for (final String kind : new String[]{"excess", "invite"}) {
             s.on("/api2/EstimatedIncome/" + kind + ".koala", r ->
                     arr(where(arr(s.mineOf("incomes", r)), o -> str(o, "kind").equals(kind.equals("invite") ? "inviting" : kind))));
         }
+        // Project commissions: each row carries the order it comes from (the foreman's row shows
+        // the order's dismantling amount) and a detail line.
+        s.on("/api2/EstimatedIncome/commission.koala", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject o : where(arr(s.mineOf("incomes", r)), o -> str(o, "kind").equals("commission"))) {
+                JsonObject row = o.deepCopy();
+                JsonObject order = orderByNum(s, str(o, "orderNum"));
+                if (order != null) row.add("order", order);
+                if (str(row, "detail").isEmpty()) row.addProperty("detail", str(order, "village") + str(o, "des"));
+                out.add(row);
+            }
+            return out;
+        });
         s.on("/api2/incomeExpensesRecord/pageJson.koala", r -> pager(s.mineOf("walletRecords", r), r));
         s.on("/api2/lianlianTradeRecord/isFirstFree.koala", r -> {
             String month = today().substring(0, 7);
@@ -637,6 +666,19 @@ final class MineRoutes {
         s.on("/api2/scoreOrder/commitScoreOrder", r -> {
             JsonArray given = r.json("scoreOptionsDTO");
             if (given.size() == 0) throw new Fail(ERR, "请先评分");
+            // The form makes an option only for items still unscored (level 0 or 1); an item that
+            // already has its score comes as null.
+            for (JsonElement g : given) if (!g.isJsonObject()) throw new Fail(ERR, SCORED);
+            for (JsonObject sp : s.mineOf("scoreProjects", r)) {
+                if (!sp.get("scored").getAsBoolean()) continue;
+                for (JsonElement group : sp.getAsJsonArray("scoreOrderItems")) {
+                    for (JsonElement item : group.getAsJsonArray()) {
+                        for (JsonElement g : given) {
+                            if (str(g.getAsJsonObject(), "detailId").equals(str(item.getAsJsonObject(), "detailId"))) throw new Fail(ERR, SCORED);
+                        }
+                    }
+                }
+            }
             JsonObject touched = null;
             for (JsonObject sp : s.mineOf("scoreProjects", r)) {
                 for (JsonElement group : sp.getAsJsonArray("scoreOrderItems")) {
@@ -675,6 +717,8 @@ final class MineRoutes {
             return s.add("feedbacks", o);
         });
     }
+
+    static final String SCORED = "该项目已评分,不能重复评分";
 
     /** The score lists count pages from 1. */
     static Req fromOne(Req r) {
@@ -780,10 +824,16 @@ final class MineRoutes {
     static JsonObject lead(BackendServer s, JsonObject lead, Req r) {
         put(lead, r, "name", "mobile", "cellName", "info", "area", "intentionTime", "des", "address");
         if (r.has("city")) {
+            // the picker sends the most precise code it has: a city's, or one of its districts'
             lead.addProperty("city", r.i("city", 0));
             for (JsonElement p : s.st.getAsJsonArray("cities")) {
-                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("children")) {
-                    if (str(c.getAsJsonObject(), "id").equals(r.s("city"))) lead.add("cityName", c.getAsJsonObject().get("name"));
+                for (JsonElement e : p.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject c = e.getAsJsonObject();
+                    boolean hit = str(c, "id").equals(r.s("city"));
+                    if (c.has("children")) for (JsonElement d : c.getAsJsonArray("children")) hit |= str(d.getAsJsonObject(), "id").equals(r.s("city"));
+                    if (!hit) continue;
+                    lead.add("city", c.get("id"));
+                    lead.add("cityName", c.get("name"));
                 }
             }
         }

@@ -232,7 +232,8 @@ final class ProjectRoutes {
         });
         s.onPrefix("/api2/project/schedule/", r -> arr(projectNodes(s, tail(r, "/api2/project/schedule/"))));
         s.on("/api2/project/getHisNodes.koala", r -> arr(projectNodes(s, r.s("projectId"))));
-        s.on("/api2/NodeDetail/behindNodes.koala", r -> arr(where(arr(projectNodes(s, r.s("projectId"))), n -> num(n, "num") >= r.i("num", 0))));
+        // the nodes after the given one (YanqiChangeActivity sends the node itself before them)
+        s.on("/api2/NodeDetail/behindNodes.koala", r -> arr(where(arr(projectNodes(s, r.s("projectId"))), n -> num(n, "num") > r.i("num", 0))));
         s.on("/api2/NodeDetail/list.koala", r -> {
             node(s, r);
             return arr(filter(where(s.coll("nodeDetails"), d -> str(d, "nodeId").equals(r.s("nodeId"))), r, "type"));
@@ -744,6 +745,14 @@ final class ProjectRoutes {
             a.addProperty("signState", "2");
             a.addProperty("signTime", now());
             a.addProperty("signerId", r.uid());
+            // the project waits for this signature: the steward's letter (3 待监理签署责任书) or the
+            // foreman's agreement (6 待工长签署协议书); signing moves it to the next step
+            JsonObject e = null;
+            for (JsonObject x : where(s.coll("projects"), x -> at(x, "project.id").equals(r.s("cid")))) {
+                if (e == null || str(x, "partnerId").equals(String.valueOf(r.uid()))) e = x;
+            }
+            int waits = r.role() == 2 ? 3 : r.role() == 3 ? 6 : -1;
+            if (e != null && waits > 0 && num(obj(e, "project"), "state") == waits) setProjectState(s, r.s("cid"), waits + 1);
             r.message = "签署成功";
             return new JsonPrimitive(str(a, "signUrl").isEmpty() ? str(a, "url") : str(a, "signUrl"));
         });

@@ -99,6 +99,7 @@ public class ApplyJobsTest extends AppTestBase {
         settle(1000);
         click(R.id.search_apply);
         waitForText("申请了OKE家设计师合伙人");
+        assertTrue(texts().contains("您与" + up.get("updateTime").getAsString() + "申请了OKE家设计师合伙人"));
         assertTrue(texts().contains("正在审核"));
     }
 

@@ -52,6 +52,32 @@ public class ApplyMoreJobsTest extends AppTestBase {
         assertEquals("0", user("2").getAsJsonObject("userPartner").get("isDesign").getAsString());
     }
 
+    @Test
+    public void businessPartnerAppliesAsCraftsmanFromProfile() {
+        login("13800000000");
+        click("我的");
+        click(R.id.relativeLayout_personinfo);
+        click(R.id.relativeLayout_userrolename);
+        waitForText("家装管家");
+        click(R.id.bus_worker_text);
+        click(R.id.make_sure_text);
+        waitFor("craftsman form", () -> current instanceof ApplyActivity);
+        waitForText("申请专业工匠合伙人");
+        click(R.id.wa);
+        type(R.id.nickName, "张师傅");
+        click(R.id.city);
+        click("确定");
+        click(R.id.et_sex);
+        click("确定");
+        type(R.id.age, "8");
+        click(R.id.submit);
+        waitFor("stored", () -> user("1").getAsJsonObject("userPartner").get("partnership").getAsInt() == 4);
+        JsonObject up = user("1").getAsJsonObject("userPartner");
+        assertEquals(0, up.get("audit").getAsInt());
+        assertEquals("1", up.get("isOperation").getAsString());
+        assertEquals(8, up.get("workingYears").getAsInt());
+    }
+
     /** Home > 城市业务 > the page's 申请 link (#apply): the native city operator form. */
     private void openCityForm() {
         login("13800000013");

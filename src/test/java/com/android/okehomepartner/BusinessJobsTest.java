@@ -64,6 +64,9 @@ public class BusinessJobsTest extends AppTestBase {
         assertEquals("业主戊", lead.get("name").getAsString());
         assertEquals("幸福里", lead.get("cellName").getAsString());
         assertEquals("1室1厅1卫", lead.get("info").getAsString());
+        // the picker sent the district (朝阳区): the lead keeps its city
+        assertEquals(110100, lead.get("city").getAsInt());
+        assertEquals("北京市", lead.get("cityName").getAsString());
         assertTrue(server.state().getAsJsonObject("collections").getAsJsonArray("clients").toString().contains("13711112222"));
         // an invalid lead (status 2) opens for editing
         openRow(byText("业主丙"));

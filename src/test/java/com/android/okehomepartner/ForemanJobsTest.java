@@ -103,6 +103,8 @@ public class ForemanJobsTest extends AppTestBase {
         JsonObject a = item("agreements", "cid", "506");
         assertEquals("2", a.get("signState").getAsString());
         assertEquals("4", a.get("signerId").getAsString());
+        // signed: the project no longer waits for the foreman (7 待内部交底)
+        assertEquals(7, item("projects", "id", "13").getAsJsonObject("project").get("state").getAsInt());
         WebView web = first(root(), WebView.class);
         assertEquals("http://h5.partner.example/pages/agreement/sign-506.html", shadowOf(web).getLastLoadedUrl());
     }

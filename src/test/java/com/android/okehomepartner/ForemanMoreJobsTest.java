@@ -148,6 +148,20 @@ public class ForemanMoreJobsTest extends AppTestBase {
         waitForText("设计信息");
         assertEquals(1, ((AdapterView<?>) root().findViewById(R.id.planDesign_gridview)).getAdapter().getCount());
         assertEquals(1, ((AdapterView<?>) root().findViewById(R.id.executionDesign_gridview)).getAdapter().getCount());
+        // a picture enlarged: its address is the file host's, and the stand-in serves the file
+        AdapterView<?> plan = (AdapterView<?>) root().findViewById(R.id.planDesign_gridview);
+        plan.performItemClick(plan.getAdapter().getView(0, null, plan), 0, 0);
+        settle(600);
+        waitFor("enlarged", () -> current instanceof com.android.okehomepartner.ui.fragment.mine.foreman.activity.ImageBigActivity);
+        String url = current.getIntent().getStringExtra("url");
+        assertEquals("http://files.partner.example/files/photo-1.png", url);
+        try (java.io.InputStream in = new java.net.URL(com.android.okehomepartner.network.HttpClient.resolve(url)).openStream()) {
+            assertEquals("PNG", new String(java.util.Arrays.copyOfRange(in.readAllBytes(), 1, 4), "US-ASCII"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        current.finish();
+        settle(300);
         current.finish();
         settle(300);
         click(R.id.project_message_text);

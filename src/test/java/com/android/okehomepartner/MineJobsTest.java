@@ -89,6 +89,11 @@ public class MineJobsTest extends AppTestBase {
         click(R.id.realauth_submit);
         assertEquals("请填写真实姓名", toast());
         type(R.id.edittext_realname, "吴敏");
+        type(R.id.edittext_idcardnum, "11010119900");
+        settle(600);
+        click(R.id.realauth_submit);
+        waitFor("refused", () -> "身份证号码格式不正确".equals(toast()));
+        assertTrue(!user(11).has("userAuthentic"));
         type(R.id.edittext_idcardnum, "110101199003077777");
         settle(600);
         click(R.id.realauth_submit);
@@ -179,6 +184,13 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(p.get("scored").getAsBoolean());
         assertEquals("3", p.getAsJsonArray("scoreOrderItems").get(0).getAsJsonArray().get(0).getAsJsonObject().get("scoreLevel").getAsString());
         assertEquals(7.0, p.get("totalScore").getAsDouble(), 0.01);
+        // the list still shows it: scoring it again is refused in plain words
+        click("知道了");
+        click("XM20230701");
+        waitForText("施工配合");
+        click("提交");
+        waitFor("refused", () -> "该项目已评分,不能重复评分".equals(toast()));
+        assertEquals(7.0, server.state().getAsJsonObject("collections").getAsJsonArray("scoreProjects").get(3).getAsJsonObject().get("totalScore").getAsDouble(), 0.01);
     }
 
     @Test

@@ -120,4 +120,20 @@ public class MoneyMoreJobsTest extends AppTestBase {
         assertEquals(3, server.requests().stream().filter(p -> p.contains("/api2/EstimatedIncome/")
                 && !p.contains("detail") && !p.contains("introduction")).count());
     }
+
+    @Test
+    public void foremanExpectedProjectIncomeShowsTheOrder() {
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_shou_wallet);
+        // he has no wallet yet: the screen offers to open one, and he closes the offer
+        waitForText("个人钱包开户");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        settle(300);
+        tap(R.id.money_expect_linear);
+        waitForText("¥3000.00");
+        tap(R.id.project_expect_money_linear);
+        waitForText("工长合伙人");
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("DD20230402", "3000.00元", "800.00元", "望京新城项目管理费")));
+    }
 }

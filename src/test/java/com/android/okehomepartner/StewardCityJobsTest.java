@@ -84,6 +84,8 @@ public class StewardCityJobsTest extends AppTestBase {
         click(R.id.signed_text);
         click("协议签署");
         waitFor("agreement signed", () -> "2".equals(item("agreements", "cid", "506").get("signState").getAsString()));
+        // signed: the project goes on to 4 待选择工长
+        assertEquals(4, item("projects", "id", "20").getAsJsonObject("project").get("state").getAsInt());
         System.out.println("SCREEN " + texts());
     }
 
@@ -134,6 +136,10 @@ public class StewardCityJobsTest extends AppTestBase {
         click("确定");
         waitForRow("业主出差两周");
         assertEquals(d.get("id"), item("delays", "des", "业主出差两周").get("id"));
+        // the edit sends the node itself, then the nodes after it: each node once
+        List<Integer> nums = new ArrayList<>();
+        for (JsonElement e : item("delays", "des", "业主出差两周").getAsJsonArray("deleyModifyNodeDTOs")) nums.add(e.getAsJsonObject().get("num").getAsInt());
+        assertEquals(java.util.Arrays.asList(1, 2, 3, 4, 5), nums);
         // view, delete
         clickInRow("业主出差两周", R.id.detail_text);
         waitForText("业主出差两周");
