@@ -84,6 +84,8 @@ public class StewardCityJobsTest extends AppTestBase {
         click(R.id.signed_text);
         click("协议签署");
         waitFor("agreement signed", () -> "2".equals(item("agreements", "cid", "506").get("signState").getAsString()));
+        // signed: the project goes on to 4 待选择工长
+        assertEquals(4, item("projects", "id", "20").getAsJsonObject("project").get("state").getAsInt());
         System.out.println("SCREEN " + texts());
     }
 
@@ -132,12 +134,17 @@ public class StewardCityJobsTest extends AppTestBase {
         click(R.id.date_change_end_text);
         pickDate(2023, 7, 5);
         type(R.id.des_text, "业主出差");
+        click(R.id.check_Box);
         click(R.id.sunmit_text);
         click("确定");
         waitForRow("业主出差");
         JsonObject d = item("delays", "des", "业主出差");
         assertEquals("502", d.get("projectId").getAsString());
-        assertTrue(d.toString(), d.toString().contains("2023-07-05"));
+        // ticked: the node itself with its new end, then the nodes after it
+        List<Integer> added = new ArrayList<>();
+        for (JsonElement e : d.getAsJsonArray("deleyModifyNodeDTOs")) added.add(e.getAsJsonObject().get("num").getAsInt());
+        assertEquals(java.util.Arrays.asList(1, 2, 3, 4, 5), added);
+        assertTrue(d.toString(), d.getAsJsonArray("deleyModifyNodeDTOs").get(0).toString().contains("2023-07-05"));
         assertEquals(View.GONE, row("业主出差").findViewById(R.id.text_linear).getVisibility());
         assertEquals(View.VISIBLE, row("业主出差").findViewById(R.id.detail_text).getVisibility());
         // view
@@ -155,6 +162,10 @@ public class StewardCityJobsTest extends AppTestBase {
         click("确定");
         waitForRow("材料未按时到货,已补照片");
         assertEquals(1, item("delays", "des", "材料未按时到货,已补照片").get("id").getAsInt());
+        // the edit sends the node itself, then the nodes after it: each node once
+        List<Integer> nums = new ArrayList<>();
+        for (JsonElement e : item("delays", "des", "材料未按时到货,已补照片").getAsJsonArray("deleyModifyNodeDTOs")) nums.add(e.getAsJsonObject().get("num").getAsInt());
+        assertEquals(java.util.Arrays.asList(2, 3, 4, 5), nums);
         // delete a rejected delay
         clickInRow("工期冲突", R.id.detlete_text);
         click("确定");

@@ -340,16 +340,16 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
             hashMapLists.clear();
         }
         map = new HashMap<String, String>();
-        if (!check_Box.isChecked()){
-            map.put("num",String.valueOf(mNodeBean.getNum()));
-            map.put("startTime",mNodeBean.getStartTime());
-            map.put("endTime",mNodeBean.getEntTime());
-            map.put("name",mNodeBean.getName());
-            hashMapLists.add(map);
-            if (!DateUtils.timeCompare(mNodeBean.getStartTime(), mNodeBean.getEntTime())){
-                showShortToast("开始时间不能大于结束时间");
-            }
-        } else {
+        // the node itself, then, when ticked, the nodes after it (as YanqiChangeActivity sends them)
+        map.put("num",String.valueOf(mNodeBean.getNum()));
+        map.put("startTime",mNodeBean.getStartTime());
+        map.put("endTime",mNodeBean.getEntTime());
+        map.put("name",mNodeBean.getName());
+        hashMapLists.add(map);
+        if (!DateUtils.timeCompare(mNodeBean.getStartTime(), mNodeBean.getEntTime())){
+            showShortToast("开始时间不能大于结束时间");
+        }
+        if (check_Box.isChecked()) {
             for (int i = 0; i < mNodeBeanList.size();i++){
                 map = new HashMap<String, String>();
                 map.put("num",String.valueOf(mNodeBeanList.get(i).getNum()));
