@@ -26,6 +26,21 @@ public class AppRun extends AppTestBase {
             print("tab " + tab);
         }
         login(phone);
+        if (!(current instanceof com.android.okehomepartner.ui.activity.MainActivity)) {
+            // A sub-account or the response centre lands on its own home, logged out from its menu.
+            print("logged in as " + phone);
+            click(R.id.iv_cehuakuang);
+            // Robolectric draws no frames, so the drawer's slide-in is finished here.
+            ((android.support.v4.widget.DrawerLayout) current.findViewById(R.id.drawer_root))
+                    .openDrawer(android.view.Gravity.START, false);
+            settle(300);
+            print("menu");
+            click(R.id.zhuxiao);
+            click("确定");
+            settle(1000);
+            print("logged out");
+            return;
+        }
         for (String tab : new String[] {"首页", "消息中心", "我的"}) {
             click(tab);
             settle(1000);

@@ -148,7 +148,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void aboutPlatformPageShares() {
         launchMain();
-        click("关于");
+        click("关于平台");
         waitForText("示例平台简介");
         assertEquals("http://company.example/temp/app2/a/index.html",
                 org.robolectric.Shadows.shadowOf(web(R.id.tbsContent)).getLastLoadedUrl());
