@@ -161,8 +161,8 @@ public class MoneyJobsTest extends AppTestBase {
         waitForText("3000.00元");
         assertTrue(texts().contains("2000.00"));
         click("保证金补缴");
-        waitForText("保证金确定");
-        click("保证金确定");
+        waitForText("确认缴纳");
+        click("确认缴纳");
         waitForText("用户中途取消支付");
         click("确定");
         JsonObject order = item("payOrders", "userId", 4);
