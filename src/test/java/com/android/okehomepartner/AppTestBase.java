@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.ui.activity.SplashActivity;
 
@@ -295,5 +294,57 @@ public abstract class AppTestBase {
 
     protected void type(int id, String text) {
         ((TextView) root().findViewById(id)).setText(text);
+    }
+
+    /** The first visible view of type c in v, looking into visible groups only. */
+    protected static <T> T first(View v, Class<T> c) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The last visible view with id in v (the one drawn on top). */
+    protected static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = visible(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible WebView in v. */
+    protected static android.webkit.WebView web(View v) {
+        return first(v, android.webkit.WebView.class);
+    }
+
+    /** The first object of the stand-in's collection coll whose field reads value. */
+    protected com.google.gson.JsonObject item(String coll, String field, String value) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    /** The stand-in's user with this id. */
+    protected com.google.gson.JsonObject user(String id) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }

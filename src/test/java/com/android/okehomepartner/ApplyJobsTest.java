@@ -29,24 +29,6 @@ import java.io.FileOutputStream;
 /** J6: a user with no role applies through the native forms (designer, steward, craftsman, supplier) and sees the status. */
 public class ApplyJobsTest extends AppTestBase {
 
-    private JsonObject user(String id) {
-        for (JsonElement e : server.state().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private WebView web(View v) {
-        if (v instanceof WebView && v.isShown()) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = web(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     /** Home > role tile > the page's 申请 link (#apply) > 同意,继续: the native form opens. */
     private void openForm(int tile, String page, String title) {
         login("13800000013");

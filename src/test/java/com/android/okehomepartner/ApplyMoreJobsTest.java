@@ -20,24 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J6: identity change from Mine > profile, the native city operator form; J5: grab orders from a push message. */
 public class ApplyMoreJobsTest extends AppTestBase {
 
-    private JsonObject user(String id) {
-        for (JsonElement e : server.state().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private WebView web(View v) {
-        if (v instanceof WebView && v.isShown()) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = web(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void designerTakesOnBusinessPartnerFromProfile() {
         login("13800000001");

@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 public class DesignerJobsTest extends AppTestBase {
     private int picks;
 
-
     private void designerMine() {
         try {
             login("13800000001");

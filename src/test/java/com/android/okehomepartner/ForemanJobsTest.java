@@ -21,7 +21,6 @@ import java.util.List;
 /** Foreman jobs J24-J28 run from the launcher against the backend stand-in. */
 public class ForemanJobsTest extends AppTestBase {
 
-
     /** Waits out a progress dialog that still covers the field (the login's code request). */
     @Override
     protected void type(int id, String text) {
@@ -52,17 +51,6 @@ public class ForemanJobsTest extends AppTestBase {
         return out;
     }
 
-    private static <T> T first(View v, Class<T> c) {
-        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = first(((ViewGroup) v).getChildAt(i), c);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
@@ -72,14 +60,6 @@ public class ForemanJobsTest extends AppTestBase {
     private void tap(View v) {
         v.performClick();
         settle(600);
-    }
-
-    private JsonObject item(String coll, String field, String value) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
-        }
-        return null;
     }
 
     @Test

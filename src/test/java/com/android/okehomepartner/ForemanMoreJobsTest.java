@@ -37,17 +37,6 @@ public class ForemanMoreJobsTest extends AppTestBase {
         return out;
     }
 
-    private static <T> T first(View v, Class<T> c) {
-        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = first(((ViewGroup) v).getChildAt(i), c);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The row of the first list on screen (built by its adapter) that shows text. */
     private View row(String text) {
         AdapterView<?> list = first(root(), AdapterView.class);

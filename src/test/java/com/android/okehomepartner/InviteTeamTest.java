@@ -33,7 +33,6 @@ import java.util.List;
 /** J8 invite customers and partners, J9 current activities, J11 group chat and my team. */
 public class InviteTeamTest extends AppTestBase {
 
-
     private JsonArray coll(String name) {
         return server.state().getAsJsonObject("collections").getAsJsonArray(name);
     }
@@ -45,18 +44,6 @@ public class InviteTeamTest extends AppTestBase {
             if (o.has(key) && o.get(key).getAsString().equals(value)) out.add(o);
         }
         return out;
-    }
-
-    private <T extends View> T first(View v, Class<T> type) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the shown view with this id (hidden fragments below keep theirs). */

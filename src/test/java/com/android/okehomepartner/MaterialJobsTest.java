@@ -20,25 +20,6 @@ import java.util.List;
 /** J26 materials: the foreman's requisition and arrival, the steward's confirmation, run from the launcher. */
 public class MaterialJobsTest extends AppTestBase {
 
-    private JsonObject item(String coll, String field, String value) {
-        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
-        }
-        return null;
-    }
-
-    private static <T> T first(View v, Class<T> c) {
-        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = first(((ViewGroup) v).getChildAt(i), c);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

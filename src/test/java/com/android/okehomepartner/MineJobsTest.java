@@ -26,7 +26,6 @@ import java.nio.file.Files;
 /** Mine tab: profile, real-name check, level and team, stars (J12), bank card (J14), scores (J17), feedback (J31). */
 public class MineJobsTest extends AppTestBase {
 
-
     private void openMine(String phone) {
         login(phone);
         click("我的");
@@ -41,10 +40,6 @@ public class MineJobsTest extends AppTestBase {
             if (e.getAsJsonObject().get("userId").getAsLong() == uid) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Picks a picture from the gallery through the app's action sheet (去图库). */

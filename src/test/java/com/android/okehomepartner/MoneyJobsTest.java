@@ -37,18 +37,6 @@ public class MoneyJobsTest extends AppTestBase {
         click("我的");
     }
 
-    private View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = visible(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Types into the visible field with this id on the top screen. */
     private void fill(int id, String text) {
         ((TextView) visible(root(), id)).setText(text);
@@ -81,10 +69,6 @@ public class MoneyJobsTest extends AppTestBase {
             if (in != null) return in;
         }
         return null;
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     // ---------------------------------------------------------------- J13 wallet

@@ -27,18 +27,6 @@ public class MoneyMoreJobsTest extends AppTestBase {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
-    private android.view.View visible(android.view.View v, int id) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = ((android.view.ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                android.view.View f = visible(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the visible view with this id on the top screen. */
     private void tap(int id) {
         visible(root(), id).performClick();

@@ -19,17 +19,6 @@ import java.util.List;
 
 public class StewardCityJobsTest extends AppTestBase {
 
-    /** The collection item whose field equals value, from the stand-in's state. */
-    private JsonObject item(String coll, String field, String value) {
-        for (JsonElement e : server.state().getAsJsonObject("collections").getAsJsonArray(coll)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
-        }
-        return null;
-    }
-
-
-
     /** The rows of the first visible list on screen, as the adapter makes them (all rows, not only those on screen). */
     private List<View> rows() {
         AdapterView<?> list = list(root());
