@@ -13,25 +13,18 @@ import android.widget.TextView;
 
 import com.android.okehomepartner.R;
 import com.android.okehomepartner.base.BaseFragment;
-import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.constants.ElvdouApi;
 import com.android.okehomepartner.entity.FormalUserInfo;
-import com.android.okehomepartner.entity.URLEntity;
-import com.android.okehomepartner.network.HttpClient;
-import com.android.okehomepartner.network.JsonResponseHandler;
 import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
 import com.android.okehomepartner.ui.view.popview.OptionPicker;
 import com.android.okehomepartner.utils.CommonUtils;
-import com.android.okehomepartner.utils.LogUtils;
 import com.android.okehomepartner.utils.ParamMatchUtils;
-import com.android.okehomepartner.utils.SignUtil;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 添加银行卡：选择银行、填写卡号、持卡人和预留手机号，发送并校验短信验证码后绑定到钱包。
@@ -182,51 +175,11 @@ public class AddBankFragment extends BaseFragment implements View.OnClickListene
         return true;
     }
 
-    /**
-     * Signs params with the common client fields, posts them, and hands the LianLian result
-     * (data.data) of a "N000000" answer to onResult.
-     */
     private void post(final int what, String url, HashMap<String, String> params) {
-        HashMap<String, String> signMap = new HashMap<>(params);
-        signMap.put("v", Constants.APPVERSION);
-        signMap.put("t", Constants.TIME);
-        signMap.put("deviceId", URLEntity.getInstance().getImei());
-        signMap.put("platform", Constants.PLAFORM);
-        signMap.put("deviceToken", Constants.DEVICETOKEN);
-        signMap.put("client", Constants.CLIENT);
-        TimeOutHandler.pDialogUtils = pDialogUtils;
-        pDialogUtils.show();
-        timeChecker.start();
-        Constants.SIGN = SignUtil.getInstance().getSign(signMap);
-        HttpClient.post(url, params, new JsonResponseHandler() {
+        WalletPost.post(this, pDialogUtils, timeChecker, url, params, new WalletPost.Result() {
             @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                try {
-                    LogUtils.e("content_添加银行卡", "content=" + content);
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = json.optString("code");
-                    String message = json.optString("message");
-                    if (code.equals("N000000")) {
-                        onResult(what, json.optJSONObject("data").optJSONObject("data"));
-                    } else if (!message.equals("null")) {
-                        showShortToast(message);
-                    }
-                } catch (Exception e) {
-                    LogUtils.e("AddBankFragment", "失败 ");
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                LogUtils.e("onFailure", "" + error.toString());
+            public void onResult(JSONObject result) {
+                AddBankFragment.this.onResult(what, result);
             }
         });
     }

@@ -11,25 +11,18 @@ import android.widget.TextView;
 
 import com.android.okehomepartner.R;
 import com.android.okehomepartner.base.BaseFragment;
-import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.constants.ElvdouApi;
 import com.android.okehomepartner.entity.BankMessage;
 import com.android.okehomepartner.entity.FormalUserInfo;
-import com.android.okehomepartner.entity.URLEntity;
-import com.android.okehomepartner.network.HttpClient;
-import com.android.okehomepartner.network.JsonResponseHandler;
 import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
 import com.android.okehomepartner.ui.activity.MainActivity;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
-import com.android.okehomepartner.utils.LogUtils;
-import com.android.okehomepartner.utils.SignUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 提现：把钱包余额中的一笔金额提到所选银行卡（no_agree）。Without a card (the enterprise subclass)
@@ -164,54 +157,17 @@ public class ExtractMoneyFragment extends BaseFragment implements View.OnClickLi
         if (bank != null) {
             params.put("no_agree", bank.getNo_agree());
         }
-        HashMap<String, String> signMap = new HashMap<>(params);
-        signMap.put("v", Constants.APPVERSION);
-        signMap.put("t", Constants.TIME);
-        signMap.put("deviceId", URLEntity.getInstance().getImei());
-        signMap.put("platform", Constants.PLAFORM);
-        signMap.put("deviceToken", Constants.DEVICETOKEN);
-        signMap.put("client", Constants.CLIENT);
-        TimeOutHandler.pDialogUtils = pDialogUtils;
-        pDialogUtils.show();
-        timeChecker.start();
-        Constants.SIGN = SignUtil.getInstance().getSign(signMap);
-        HttpClient.post(ElvdouApi.WALLET_BANK_EXTRACT_MONEY, params, new JsonResponseHandler() {
+        WalletPost.post(this, pDialogUtils, timeChecker, ElvdouApi.WALLET_BANK_EXTRACT_MONEY, params, new WalletPost.Result() {
             @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                try {
-                    LogUtils.e("content_提现", "content=" + content);
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = json.optString("code");
-                    String message = json.optString("message");
-                    if (code.equals("N000000")) {
-                        JSONObject result = json.optJSONObject("data").optJSONObject("data");
-                        if ("0000".equals(result.optString("ret_code"))) {
-                            showShortToast("提现申请已提交");
-                            hideSoftInput();
-                            setFragmentResult(RESULT_OK, new Bundle());
-                            _mActivity.onBackPressed();
-                        } else {
-                            showShortToast(result.optString("ret_msg"));
-                        }
-                    } else if (!message.equals("null")) {
-                        showShortToast(message);
-                    }
-                } catch (Exception e) {
-                    LogUtils.e("ExtractMoneyFragment", "失败 ");
+            public void onResult(JSONObject result) {
+                if ("0000".equals(result.optString("ret_code"))) {
+                    showShortToast("提现申请已提交");
+                    hideSoftInput();
+                    setFragmentResult(RESULT_OK, new Bundle());
+                    _mActivity.onBackPressed();
+                } else {
+                    showShortToast(result.optString("ret_msg"));
                 }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                LogUtils.e("onFailure", "" + error.toString());
             }
         });
     }

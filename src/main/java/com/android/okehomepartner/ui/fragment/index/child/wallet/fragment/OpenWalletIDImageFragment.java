@@ -201,53 +201,16 @@ public class OpenWalletIDImageFragment extends BaseFragment implements View.OnCl
     }
 
     private void submit(String url, HashMap<String, String> params) {
-        HashMap<String, String> signMap = new HashMap<>(params);
-        signMap.put("v", Constants.APPVERSION);
-        signMap.put("t", Constants.TIME);
-        signMap.put("deviceId", URLEntity.getInstance().getImei());
-        signMap.put("platform", Constants.PLAFORM);
-        signMap.put("deviceToken", Constants.DEVICETOKEN);
-        signMap.put("client", Constants.CLIENT);
-        TimeOutHandler.pDialogUtils = pDialogUtils;
-        pDialogUtils.show();
-        timeChecker.start();
-        Constants.SIGN = SignUtil.getInstance().getSign(signMap);
-        HttpClient.post(url, params, new JsonResponseHandler() {
+        WalletPost.post(this, pDialogUtils, timeChecker, url, params, new WalletPost.Result() {
             @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                try {
-                    LogUtils.e("content_上传证件照片", "content=" + content);
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = json.optString("code");
-                    String message = json.optString("message");
-                    if (code.equals("N000000")) {
-                        JSONObject result = json.optJSONObject("data").optJSONObject("data");
-                        if ("0000".equals(result.optString("ret_code"))) {
-                            showShortToast("提交成功，请等待审核");
-                            setFragmentResult(RESULT_OK, new Bundle());
-                            _mActivity.onBackPressed();
-                        } else {
-                            showShortToast(result.optString("ret_msg"));
-                        }
-                    } else if (!message.equals("null")) {
-                        showShortToast(message);
-                    }
-                } catch (Exception e) {
-                    LogUtils.e("OpenWalletIDImageFragment", "失败 ");
+            public void onResult(JSONObject result) {
+                if ("0000".equals(result.optString("ret_code"))) {
+                    showShortToast("提交成功，请等待审核");
+                    setFragmentResult(RESULT_OK, new Bundle());
+                    _mActivity.onBackPressed();
+                } else {
+                    showShortToast(result.optString("ret_msg"));
                 }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                LogUtils.e("onFailure", "" + error.toString());
             }
         });
     }

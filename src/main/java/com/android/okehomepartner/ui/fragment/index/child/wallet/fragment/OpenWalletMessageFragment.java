@@ -11,23 +11,16 @@ import android.widget.TextView;
 
 import com.android.okehomepartner.R;
 import com.android.okehomepartner.base.BaseFragment;
-import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.constants.ElvdouApi;
 import com.android.okehomepartner.entity.FormalUserInfo;
-import com.android.okehomepartner.entity.URLEntity;
-import com.android.okehomepartner.network.HttpClient;
-import com.android.okehomepartner.network.JsonResponseHandler;
 import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
 import com.android.okehomepartner.ui.activity.MainActivity;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
-import com.android.okehomepartner.utils.LogUtils;
-import com.android.okehomepartner.utils.SignUtil;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 开通钱包第二步：填写基本信息（个人：姓名、身份证号；企业：企业名称、营业执照号）并设置支付密码。
@@ -171,52 +164,15 @@ public class OpenWalletMessageFragment extends BaseFragment implements View.OnCl
     }
 
     private void submit(String url, HashMap<String, String> params) {
-        HashMap<String, String> signMap = new HashMap<>(params);
-        signMap.put("v", Constants.APPVERSION);
-        signMap.put("t", Constants.TIME);
-        signMap.put("deviceId", URLEntity.getInstance().getImei());
-        signMap.put("platform", Constants.PLAFORM);
-        signMap.put("deviceToken", Constants.DEVICETOKEN);
-        signMap.put("client", Constants.CLIENT);
-        TimeOutHandler.pDialogUtils = pDialogUtils;
-        pDialogUtils.show();
-        timeChecker.start();
-        Constants.SIGN = SignUtil.getInstance().getSign(signMap);
-        HttpClient.post(url, params, new JsonResponseHandler() {
+        WalletPost.post(this, pDialogUtils, timeChecker, url, params, new WalletPost.Result() {
             @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                try {
-                    LogUtils.e("content_钱包基本信息", "content=" + content);
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = json.optString("code");
-                    String message = json.optString("message");
-                    if (code.equals("N000000")) {
-                        JSONObject result = json.optJSONObject("data").optJSONObject("data");
-                        if ("0000".equals(result.optString("ret_code"))) {
-                            hideSoftInput();
-                            startForResult(OpenWalletIDImageFragment.newInstance(type_register, userInfo), 1);
-                        } else {
-                            showShortToast(result.optString("ret_msg"));
-                        }
-                    } else if (!message.equals("null")) {
-                        showShortToast(message);
-                    }
-                } catch (Exception e) {
-                    LogUtils.e("OpenWalletMessageFragment", "失败 ");
+            public void onResult(JSONObject result) {
+                if ("0000".equals(result.optString("ret_code"))) {
+                    hideSoftInput();
+                    startForResult(OpenWalletIDImageFragment.newInstance(type_register, userInfo), 1);
+                } else {
+                    showShortToast(result.optString("ret_msg"));
                 }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                timeChecker.check();
-                pDialogUtils.dismiss();
-                TimeOutHandler.pDialogUtils = null;
-                LogUtils.e("onFailure", "" + error.toString());
             }
         });
     }
