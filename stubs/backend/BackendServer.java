@@ -133,12 +133,9 @@ public class BackendServer {
         if (!st.has("collections")) st.add("collections", new JsonObject());
         JsonObject seeded = obj(st, "files");
         if (seeded != null) {
-            // each seeded file is text, or binary given as "data:TYPE;base64,..."
+            // each seeded file is text; the seed's pictures are files beside it (see start)
             for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
-                String v = e.getValue().getAsString();
-                byte[] b = v.startsWith("data:") && v.contains(";base64,")
-                        ? java.util.Base64.getDecoder().decode(v.substring(v.indexOf(',') + 1)) : v.getBytes(StandardCharsets.UTF_8);
-                Files.write(dir.resolve(e.getKey()), b);
+                Files.write(dir.resolve(e.getKey()), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
             }
         }
         CoreRoutes.register(this);
@@ -149,6 +146,13 @@ public class BackendServer {
     public static BackendServer start(int port, Path seedJson) throws IOException {
         String text = new String(Files.readAllBytes(seedJson), StandardCharsets.UTF_8);
         BackendServer s = new BackendServer(new JsonParser().parse(text).getAsJsonObject());
+        // the pictures the seed names, in the folder files/ beside it, are served as uploads are
+        Path pictures = seedJson.toAbsolutePath().resolveSibling("files");
+        if (Files.isDirectory(pictures)) {
+            try (java.util.stream.Stream<Path> fs = Files.list(pictures)) {
+                for (Path f : (Iterable<Path>) fs::iterator) Files.copy(f, s.dir.resolve(f.getFileName().toString()));
+            }
+        }
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::exchange);
         s.http.setExecutor(Executors.newFixedThreadPool(4));
@@ -375,6 +379,11 @@ public class BackendServer {
 
     String url(Path f) {
         return "http://127.0.0.1:" + port() + "/files/" + f.getFileName();
+    }
+
+    /** A file's address as the callers that put their own host in front take it: /files/NAME. */
+    static String filePath(String url) {
+        return url.substring(Math.max(0, url.indexOf("/files/")));
     }
 
     // ---------------------------------------------------------------- state helpers

@@ -204,7 +204,7 @@ final class CoreRoutes {
         p.addProperty("photoId", p.get("id").getAsLong());
         JsonObject out = new JsonObject();
         out.add("photoId", p.get("photoId"));
-        out.add("photoPath", p.get("photoPath"));
+        out.addProperty("photoPath", BackendServer.filePath(str(p, "photoPath")));
         return out;
     }
 

@@ -311,8 +311,7 @@ final class ProjectRoutes {
             JsonArray imgs = new JsonArray();
             for (JsonElement u : xs.get(xs.size() - 1).getAsJsonArray("imgPath")) {
                 JsonObject i = new JsonObject();
-                String url = u.getAsString();
-                i.addProperty("imgpath", url.substring(url.indexOf("/files/")));
+                i.addProperty("imgpath", BackendServer.filePath(u.getAsString()));
                 imgs.add(i);
             }
             d.add("nodePhotosDTO", imgs);
@@ -722,7 +721,7 @@ final class ProjectRoutes {
             JsonObject c = s.need("contracts", "id", r.s("id"));
             if (c.has("papers")) for (JsonElement p : c.getAsJsonArray("papers")) {
                 JsonObject i = new JsonObject();
-                i.add("imgpath", p);
+                i.addProperty("imgpath", BackendServer.filePath(p.getAsString()));
                 out.add(i);
             }
             return out;

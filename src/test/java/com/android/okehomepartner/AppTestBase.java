@@ -59,7 +59,8 @@ public abstract class AppTestBase {
         com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(
                 new String(java.nio.file.Files.readAllBytes(seed), "UTF-8")).getAsJsonObject();
         edit.accept(json);
-        java.nio.file.Path copy = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Path copy = java.nio.file.Files.createTempDirectory("seed").resolve("seed.json");
+        java.nio.file.Files.createSymbolicLink(copy.resolveSibling("files"), seed.toAbsolutePath().resolveSibling("files"));
         java.nio.file.Files.write(copy, json.toString().getBytes("UTF-8"));
         server.stop();
         server = BackendServer.start(0, copy);
@@ -77,6 +78,9 @@ public abstract class AppTestBase {
         }
         server.stop();
         System.clearProperty("api.server");
+        // The next test's stand-in serves its pictures anew: no picture of this one stays cached.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         // The next test's Application installs its own bus: no subscriber or sticky event of this one stays.
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");

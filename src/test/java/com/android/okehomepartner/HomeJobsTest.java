@@ -131,6 +131,9 @@ public class HomeJobsTest extends AppTestBase {
         click("首页");
         ViewGroup pager = (ViewGroup) ((ViewGroup) root().findViewById(R.id.bannerLayout)).getChildAt(0);
         waitFor("banners", () -> pager.getChildCount() > 0);
+        // the seeded picture comes from the stand-in, whatever host the banner's address names
+        waitFor("banner picture", () -> ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
+        assertTrue(server.requests().contains("/files/banner-1.png"));
         pager.getChildAt(0).performClick();
         waitForText("合伙人招募");
         settle(600);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** Mine tab: profile, real-name check, level and team, stars (J12), bank card (J14), scores (J17), feedback (J31). */
 public class MineJobsTest extends AppTestBase {
@@ -48,7 +47,9 @@ public class MineJobsTest extends AppTestBase {
         click(addButton);
         click("去图库");
         File f = File.createTempFile("pick", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
         Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(current).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         settle(1000);
@@ -63,6 +64,8 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void profileEditsNameAndResume() {
         openMine("13800000002");
+        // a user without a photo still sees a picture as avatar
+        assertTrue(((android.widget.ImageView) root().findViewById(R.id.user_headerimg)).getDrawable() != null);
         click(R.id.user_headerimg);
         waitForText("个人信息");
         type(R.id.person_realname_ed, "王小强");
@@ -207,7 +210,12 @@ public class MineJobsTest extends AppTestBase {
         click(R.id.mine_feed);
         waitForText("意见反馈");
         pickPicture(R.id.image_add);
-        assertEquals(1, ((android.widget.AdapterView<?>) root().findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) root().findViewById(R.id.noScrollgridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        // the thumbnail is the uploaded file, fetched back from the stand-in
+        waitFor("thumbnail", () -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        String uploaded = item("photos", "userId", "3").get("photoPath").getAsString();
+        assertTrue(server.requests().contains(uploaded.substring(uploaded.indexOf("/files/"))));
         type(R.id.edittext_senderaddress, "进度通知不及时");
         click(R.id.btn_submit);
         settle(1000);
