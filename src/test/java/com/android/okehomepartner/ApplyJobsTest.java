@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,7 +95,9 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(user("13").get("userPartner") == null || user("13").get("userPartner").isJsonNull());
     }
 
+    /** Drawn natively, so the partner dialog is measured as a phone measures it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newUserAppliesAsCraftsman() {
         openForm(R.id.profession_craftsmen, "6", "申请专业工匠合伙人");
         assertTrue(current instanceof ApplyActivity);
@@ -105,6 +108,8 @@ public class ApplyJobsTest extends AppTestBase {
         pickFirst(R.id.et_sex);
         type(R.id.age, "12");
         click(R.id.submit);
+        View sure = root().findViewById(R.id.make_sure);
+        assertTrue("确定 of the partner dialog has a size", sure.getWidth() > 0 && sure.getHeight() > 0);
         click(R.id.make_sure);
         waitFor("form closed", () -> !(current instanceof ApplyActivity));
 
