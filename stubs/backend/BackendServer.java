@@ -41,7 +41,8 @@ import java.util.function.Predicate;
 
 /**
  * Serves every path the app calls, matched on the path only (the host is ignored). Answers are
- * {"code":"N000000","message":..,"success":true,"data":..}. The caller's token travels in the
+ * {"code":"N000000","message":..,"success":true,"data":..} (a call whose caller reads its outcome from
+ * the code answers that code instead). The caller's token travels in the
  * "token" header; a missing or unknown token on a non-public path answers code 10161002.
  */
 public class BackendServer {
@@ -79,6 +80,8 @@ public class BackendServer {
         JsonObject user;
         final JsonObject top = new JsonObject();
         String message = "成功";
+        /** The answer's code when the call succeeds: N000000, unless the caller reads its outcome from the code. */
+        String code = OK;
 
         String s(String k) {
             String v = p.get(k);
@@ -250,7 +253,7 @@ public class BackendServer {
             if (uid != null) r.user = byId(users(), uid);
             if (r.user == null && !PUBLIC.contains(r.path)) throw new Fail(TOKEN_ERR, "登录已失效,请重新登录");
             JsonElement data = h.run(r);
-            out.addProperty("code", OK);
+            out.addProperty("code", r.code);
             out.addProperty("message", r.message);
             out.addProperty("success", true);
             out.add("data", data == null ? JsonNull.INSTANCE : data);

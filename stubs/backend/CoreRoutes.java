@@ -32,6 +32,10 @@ final class CoreRoutes {
     static final String PHONE = "\\d{5,15}";
 
     static void register(final BackendServer s) {
+        // every user has a recommend code of his own (the QR poster is drawn only with one): the
+        // seed's where it gives one, else one made from the id
+        for (JsonElement u : s.users()) recommendCode(u.getAsJsonObject());
+
         // ---- version (UpdateAppUtils compares data.version with the app's versionCode)
         s.on("/api2/Version/v.koala", r -> s.st.get("version"));
         s.on("/api2/v", r -> s.st.get("version"));
@@ -187,8 +191,14 @@ final class CoreRoutes {
         u.addProperty("headImg", "");
         u.addProperty("substate", substate);
         u.addProperty("createTime", now());
+        recommendCode(u);
         s.users().add(u);
         return u;
+    }
+
+    /** Gives a user without a client recommend code his own, in the seed's form: C and the id in five digits. */
+    static void recommendCode(JsonObject u) {
+        if (str(u, "clientRecommend").isEmpty()) u.addProperty("clientRecommend", String.format("C%05d", u.get("id").getAsLong()));
     }
 
     static String first(Req r, String... keys) {

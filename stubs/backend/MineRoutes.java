@@ -538,7 +538,7 @@ final class MineRoutes {
     // ------------------------------------------------------------ invitations, level, team and chat groups
 
     static void team(final BackendServer s) {
-        s.on("/api2/Recommend/page.koala", r -> pager(r.i("recommendType", 1) == 2 ? indirect(s, r) : direct(s, r), r));
+        s.on("/api2/Recommend/page.koala", r -> pager(withState(s, r.i("recommendType", 1) == 2 ? indirect(s, r) : direct(s, r)), r));
         s.on("/api2/Recommend/add.koala", r -> {
             String phone = r.s("phone");
             if (!phone.matches("1\\d{10}")) throw new Fail(ERR, "请输入正确的手机号");
@@ -548,7 +548,6 @@ final class MineRoutes {
             JsonObject o = put(new JsonObject(), r, (String[]) null);
             o.addProperty("userId", r.uid());
             o.addProperty("userName", str(r.user, "name"));
-            o.addProperty("partnershipStr", "");
             System.out.println("invite sms to " + phone + " from " + str(r.user, "mobile"));
             return s.add("recommends", o);
         });
@@ -600,6 +599,32 @@ final class MineRoutes {
         return where(s.coll("groups"), g -> g.getAsJsonArray("memberIds").contains(new JsonPrimitive(r.uid())));
     }
 
+    /** What the invite records show for a number that was invited and has not registered. */
+    static final String INVITED = "已邀请,未注册";
+
+    /**
+     * The state of an invited number as the invite records show it ("状态：" + partnershipStr, an
+     * empty one reads 已注册): the role of the user who registered with it, empty for a user with
+     * no role yet, INVITED while no user has it.
+     */
+    static String inviteState(BackendServer s, JsonObject rec) {
+        JsonObject u = find(s.users(), "mobile", str(rec, "phone"));
+        if (u == null) return INVITED;
+        JsonObject up = obj(u, "userPartner");
+        return up == null ? "" : roleName(up.get("partnership").getAsInt());
+    }
+
+    /** Copies of the invitations, each with its state. */
+    static List<JsonObject> withState(BackendServer s, List<JsonObject> l) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : l) {
+            JsonObject o = rec.deepCopy();
+            o.addProperty("partnershipStr", inviteState(s, rec));
+            out.add(o);
+        }
+        return out;
+    }
+
     static List<JsonObject> direct(BackendServer s, Req r) {
         return s.mineOf("recommends", r);
     }
@@ -636,8 +661,8 @@ final class MineRoutes {
         all.addAll(in);
         JsonObject rl = new JsonObject();
         JsonArray team = new JsonArray();
-        for (JsonElement e : page(all, r)) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
+        for (JsonElement e : page(withState(s, all), r)) {
+            JsonObject o = e.getAsJsonObject();
             JsonObject inviter = BackendServer.byId(s.users(), o.get("userId").getAsLong());
             o.addProperty("ruserName", str(inviter, "name"));
             team.add(o);

@@ -602,6 +602,9 @@ final class ProjectRoutes {
             o.addProperty("userId", r.uid());
             s.add("reminders", o);
             r.message = "催单成功";
+            // SigningOrderFragment, the only caller, confirms the reminder when success is true
+            // and the code reads the outcome with its mark ("催单成功!")
+            r.code = r.message + "!";
             return null;
         });
     }

@@ -110,6 +110,7 @@ public class BusinessJobsTest extends AppTestBase {
         click(R.id.cuidan_lin);
         waitFor("urge", () -> server.state().getAsJsonObject("collections").has("reminders"));
         assertEquals("801", last("reminders").get("orderId").getAsString());
+        waitFor("urged", () -> "催单成功".equals(toast()));
     }
 
     @Test
@@ -145,6 +146,8 @@ public class BusinessJobsTest extends AppTestBase {
         assertEquals(6, sub.get("userId").getAsInt());
         assertEquals("郑新", sub.get("subname").getAsString());
         assertEquals(1, sub.get("subsex").getAsInt());
+        // a user made by the stand-in has his own recommend code, in the seed's form
+        assertEquals(String.format("C%05d", sub.get("subUserId").getAsLong()), user(sub.get("subUserId").getAsString()).get("clientRecommend").getAsString());
         assertTrue(recyclerTexts().containsAll(java.util.Arrays.asList("郑新", "13900000099", "吴敏", "13800000010")));
         recyclerRow("吴敏").performClick();
         settle(300);

@@ -72,7 +72,7 @@ public class ForemanJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("紫薇苑|") || r.endsWith("紫薇苑") && r.contains("待工长签署协议书")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("丽都花园") && r.contains("抢单失败")));
         tap(row("紫薇苑").findViewById(R.id.sure_button));
-        assertTrue(texts().containsAll(java.util.Arrays.asList("DD20230406", "待工长签署协议书", "86000.00元", "12000.00元")));
+        assertTrue(texts().containsAll(java.util.Arrays.asList("DD20230410", "待工长签署协议书", "86000.00元", "12000.00元")));
         click(R.id.chakan_text);
         assertTrue(texts().containsAll(java.util.Arrays.asList("人工费", "52000.00", "辅材费", "34000.00")));
         click(R.id.lin_button);
@@ -80,13 +80,15 @@ public class ForemanJobsTest extends AppTestBase {
         click("协议签署");
         settle(1500);
         System.out.println("SCREEN " + texts());
-        JsonObject a = item("agreements", "cid", "506");
+        JsonObject a = item("agreements", "cid", "510");
         assertEquals("2", a.get("signState").getAsString());
         assertEquals("4", a.get("signerId").getAsString());
         // signed: the project no longer waits for the foreman (7 待内部交底)
         assertEquals(7, item("projects", "id", "13").getAsJsonObject("project").get("state").getAsInt());
+        // the steward's 和平里 is a project of its own: it still waits for his letter (3)
+        assertEquals(3, item("projects", "id", "20").getAsJsonObject("project").get("state").getAsInt());
         WebView web = first(root(), WebView.class);
-        assertEquals("http://h5.partner.example/pages/agreement/sign-506.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://h5.partner.example/pages/agreement/sign-510.html", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Logs in as the foreman and opens his ongoing project 望京新城. */

@@ -181,6 +181,6 @@ public class ForemanMoreJobsTest extends AppTestBase {
         click("项目派单");
         click("查看详情");
         waitForText("待工长签署协议书");
-        assertTrue(texts().containsAll(Arrays.asList("紫薇苑", "DD20230406", "86000.00元")));
+        assertTrue(texts().containsAll(Arrays.asList("紫薇苑", "DD20230410", "86000.00元")));
     }
 }

@@ -2,7 +2,6 @@ package com.android.okehomepartner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,31 +143,37 @@ public class InviteTeamTest extends AppTestBase {
         RecyclerView records = first(root(), RecyclerView.class);
         assertEquals(4, ((xyz.zpayh.adapter.BaseAdapter<?>) records.getAdapter()).getData().size());
         assertTrue(texts().contains("手机号 13900000001"));
+        // invited, never registered: not listed as registered, as 13800000013 (a user) is
+        assertEquals("状态：已邀请,未注册", stateOf(records, "13912345678"));
+        assertEquals("状态：已注册", stateOf(records, "13800000013"));
+    }
+
+    /** The state line of the invite record row of this phone. */
+    private String stateOf(RecyclerView records, String phone) {
+        for (int i = 0; i < records.getChildCount(); i++) {
+            View row = records.getChildAt(i);
+            android.widget.TextView p = row.findViewById(R.id.recommend_phone);
+            if (p != null && ("手机号 " + phone).contentEquals(p.getText())) {
+                return ((android.widget.TextView) row.findViewById(R.id.recommendstate)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
     public void qrPosterShowsForClientRecommendAndShareNeedsWechat() {
-        login("13800000000");
+        // the steward: the stand-in gives every user a recommend code of his own
+        login("13800000002");
         click("我的");
         tap(R.id.relativeLayout_minezxing);
         waitForText("客户二维码");
         assertTrue(current instanceof MyZxingFragment);
-        waitFor("poster", () -> ((ImageView) current.findViewById(R.id.iv_two_code)).getDrawable() != null);
+        // the poster with its QR code is drawn into a bitmap
+        waitFor("poster", () -> ((ImageView) current.findViewById(R.id.iv_two_code)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         tap(R.id.topbar_textview_righttitle);
         pick(0);
         settle(300);
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败啦"));
-    }
-
-    @Test
-    public void qrPosterIsNotDrawnWithoutClientRecommend() {
-        login("13800000001");
-        click("我的");
-        tap(R.id.relativeLayout_minezxing);
-        waitForText("客户二维码");
-        settle(800);
-        assertTrue(server.requests().contains("/api2/User/detail.koala"));
-        assertNull(((ImageView) current.findViewById(R.id.iv_two_code)).getDrawable());
     }
 
     @Test

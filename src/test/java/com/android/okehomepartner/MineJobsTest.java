@@ -193,7 +193,7 @@ public class MineJobsTest extends AppTestBase {
         openMine("13800000003");
         click(R.id.mine_shou_ping);
         waitForText("共计：1条");
-        click("XM20230506");
+        click("XM20230511");
         waitForText("项目评分详情");
         waitForText("2023-01-01至2023-02-20");
         assertTrue(texts().containsAll(java.util.Arrays.asList("海棠湾", "李娜", "刘洋", "王强", "89分")));

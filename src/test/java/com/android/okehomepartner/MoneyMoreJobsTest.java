@@ -122,6 +122,8 @@ public class MoneyMoreJobsTest extends AppTestBase {
         waitForText("¥3000.00");
         tap(R.id.project_expect_money_linear);
         waitForText("工长合伙人");
-        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("DD20230402", "3000.00元", "800.00元", "望京新城项目管理费")));
+        // the commission's order is his own 紫薇苑, a project of its own beside the steward's 和平里
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("DD20230410", "3000.00元", "800.00元", "紫薇苑项目管理费")));
+        assertTrue(texts().toString(), texts().stream().noneMatch(t -> t.contains("和平里")));
     }
 }
