@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.okehomepartner.ui.activity.PartnerActivity;
@@ -110,12 +111,17 @@ public class ApplyJobsTest extends AppTestBase {
         click(R.id.submit);
         View sure = root().findViewById(R.id.make_sure);
         assertTrue("确定 of the partner dialog has a size", sure.getWidth() > 0 && sure.getHeight() > 0);
+        ImageView tick = (ImageView) root().findViewById(R.id.image_business_partner);
+        assertEquals("shown chosen, as sent", app().getDrawable(R.mipmap.isselect).getConstantState(), tick.getDrawable().getConstantState());
+        click(R.id.linear_business_partner);
+        assertEquals(app().getDrawable(R.mipmap.unselect).getConstantState(), tick.getDrawable().getConstantState());
         click(R.id.make_sure);
         waitFor("form closed", () -> !(current instanceof ApplyActivity));
 
         JsonObject up = user("13").getAsJsonObject("userPartner");
         assertNotNull(up);
         assertEquals(4, up.get("partnership").getAsInt());
+        assertEquals("0", up.get("isOperation").getAsString());
         assertEquals("2", up.get("workType").getAsString());
         assertEquals(12, up.get("workingYears").getAsInt());
         assertEquals(1, user("13").get("sex").getAsInt());

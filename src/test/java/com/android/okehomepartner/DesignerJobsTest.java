@@ -101,6 +101,9 @@ public class DesignerJobsTest extends AppTestBase {
         click(find(root(), "查看纸质合同"));
         waitForText("查看纸质合同");
         waitFor("preview", () -> server.requests().contains("/api2/BespokeContract/preview.koala"));
+        settle(300);
+        View paper = root().findViewById(R.id.item_grida_image);
+        assertEquals("no delete mark under a preview picture", View.GONE, ((View) paper.getParent()).findViewById(R.id.delete_image).getVisibility());
         back();
         waitForText("装修施工合同");
         click(find(root(), "查看电子合同"));

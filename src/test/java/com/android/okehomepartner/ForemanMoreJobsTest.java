@@ -144,6 +144,7 @@ public class ForemanMoreJobsTest extends AppTestBase {
         waitFor("enlarged", () -> current instanceof com.android.okehomepartner.ui.fragment.mine.foreman.activity.ImageBigActivity);
         String url = current.getIntent().getStringExtra("url");
         assertEquals("http://files.partner.example/files/photo-1.png", url);
+        assertEquals("the picture fills the width", root().getWidth(), root().findViewById(R.id.image_big).getWidth());
         try (java.io.InputStream in = new java.net.URL(com.android.okehomepartner.network.HttpClient.resolve(url)).openStream()) {
             assertEquals("PNG", new String(java.util.Arrays.copyOfRange(in.readAllBytes(), 1, 4), "US-ASCII"));
         } catch (java.io.IOException e) {
