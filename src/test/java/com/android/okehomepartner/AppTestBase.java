@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.okehomepartner.constants.Constants;
@@ -217,6 +218,19 @@ public abstract class AppTestBase {
         List<String> out = new ArrayList<>();
         collect(root(), out);
         if (root() != current.getWindow().getDecorView()) collect(current.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Texts of every row of the first list on screen (rows off screen too), row by row. */
+    protected List<String> rowTexts() {
+        AdapterView<?> list = first(root(), AdapterView.class);
+        assertTrue("no list; screen: " + texts(), list != null);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(list.getAdapter().getView(i, null, list), t);
+            out.add(String.join("|", t));
+        }
         return out;
     }
 

@@ -294,18 +294,6 @@ public class DesignerJobsTest extends AppTestBase {
 
     /** The visible view with this id on the top screen. */
     private View vis(int id) {
-        return vis(root(), id);
-    }
-
-    private static View vis(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = vis(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return visible(root(), id);
     }
 }

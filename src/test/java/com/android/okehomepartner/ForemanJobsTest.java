@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Foreman jobs J24-J28 run from the launcher against the backend stand-in. */
@@ -38,25 +37,6 @@ public class ForemanJobsTest extends AppTestBase {
         throw new AssertionError("no row shows " + text + "; screen: " + texts());
     }
 
-    /** Texts of every row of the first list on screen (rows off screen too), row by row. */
-    private List<String> rows() {
-        AdapterView<?> list = first(root(), AdapterView.class);
-        assertTrue("no list; screen: " + texts(), list != null);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            List<String> t = new ArrayList<>();
-            collect(list.getAdapter().getView(i, null, list), t);
-            out.add(String.join("|", t));
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     private void tap(View v) {
         v.performClick();
         settle(600);
@@ -68,7 +48,7 @@ public class ForemanJobsTest extends AppTestBase {
         click("我的");
         click(R.id.mine_project_q);
         waitForText("紫薇苑");
-        List<String> rows = rows();
+        List<String> rows = rowTexts();
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("紫薇苑|") || r.endsWith("紫薇苑") && r.contains("待工长签署协议书")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("丽都花园") && r.contains("抢单失败")));
         tap(row("紫薇苑").findViewById(R.id.sure_button));
@@ -79,7 +59,6 @@ public class ForemanJobsTest extends AppTestBase {
         click(R.id.signed_text);
         click("协议签署");
         settle(1500);
-        System.out.println("SCREEN " + texts());
         JsonObject a = item("agreements", "cid", "510");
         assertEquals("2", a.get("signState").getAsString());
         assertEquals("4", a.get("signerId").getAsString());
@@ -133,18 +112,15 @@ public class ForemanJobsTest extends AppTestBase {
         tab(0);
         tap(page("水电改造").findViewById(R.id.acceptance_inspection_text));
         settle(800);
-        System.out.println("SCREEN " + current + texts());
         current.finish();
         settle(300);
         tab(2);
         tap(page("木工工程").findViewById(R.id.organize_workers_text));
         click("选择");
         click("瓦工");
-        System.out.println("ROWS " + rows());
         tap(row("陈杰").findViewById(R.id.select_image));
         click("确定选择");
         settle(800);
-        System.out.println("SCREEN " + current + texts());
         assertEquals("[5]", item("nodes", "id", "3").get("workerIds").toString());
     }
 
@@ -152,7 +128,7 @@ public class ForemanJobsTest extends AppTestBase {
     public void appealsPenalty() {
         openProject();
         click(R.id.buckle_ticket_text);
-        List<String> rows = rows();
+        List<String> rows = rowTexts();
         assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).contains("未做成品保护|300.0元") && rows.get(1).contains("未佩戴安全帽|100.0元|现场检查发现|提起申诉"));
         tap(row("未佩戴安全帽").findViewById(R.id.detail_text));
         assertTrue(texts().containsAll(java.util.Arrays.asList("申诉单", "未佩戴安全帽", "100.0元")));
@@ -170,7 +146,7 @@ public class ForemanJobsTest extends AppTestBase {
         click(R.id.project_message_text);
         click(R.id.gongzhang_zengxiang_linear);
         settle(800);
-        List<String> rows = rows();
+        List<String> rows = rowTexts();
         assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).contains("ZX2023001|施工前增项|1200.00元|增加阳台吊柜") && rows.get(1).contains("ZX2023002|施工前增项|300.00元"));
         tap(row("ZX2023002").findViewById(R.id.check_text));
         settle(1000);

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class InviteTeamTest extends AppTestBase {
 
     /** Taps the shown view with this id (hidden fragments below keep theirs). */
     private void tap(int id) {
-        View v = shown(root(), id);
+        View v = visible(root(), id);
         assertNotNull("no shown view " + id + "; screen: " + texts(), v);
         v.performClick();
         settle(600);
@@ -57,18 +56,6 @@ public class InviteTeamTest extends AppTestBase {
     private void pick(int row) {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
         settle(300);
-    }
-
-    private View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private void clickItem(RecyclerView list, int pos) {

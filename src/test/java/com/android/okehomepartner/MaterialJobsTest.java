@@ -4,40 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J26 materials: the foreman's requisition and arrival, the steward's confirmation, run from the launcher. */
 public class MaterialJobsTest extends AppTestBase {
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** Texts of every row the first list's adapter makes (off screen too). */
-    private List<String> rows() {
-        AdapterView<?> list = first(root(), AdapterView.class);
-        assertTrue("no list; screen: " + texts(), list != null);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            List<String> t = new ArrayList<>();
-            collect(list.getAdapter().getView(i, null, list), t);
-            out.add(String.join("|", t));
-        }
-        return out;
-    }
 
     private void openMaterials(String phone, String top, String hub, int which) {
         login(phone);
@@ -70,7 +48,7 @@ public class MaterialJobsTest extends AppTestBase {
     public void foremanRequisition() {
         openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.lingliao_linear);
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("以下材料要求到货时间:", "瓷砖", "马可波罗")));
-        assertTrue(rows().toString(), rows().size() == 5 && rows().get(2).startsWith("木地板|圣象") && rows().get(3).equals("以下材料要求到货时间:2023-06-20"));
+        assertTrue(rowTexts().toString(), rowTexts().size() == 5 && rowTexts().get(2).startsWith("木地板|圣象") && rowTexts().get(3).equals("以下材料要求到货时间:2023-06-20"));
         click("确定");
         assertEquals("请选择时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("0", item("materials", "id", "1").get("iscollect").getAsString());
@@ -94,7 +72,7 @@ public class MaterialJobsTest extends AppTestBase {
     @Test
     public void foremanArrival() throws Exception {
         openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.daohuo_linear);
-        assertTrue(rows().toString(), rows().size() == 2 && rows().get(1).startsWith("卫浴套装|九牧"));
+        assertTrue(rowTexts().toString(), rowTexts().size() == 2 && rowTexts().get(1).startsWith("卫浴套装|九牧"));
         tap(first(root(), android.widget.CheckBox.class));
         click("确定");
         waitForText("到货单");
@@ -134,7 +112,7 @@ public class MaterialJobsTest extends AppTestBase {
     @Test
     public void stewardConfirmsRequisition() {
         openMaterials("13800000002", "春晓园", "延期申请", R.id.lingliao_linear);
-        assertTrue(rows().toString(), rows().size() == 3 && rows().get(1).startsWith("冰箱|海尔") && rows().get(2).startsWith("窗帘|如意"));
+        assertTrue(rowTexts().toString(), rowTexts().size() == 3 && rowTexts().get(1).startsWith("冰箱|海尔") && rowTexts().get(2).startsWith("窗帘|如意"));
         assertTrue(texts().toString(), texts().contains("冰箱"));
         first(root(), ExpandableListView.class).performItemClick(shown("以下材料要求到货时间:"), 0, 0);
         settle(300);
@@ -156,7 +134,7 @@ public class MaterialJobsTest extends AppTestBase {
         waitForText("到货单");
         click(R.id.chengpinjiaju_linear);
         settle(800);
-        List<String> r = rows();
+        List<String> r = rowTexts();
         assertTrue(r.toString(), r.size() == 3 && r.get(1).startsWith("沙发|顾家") && r.get(2).startsWith("餐桌|全友"));
         assertEquals(2, item("materials", "id", "9").get("isAll").getAsInt());
         assertEquals(1, item("materials", "id", "10").get("isAll").getAsInt());

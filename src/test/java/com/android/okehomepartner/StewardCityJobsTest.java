@@ -75,7 +75,6 @@ public class StewardCityJobsTest extends AppTestBase {
         waitFor("agreement signed", () -> "2".equals(item("agreements", "cid", "506").get("signState").getAsString()));
         // signed: the project goes on to 4 待选择工长
         assertEquals(4, item("projects", "id", "20").getAsJsonObject("project").get("state").getAsInt());
-        System.out.println("SCREEN " + texts());
     }
 
     /** Picks a date in the date dialog that is showing and confirms it. */
@@ -139,7 +138,6 @@ public class StewardCityJobsTest extends AppTestBase {
         // view
         clickInRow("业主出差", R.id.detail_text);
         waitForText("业主出差");
-        System.out.println("SCREEN " + texts());
         current.finish();
         settle(300);
         // edit a rejected delay
@@ -186,7 +184,6 @@ public class StewardCityJobsTest extends AppTestBase {
         waitForText("DD20230402");
         click(R.id.construction_schedule_text);
         waitForText("泥瓦工程");
-        System.out.println("SCREEN " + texts());
         current.finish();
         settle(300);
         current.onBackPressed();
@@ -198,7 +195,6 @@ public class StewardCityJobsTest extends AppTestBase {
         click(R.id.in_agreement_linear);
         click(R.id.signed_agreement_text);
         waitFor("agreement signed", () -> "2".equals(item("partnerAgreements", "userId", "6").get("state").getAsString()));
-        System.out.println("SCREEN " + texts());
     }
 
     @Test
