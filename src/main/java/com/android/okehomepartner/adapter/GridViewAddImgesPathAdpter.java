@@ -44,11 +44,11 @@ public class GridViewAddImgesPathAdpter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // With maxImages 9, seven paths give eight cells: seven images plus the add cell. Eight
-        // paths give a count of 9, which reaches the limit, so only the eight images show and
+        // With maxImages 9, eight paths give nine cells: eight images plus the add cell. Nine
+        // paths give a count of 10, which exceeds the limit, so only the nine images show and
         // there is no add cell.
         int count = datas == null ? 1 : datas.size() + 1;
-        if (count >= maxImages) {
+        if (count > maxImages) {
             return datas.size();
         }
         return count;
