@@ -28,8 +28,9 @@ public class SubaccountAdapter extends RecyclerView.Adapter<SubaccountAdapter.Vi
 
     /**
      * A null or empty list keeps the rows already shown and only asks the listener to show the
-     * no-data view. Otherwise the given list becomes the backing list itself. The clear() runs on
-     * the previous backing list, which is the list passed to the earlier update.
+     * no-data view. Otherwise the given list becomes the backing list itself. When the given list is
+     * a different instance, clear() runs on the previous backing list, which is the list passed to
+     * the earlier update.
      */
     public void update(List<SubaccountListBean.DataBean> list) {
         // The listener must be set before update for these no-data callbacks to reach it.
@@ -38,7 +39,9 @@ public class SubaccountAdapter extends RecyclerView.Adapter<SubaccountAdapter.Vi
                 mOnItemClickLitener.showNotDataView();
             }
         } else {
-            mList.clear();
+            if (mList != list) {
+                mList.clear();
+            }
             mList = list;
             if (mOnItemClickLitener != null) {
                 mOnItemClickLitener.hindNotDataView();
