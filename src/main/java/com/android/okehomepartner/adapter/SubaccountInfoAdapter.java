@@ -38,7 +38,7 @@ public class SubaccountInfoAdapter extends BaseAdapter {
                 mOnItemClickLitener.showNotDataView();
             }
         } else {
-            mList.clear();
+            if (mList != list) mList.clear();
             mList = list;
             if (mOnItemClickLitener != null) {
                 mOnItemClickLitener.hindNotDataView();
