@@ -276,7 +276,8 @@ public class StewardMoreJobsTest extends AppTestBase {
         waitFor("days dialog", () -> dayFields().size() == 2);
         dayFields().get(0).setText("5");
         click(R.id.btn_neg);
-        waitFor("refusal", () -> "请填写增项施工天数".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refusal", () -> "请输入正确的天数".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!server.requests().contains("/api2/project/confirmDay.koala"));
         assertTrue(!where("addItems", "id", "1").get(0).has("days"));
         assertEquals(2, dayFields().size());
     }

@@ -76,9 +76,9 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
                 // Without a listener, the confirm button does nothing and the dialog does not
                 // dismiss.
                 if (mOnItemClickLitener != null) {
-                    // Confirm goes through only once every row has an entry in List_map. Otherwise
-                    // the dialog stays open and shows a toast.
-                    if (List_map.size() != tagBeanList.size()) {
+                    // Confirm goes through only once every row has an entry with a valid day in
+                    // List_map. Otherwise the dialog stays open and shows a toast.
+                    if (List_map.size() != tagBeanList.size() || hasMissingDay()) {
                         //未填写完全
                         Collection<BackFagBean> values = List_map.values();
                         // The loop and the fallback show the same toast; the early return only
@@ -98,6 +98,15 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
                 }
             }
         });
+    }
+
+    private boolean hasMissingDay() {
+        for (BackFagBean bean : List_map.values()) {
+            if (bean.getDay() == -1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface OnItemClickLitener {
@@ -126,10 +135,17 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
             backBean.setAddItemName(mDatas.get(position).getAddItemName());
             backBean.setItemListId(mDatas.get(position).getItemListId());
             backBean.setDay(-1);
-            // Every bind stores a new entry with day -1 at this position, replacing the earlier
-            // one. Here -1 means no valid day has been entered.
-            List_map.put(position, backBean);
-            holder.timer_text.addTextChangedListener(new TextWatcher() {
+            // The first bind stores an entry with day -1 at this position; later binds keep it.
+            // Here -1 means no valid day has been entered.
+            if (!List_map.containsKey(position)) {
+                List_map.put(position, backBean);
+            }
+            if (holder.watcher != null) {
+                holder.timer_text.removeTextChangedListener(holder.watcher);
+            }
+            int storedDay = List_map.get(position).getDay();
+            holder.timer_text.setText(storedDay == -1 ? "" : String.valueOf(storedDay));
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -152,12 +168,14 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
                             // too many digits for an int
                         }
                     }
-                    // Reached for blank, non-numeric or overflowing input; the stored day keeps
-                    // its last value.
+                    // Reached for blank, non-numeric or overflowing input; the stored day is reset
+                    // to -1.
+                    List_map.get(position).setDay(-1);
                     Toast.makeText(context, "请输入正确的天数", Toast.LENGTH_SHORT).show();
 
                 }
-            });
+            };
+            holder.timer_text.addTextChangedListener(holder.watcher);
 
         }
 
@@ -169,6 +187,7 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
         public class VH extends RecyclerView.ViewHolder {
             public final TextView title;
             public final EditText timer_text;
+            public TextWatcher watcher;
 
             public VH(View v) {
                 super(v);
