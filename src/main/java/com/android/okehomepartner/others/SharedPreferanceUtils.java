@@ -372,23 +372,23 @@ public class SharedPreferanceUtils {
     }
 
     /**
-     * 存储联系客户打电话的状态，总是写入0
+     * 存储联系客户打电话的状态
      */
     public void setCallPhone(String id, int num) {
-        editor.putInt(id, 0);
+        editor.putInt("callphone" + id, num);
         editor.commit();
     }
 
     public int getCallPhone(String id) {
-        int isCall = sharedPreferences.getInt(id, 0);
+        int isCall = sharedPreferences.getInt("callphone" + id, 0);
         return isCall;
     }
 
     /**
-     * 存储联系客户发短信的状态，总是写入0
+     * 存储联系客户发短信的状态
      */
     public void setCallMsg(String id, int num) {
-        editor.putInt(id, 0);
+        editor.putInt(id, num);
         editor.commit();
     }
 
