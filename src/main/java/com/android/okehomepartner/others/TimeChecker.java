@@ -25,6 +25,7 @@ public class TimeChecker {
     private Handler handler = null;
     private int flag = 0;
     private final int copyTime;
+    private Timer timer = null;
 
     public TimeChecker(Handler handler, int hodingTime) {
         this.hodingTime = hodingTime;
@@ -37,13 +38,21 @@ public class TimeChecker {
      * Resets and restarts the countdown. The first tick runs at once and then every 3 seconds, so
      * hodingTime 10 posts TIME_OUT after about 30 seconds.
      */
-    public void start() {
+    public synchronized void start() {
         flag = 0;
         hodingTime = copyTime;
+        if (timer != null) {
+            timer.cancel();
+        }
         final Timer time = new Timer();
+        timer = time;
         time.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (TimeChecker.this) {
+                if (timer != time) {
+                    return;
+                }
                 if (hodingTime != 0) {
                     if (flag == 1) {
                         time.cancel();
@@ -65,6 +74,7 @@ public class TimeChecker {
                         handler.sendMessage(msg);
                     }
                 }
+                }
             }
         }, 0, 3000);
     }
@@ -73,7 +83,7 @@ public class TimeChecker {
      * Only the first call returns true and marks the result used, which makes the next tick post
      * TIME_BREAK. After a timeout it returns false.
      */
-    public boolean check() {
+    public synchronized boolean check() {
         if (flag == 0) {
             flag = 1;
             LogUtils.i("TimeChecker", "数据使用");
