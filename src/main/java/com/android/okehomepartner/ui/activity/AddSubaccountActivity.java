@@ -189,6 +189,10 @@ public class AddSubaccountActivity extends BaseActivity implements AddSubaccount
     @Override
     public void addInfo(String t) {
         AddSubAccountBean addSubAccountBean = gson.fromJson(t, AddSubAccountBean.class);
+        if (addSubAccountBean == null) {
+            showAlertMsgDialog("创建子账号失败", "创建失败", "重新创建");
+            return;
+        }
         // A "N000000" code still counts as failure when data is present; data then holds the error
         // text. Only null data means success.
         if (addSubAccountBean.getCode().equals("N000000")) {
