@@ -168,7 +168,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
 
                 indexLists = mImageAdapter.getImageList();
                 // The camera adds one photo at a time, so only the current count is checked.
-                if (indexLists.size() <= 18) {
+                if (indexLists.size() < 18) {
                     PictureSelector.create(ExternalBasisActivity.this, Mode.SYSTEM_CAMERA)
                             .setListen(listen)
                             .start();
@@ -179,7 +179,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
                 break;
             case 2:
                 indexLists = mImageAdapter.getImageList();
-                if (indexLists.size() <= 18) {
+                if (indexLists.size() < 18) {
                     PictureSelector.create(ExternalBasisActivity.this, Mode.AS_WEIXIN_IMGCAPTRUE)
                             .setMaxFileCount(18 - indexLists.size())
                             .setListen(listen)
