@@ -230,7 +230,8 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.e("RongyunGourpList","sendcode异常 ");
+                    LogUtils.e("RongyunGourpList","sendcode异常 " + e.toString());
+                    showShortToast("数据解析异常");
                 }
             }
 
@@ -320,7 +321,8 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.e("RongyunGourpList","sendcode异常 ");
+                    LogUtils.e("RongyunGourpList","sendcode异常 " + e.toString());
+                    showShortToast("数据解析异常");
                 }
             }
 
