@@ -79,14 +79,15 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(texts().contains("金色家园"));
         grabButton().performClick();
         waitForText("抢单成功");
-        click("好的");
         waitFor("list refreshed", () -> !texts().contains("阳光花园"));
+        click("好的");
         assertTrue(texts().contains("金色家园"));
         assertEquals("2", byId("grabOrders", "101").get("grabbedBy").getAsString());
         waitFor("push", () -> server.requests().contains("/api2/push/to.koala"));
         settle(500);
         boolean notified = false;
-        for (JsonObject m : coll("messages")) notified |= m.get("userId").getAsString().equals("900") && "新订单".equals(m.get("TEXT").getAsString());
+        for (JsonObject m : coll("messages")) notified |= m.get("userId").getAsString().equals("900") && "新订单".equals(m.get("TEXT").getAsString())
+                && m.get("TICKER").getAsString().startsWith("新订单!地址：阳光花园");
         assertTrue("customer of order 101 notified", notified);
     }
 
@@ -100,6 +101,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("该订单已被抢", ShadowToast.getTextOfLatestToast());
         assertEquals("6", byId("grabOrders", "101").get("grabbedBy").getAsString());
         assertFalse(texts().contains("抢单成功"));
+    }
+
+    @Test
+    public void foremanSwitchesToDesignOrders() {
+        openGrab("13800000003");
+        waitForText("望京新城");
+        click("设计项目");
+        waitForText("阳光花园");
     }
 
     @Test

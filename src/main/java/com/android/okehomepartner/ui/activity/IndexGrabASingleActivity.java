@@ -155,9 +155,9 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
         limit_asingle_im = (ImageView) findViewById(R.id.limit_asingle_im);
         limit_asingle_im.setOnClickListener(this);
 
-        // 合伙人类型 3 时隐藏项目切换栏
+        // 非合伙人类型 3 时隐藏项目切换栏
         int type = userInfo.getUserPartner().getPartnership();
-        if (type == 3) {
+        if (type != 3) {
             title.setVisibility(View.GONE);
         }
     }
@@ -215,12 +215,12 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                         /**
                          * 服务订单
                          **/
+                        swipeCardBeanList.clear();
                         if (swipeCardServiceBeanList != null && swipeCardServiceBeanList.size() > 0) {
-                            swipeCardBeanList.clear();
                             swipeCardBeanList.addAll(swipeCardServiceBeanList);
                         }
+                        swipeCardBeanTwoList.clear();
                         if (swipeCardServiceBeanTwoList != null && swipeCardServiceBeanTwoList.size() > 0) {
-                            swipeCardBeanTwoList.clear();
                             swipeCardBeanTwoList.addAll(swipeCardServiceBeanTwoList);
                         }
                         // Every successful refresh rebuilds the fragments and adapters from
@@ -232,7 +232,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                         if (message.equals("null")) {
 
                         } else {
-
+                            showShortToast(message);
                         }
 
                     } else {
@@ -240,7 +240,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                         if (message.equals("null")) {
 
                         } else {
-
+                            showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
@@ -275,12 +275,13 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
     private void initContent() {
         tabFragments = new ArrayList<>();
         tabTwoFragments = new ArrayList<>();
+        mUserIdBuilder.setLength(0);
         if (userInfo.getUserPartner().getPartnership() == 3) {
             if (isTag == 1) {
                 // Each order overwrites the same extraMap keys, so only the last order's details
-                // survive for the push in showAlertMsgDialog. The id builder is only appended to,
-                // so ids accumulate across calls. For example, two refreshes of orders 7 and 9
-                // give "7,9,7,9,".
+                // survive; showAlertMsgDialog uses them only when the grabbed order is not found.
+                // The id builder is emptied at the start of each call, so it holds only the ids
+                // of the current list.
                 for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
                     extraMap.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
@@ -537,6 +538,8 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
      */
     public void showAlertMsgDialog(String title, String msg, String possiveText, final int busiId) {
 
+        final HashMap<String, String> grabbedExtras = grabbedOrderExtras(busiId);
+        final StringBuilder grabbedUserIds = new StringBuilder(mUserIdBuilder);
         final SingleBtnDialog alert = new SingleBtnDialog(this).builder()
                 .setTitle(title)
                 .setMsg(msg)
@@ -550,9 +553,9 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                         int newGrabasingleNum = ++itemNum;
                         mSharePreferanceUtils.setGrabasingleNum(newGrabasingleNum);
                         //推送抢单消息
-                        pushTheadUtil.getPushMsg(0, extraMap, "新订单", "新订单!地址：阳光小区"
+                        pushTheadUtil.getPushMsg(0, grabbedExtras, "新订单", "新订单!地址：" + grabbedExtras.get("village")
                                         + ("，点击查看订单详情 >>"),
-                                "示例应用", mUserIdBuilder);
+                                "示例应用", grabbedUserIds);
                         EventBus.getDefault().post(new ApplySuccessEvent());
                         if (userInfo.getUserPartner().getPartnership() == 3) {
                             if (isTag == 1) {
@@ -611,6 +614,30 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
         alert.setCancelable(false);
         alert.show();
 
+    }
+
+    private HashMap<String, String> grabbedOrderExtras(int busiId) {
+        List<SwipeCardBean> list = (userInfo.getUserPartner().getPartnership() == 3 && isTag != 1)
+                ? swipeCardBeanTwoList : swipeCardBeanList;
+        for (SwipeCardBean swipeCardBean : list) {
+            if (swipeCardBean.getId() == busiId) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
+                map.put("village", swipeCardBean.getVillage());
+                map.put("roomNum", swipeCardBean.getRoomNum() + "室"
+                        + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
+                map.put("decoType", swipeCardBean.getDecoType() + "");
+                map.put("styleName", swipeCardBean.getStyleName());
+                map.put("prestartTime", swipeCardBean.getPrestartTime());
+                map.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
+                map.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
+                map.put("preInCome", swipeCardBean.getPreInCome() + "");
+                map.put("num", swipeCardBean.getNum() + "");
+                map.put("createTime", swipeCardBean.getCreateTime() + "");
+                return map;
+            }
+        }
+        return extraMap;
     }
 
     class ContentPagerTwoAdapter extends FragmentStatePagerAdapter {
