@@ -167,9 +167,11 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                         setData();
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!message.equals("null")) {
+                            showShortToast(message);
                         }
                     } else {
                         if (!message.equals("null")) {
+                            showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
@@ -237,15 +239,16 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
      * adapter on screen. Any exception is caught and only logged.
      */
     private void setData() {
+        mUserIdBuilder.setLength(0);
         try {
             //自己是设计
             if (userInfo.getUserPartner().getPartnership() == 5 &&
-                    userInfo.getUserPartner().getIsDesign().equals("1")) {
+                    "1".equals(userInfo.getUserPartner().getIsDesign())) {
                 if (swipeCardBeanList == null) return;
                 for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
-                    // mUserIdBuilder is not reset here, so ids keep accumulating across calls
-                    // until initData replaces it. For example, cards with userIds 7 and 9 give
-                    // "7,9,", trailing comma included, and a second call makes it "7,9,7,9,".
+                    // mUserIdBuilder is reset at the start of setData, so it holds only the ids
+                    // of the list shown. For example, cards with userIds 7 and 9 give "7,9,",
+                    // trailing comma included.
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
                     // Every card overwrites the same extraMap keys, so after the loop extraMap
                     // holds only the last card's values. With area 89 this gives "89平方米", and
@@ -340,8 +343,8 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
     @Override
     public void cardSwipedLeft(int position) {
         // Wraps past the last card back to the first. With 4 cards, swiping left at 3 selects 0
-        // and at 1 selects 2. The size is always taken from swipeCardBeanList.
-        if (position == swipeCardBeanList.size() - 1) {
+        // and at 1 selects 2. The size is taken from the list shown in the deck.
+        if (position == getShownList().size() - 1) {
             swipeDeck.setSelection(0);
         } else {
             swipeDeck.setSelection(position + 1);
@@ -352,9 +355,30 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
     public void cardSwipedRight(int position) {
         // Mirror of the left swipe. With 4 cards, swiping right at 0 selects 3 and at 2 selects 1.
         if (position == 0) {
-            swipeDeck.setSelection(swipeCardBeanList.size() - 1);
+            swipeDeck.setSelection(getShownList().size() - 1);
         } else
             swipeDeck.setSelection(position - 1);
+    }
+
+    private List<SwipeCardBean> getShownList() {
+        if (userInfo.getUserPartner().getPartnership() == 3 && isTag != 1) {
+            return swipeCardBeanTwoList;
+        }
+        return swipeCardBeanList;
+    }
+
+    private void putCardExtras(SwipeCardBean swipeCardBean) {
+        extraMap.put("area", swipeCardBean.getArea() + "平方米");
+        extraMap.put("village", swipeCardBean.getVillage());
+        extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
+        extraMap.put("decoType", swipeCardBean.getDecoType() + "");
+        extraMap.put("styleName", swipeCardBean.getStyleName());
+        extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
+        extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
+        extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
+        extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
+        extraMap.put("num", swipeCardBean.getNum() + "");
+        extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
     }
 
     @Override
@@ -496,26 +520,34 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                         // itemNum is an instance field starting at 0, so the stored count restarts
                         // for each fragment instance. The first grab stores 1.
                         mSharePreferanceUtils.setGrabasingleNum(++itemNum);
-                        // The push uses extraMap as last filled by setData, which holds the last
-                        // card in the list rather than the grabbed one. It also uses every user id
-                        // collected since initData.
-                        pushTheadUtil.getPushMsg(0, extraMap, "新订单", "新订单!地址：阳光小区，点击查看订单详情 >>", "示例家装合伙人", mUserIdBuilder);
-                        Bundle resultBundle = new Bundle();
-                        setFragmentResult(-1, resultBundle);
-                        EventBus.getDefault().post(new ApplySuccessEvent());
-                        // Removes only the first card whose id equals busiId, and only from
-                        // swipeCardBeanList. If cards remain the deck is rebuilt, otherwise the
-                        // fragment is popped.
-                        if (null != swipeCardBeanList && swipeCardBeanList.size() > 0) {
-                            for (int i = 0; i < swipeCardBeanList.size(); i++) {
-                                int id = swipeCardBeanList.get(i).getId();
-                                if (id == busiId) {
-                                    swipeCardBeanList.remove(i);
+                        // The push uses extraMap filled from the grabbed card of the list shown in
+                        // the deck. It also uses the user ids of the list last shown by setData.
+                        List<SwipeCardBean> shownList = getShownList();
+                        if (null != shownList) {
+                            for (SwipeCardBean card : shownList) {
+                                if (card.getId() == busiId) {
+                                    putCardExtras(card);
                                     break;
                                 }
                             }
                         }
-                        if (null != swipeCardBeanList && swipeCardBeanList.size() > 0) {
+                        pushTheadUtil.getPushMsg(0, extraMap, "新订单", "新订单!地址：" + extraMap.get("village") + "，点击查看订单详情 >>", "示例家装合伙人", mUserIdBuilder);
+                        Bundle resultBundle = new Bundle();
+                        setFragmentResult(-1, resultBundle);
+                        EventBus.getDefault().post(new ApplySuccessEvent());
+                        // Removes only the first card whose id equals busiId, and only from the
+                        // list shown in the deck. If cards remain the deck is rebuilt, otherwise
+                        // the fragment is popped.
+                        if (null != shownList && shownList.size() > 0) {
+                            for (int i = 0; i < shownList.size(); i++) {
+                                int id = shownList.get(i).getId();
+                                if (id == busiId) {
+                                    shownList.remove(i);
+                                    break;
+                                }
+                            }
+                        }
+                        if (null != shownList && shownList.size() > 0) {
                             setData();
                         } else {
                             _mActivity.onBackPressed();
