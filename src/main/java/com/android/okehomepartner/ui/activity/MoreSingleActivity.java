@@ -125,7 +125,8 @@ public class MoreSingleActivity extends Activity implements View.OnClickListener
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    LogUtils.e("MoreSingleActivity", "GrapsPost异常 " + e.toString());
+                    showShortToast("数据异常");
                 }
             }
 
