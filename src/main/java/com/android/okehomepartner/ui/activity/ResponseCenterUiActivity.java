@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
@@ -179,6 +181,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
 
         neterror_relative = (RelativeLayout) view.findViewById(R.id.neterror_relative);
         btn_loadingrefresh = (Button) view.findViewById(R.id.btn_loadingrefresh);
+        btn_loadingrefresh.setOnClickListener(this);
         lv_not_data_rootview = (LinearLayout) $(view, R.id.lv_not_data_rootview);
         refreshLayout = (PullToRefreshListView) view.findViewById(R.id.list_view);
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
@@ -243,7 +246,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
             @Override
             public void switchClick(final ClientBean clientBean, final String tag, final String phone, int position) {
                 if ("1".equals(tag)) {
-                    if (null != String.valueOf(clientBean.getApiId())) {
+                    if (clientBean.getApiId() != 0) {
                         start(MineClientLookFragment.newInstance(clientBean));
                     } else {
                         showShortToast("暂无订单信息");
@@ -264,7 +267,8 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mSharedPreferanceUtils.setCallPhone(userInfo.getToken(), 1);
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                            String action = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                            Intent intent = new Intent(action, Uri.parse("tel:" + phone));
                             startActivity(intent);
                         }
                     });
@@ -377,6 +381,8 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                 try {
                     PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA).setListen(listen).start();
                 } catch (Exception e) {
+                    LogUtils.e("onOtherButtonClick", "" + e.toString());
+                    showShortToast("无法打开相机");
                 }
                 break;
             case 2:
@@ -583,7 +589,9 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                         if (data_list != null && data_list.length() > 0) {
                             asingServiceleEntityList = JSON.parseArray(data_list.toString(), ClientBean.class);
                             if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                asingleEntityList.clear();
+                                if (pageNum == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
