@@ -73,10 +73,10 @@ public class SubaccountItemActivity extends BaseActivity implements SubaccountUi
      */
     private int pageNum = 0;
     /**
-     * Category key sent to the presenter, one of "0" to "4". Only card clicks set it, so it stays
-     * null until the first click.
+     * Category key sent to the presenter, one of "0" to "4". Card clicks set it, and it starts at
+     * "0" to match the first load.
      */
-    private String index;
+    private String index = "0";
     /**
      * Extra keys. creatIntent writes them and initData reads them back, so both sides must use the
      * same names.
@@ -151,9 +151,9 @@ public class SubaccountItemActivity extends BaseActivity implements SubaccountUi
                 mRcySubaccountInfo.setVisibility(View.VISIBLE);
             }
         });
-        // The first load asks for category "0", page 1. The order card is highlighted below to
+        // The first load asks for category "0", page 0. The order card is highlighted below to
         // match it.
-        mPresenter.PullachievementList(mUserid, "0", 1);
+        mPresenter.PullachievementList(mUserid, "0", 0);
         mCvOrder.setBackground(getResources().getDrawable(R.drawable.shape_round_empty_bule));
         mCvPartner.setBackground(getResources().getDrawable(R.color.md_white));
         mCvWork.setBackground(getResources().getDrawable(R.color.md_white));
