@@ -287,6 +287,9 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
             case R.id.tv_yeji:
+                if (userInfo == null) {
+                    break;
+                }
                 // The user id is passed as a string, together with the label "我".
                 startActivity(SubaccountItemActivity.creatIntent(getActivity(), userInfo.getId()+"","我"));
                 break;
@@ -338,6 +341,7 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
                             .setListen(listen)
                             .start();
                 } catch (Exception e) {
+                    showShortToast("无法打开相机");
                 }
                 break;
             case 2:
@@ -542,7 +546,7 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
                     String message = json.optString("message");
                     if (code.equals("N000000")) {
                         JSONObject data = json.optJSONObject("data");
-                        if (TextUtils.isEmpty(data.toString())) {
+                        if (data == null || TextUtils.isEmpty(data.toString())) {
                             return;
                         }
                         // Replaces userInfo, so later clicks that read it use the server copy. The
