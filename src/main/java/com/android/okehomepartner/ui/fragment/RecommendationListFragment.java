@@ -141,6 +141,7 @@ public class RecommendationListFragment extends BaseFragment implements View.OnC
         } else {
             neterror_relative.setVisibility(View.GONE);
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+            allrecommentEntityList.clear();
             FirstPost();
         }
     }
@@ -221,8 +222,8 @@ public class RecommendationListFragment extends BaseFragment implements View.OnC
                     Object json;
                     JSONTokener jsonParser = new JSONTokener(response);
                     json = jsonParser.nextValue();
-                    // A reply that is not a JSON object throws here. The empty catch then leaves
-                    // the list, the adapter and mState as they were.
+                    // A reply that is not a JSON object throws here. The catch then marks the load
+                    // as failed and leaves the list as it was.
                     JSONObject jsonObj = (JSONObject) json;
                     String getcode = jsonObj.optString("code");
                     String message = jsonObj.optString("message");
@@ -247,8 +248,8 @@ public class RecommendationListFragment extends BaseFragment implements View.OnC
                             if (pageIndex <= pageCount && jsonArray.length() > 0) {
                                 mRecommentEntities = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<RecommentEntity>>() {
                                 }.getType());
-                                // Pages accumulate here across requests. Only the delayed refresh
-                                // clears this list before asking for page 0 again.
+                                // Pages accumulate here across requests. The delayed refresh and
+                                // resume clear this list before asking for page 0 again.
                                 allrecommentEntityList.addAll(mRecommentEntities);
                                 // When the adapter already holds every accumulated entry, the list
                                 // is not reset; load-more is marked finished and the end toast is
@@ -286,6 +287,9 @@ public class RecommendationListFragment extends BaseFragment implements View.OnC
                     }
 
                 } catch (Exception e) {
+                    mState = LOAD_FAILED;
+                    recommendListAdapter.loadCompleted();
+                    LogUtils.e("RecommendListPost", "" + e.toString());
                 }
             }
 
