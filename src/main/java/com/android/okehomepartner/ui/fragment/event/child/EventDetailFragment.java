@@ -3,6 +3,7 @@ package com.android.okehomepartner.ui.fragment.event.child;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                     showShortToast("暂无活动！");
                     return;
                 }
-                shareApp(topbar_textview_title.getText().toString(), "倍增收益，平台保障，项目管理，全程托管，获客体系，平台提供，签单转单，平台负责", "http://www.partner-app.example/temp/app2/user/share.html?url=" + okeHomeActivityBean.getUrl() + "&userid=" + userInfo.getId() + "&type=1");
+                shareApp(topbar_textview_title.getText().toString(), "倍增收益，平台保障，项目管理，全程托管，获客体系，平台提供，签单转单，平台负责", "http://www.partner-app.example/temp/app2/user/share.html?url=" + Uri.encode(okeHomeActivityBean.getUrl()) + "&userid=" + userInfo.getId() + "&type=1");
                 break;
             default:
                 break;
