@@ -209,8 +209,15 @@ public class
                             mAdapter.loadCompleted();
                         } else {
                             Gson gson = new Gson();
-                            eventBeanList = gson.fromJson(objarray.toString(), new TypeToken<ArrayList<EventBean>>() {
+                            List<EventBean> pageList = gson.fromJson(objarray.toString(), new TypeToken<ArrayList<EventBean>>() {
                             }.getType());
+                            if (pageIndex > 0 && eventBeanList != null) {
+                                List<EventBean> merged = new ArrayList<EventBean>(eventBeanList);
+                                merged.addAll(pageList);
+                                eventBeanList = merged;
+                            } else {
+                                eventBeanList = pageList;
+                            }
                             mAdapter.setData(eventBeanList);
                             mAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
@@ -321,7 +328,7 @@ public class
         public void convert(BaseViewHolder viewHolder, EventBean eventBean, int position) {
             if (eventBean != null) {
                 ImageView imageView=(ImageView) viewHolder.itemView.findViewById(R.id.event_img);
-                ImageLoader.getInstance().displayImage((String) eventBean.getImgPath().get(0), imageView);
+                ImageLoader.getInstance().displayImage(eventBean.getImgPath().isEmpty() ? null : (String) eventBean.getImgPath().get(0), imageView);
             }
         }
         @Override
