@@ -67,10 +67,12 @@ public class PAdapterushMessage extends RecyclerView.Adapter {
 
           }else {
               onHolder.xitong_button.setVisibility(View.GONE);
-
+              onHolder.img_bg.setVisibility(View.GONE);
           }
         } catch (JSONException e) {
             e.printStackTrace();
+            onHolder.xitong_button.setVisibility(View.GONE);
+            onHolder.img_bg.setVisibility(View.GONE);
         }
         onHolder.datatext.setText(mList.get(position).getCREATE_TIME());
 
