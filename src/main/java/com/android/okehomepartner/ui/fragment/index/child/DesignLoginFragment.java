@@ -481,6 +481,10 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                     if (Utils.isFastDoubleClick()) {
                         return;
                     }
+                    View focused = getActivity().getCurrentFocus();
+                    if (focused != null) {
+                        focused.clearFocus();
+                    }
                     edittext_realname_str = edittext_realname.getText().toString().trim();
                     if (TextUtils.isEmpty(edittext_realname_str)) {
                         showShortToast("请填写姓名/昵称");
@@ -891,12 +895,18 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(@NonNull ApiResponse<String> stringApiResponse) throws Exception {
-
+                        if (!"N000000".equals(stringApiResponse.getCode())) {
+                            mSendSmsCodeCount.cancel();
+                            mSendSmsCodeCount.onFinish();
+                            showShortToast("验证码发送失败，请重试");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        mSendSmsCodeCount.cancel();
+                        mSendSmsCodeCount.onFinish();
+                        showShortToast("验证码发送失败，请重试");
                     }
                 });
     }
@@ -982,6 +992,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                                 LogoutThread();
                                 return;
                             } else {
+                                token = formalUserInfo.getToken();
                                 // 注册设计师合伙人
                                 if (radio_sex_str.equals("先生")) {
                                     DesignerPartnerRegisterPost("1", edittext_realname_str, SubmitCaseContent(), mProvinceCode, mCityCode,//参数
@@ -1001,6 +1012,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i("mylog","error_message="+throwable.getMessage());
+                        showShortToast("申请失败，请重试");
                     }
                 });
     }
@@ -1798,7 +1810,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                     gridViewAdapter.setDeleImageLister(new DesignLoginAdapter.DeleteImageLister() {
                         @Override
                         public void deleteImage(UpLoadImgBean upLoadImgBean) {
-                            imgList.remove(upLoadImgBean);
+                            item.getImage().remove(upLoadImgBean);
                             mAddViewAdapter.notifyDataSetChanged();
                         }
                     });
@@ -1813,9 +1825,9 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(!hasFocus){
-                        // Edits reach the DesignView only when a field loses focus. Text still
-                        // being typed in a focused field is not yet in viewList when
-                        // SubmitCaseContent reads it.
+                        // Edits reach the DesignView only when a field loses focus. Submit
+                        // clears the current focus first, so text still being typed is saved
+                        // before SubmitCaseContent reads it.
                         item.setDes(finalViewHolder.des_edit.getText().toString());
                     }
                 }
