@@ -76,7 +76,7 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userPermiss = getArguments().getInt("userPermiss");
+        userPermiss = getArguments().getInt("userPermiss", -1);
         mUrl= getArguments().getString("url");
     }
 
@@ -172,7 +172,7 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
         mIndexPartner_webview.getSettings().setAllowFileAccess(true);
         mIndexPartner_webview.getSettings().setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {//允许https页面加载http内容
-            mIndexPartner_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mIndexPartner_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mIndexPartner_webview.setWebViewClient(new WebViewClientClass());
         // 没有传入url时，按userPermiss选择要加载的页面和标题
@@ -241,6 +241,9 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
                     String[] arr2 = arr[1].replace("submitApply", "").split("&");
                     for (int i = 0; i < arr2.length; i++) {
                         String each = arr2[i];
+                        if (each.indexOf("=") < 0) {
+                            continue;
+                        }
                         params.put(each.substring(0, each.indexOf("=")), each.substring(each.indexOf("=") + 1, each.length()));
                     }
                     params.put("partnership", "5");
@@ -381,6 +384,9 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
                 MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
                 return;
             case R.id.btn_loadingrefresh:
+                if (Utils.isNetWorkConnected(getActivity())) {
+                    mIndexPartner_webview.loadUrl(webview_url);
+                }
                 break;
             case R.id.topbar_textview_righttitle:
                 switch (userPermiss) {
