@@ -299,6 +299,8 @@ public class IndexApplyFragment extends BaseBackFragment implements View.OnClick
                                             applyfailorchengvalue.setText("审核失败");
                                             applyfailorcheng_status.setText("请重新提交申请");
                                             applyfailorcheng_status.setTextColor(Color.parseColor("#999999"));
+                                            view_line.setBackgroundColor(Color.parseColor("#98cb00"));
+                                            view_line_apply.setBackgroundColor(Color.parseColor("#999999"));
                                             applyprogress_num.setBackgroundResource(R.drawable.index_applysuccess_selected);
                                             applyprogress_value.setText("提交申请");
                                             progress_status.setText("已提交");
@@ -430,7 +432,7 @@ public class IndexApplyFragment extends BaseBackFragment implements View.OnClick
                                             applyfailorcheng_status.setText("审核通过");
                                             applyfailorcheng_status.setTextColor(Color.parseColor("#ff6e01"));
                                             view_line.setBackgroundColor(Color.parseColor("#98cb00"));
-                                            view_line_apply.setBackgroundColor(Color.parseColor("#999999"));
+                                            view_line_apply.setBackgroundColor(Color.parseColor("#98cb00"));
                                             applyprogress_num.setBackgroundResource(R.drawable.index_applysuccess_selected);
                                             applyprogress_value.setText("提交申请");
                                             progress_status.setText("已提交");
@@ -512,7 +514,7 @@ public class IndexApplyFragment extends BaseBackFragment implements View.OnClick
                                             applyfailorcheng_status.setText("审核通过");
                                             applyfailorcheng_status.setTextColor(Color.parseColor("#ff6e01"));
                                             view_line.setBackgroundColor(Color.parseColor("#98cb00"));
-                                            view_line_apply.setBackgroundColor(Color.parseColor("#999999"));
+                                            view_line_apply.setBackgroundColor(Color.parseColor("#98cb00"));
                                             applyprogress_num.setBackgroundResource(R.drawable.index_applysuccess_selected);
                                             applyprogress_value.setText("提交申请");
                                             progress_status.setText("已提交");
