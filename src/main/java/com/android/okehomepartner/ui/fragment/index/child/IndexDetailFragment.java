@@ -3,6 +3,7 @@ package com.android.okehomepartner.ui.fragment.index.child;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -299,8 +300,8 @@ public class IndexDetailFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.btn_loadingrefresh:
-                // Offline, refresh leaves this screen. Online, it only swaps visibility, because
-                // the page itself is loaded in onResume.
+                // Offline, refresh leaves this screen. Online, it shows the WebView and loads
+                // the page.
                 if (!Utils.isNetWorkConnected(getActivity())) {
                     neterror_relative.setVisibility(View.VISIBLE);
                     _mActivity.onBackPressed();
@@ -308,6 +309,7 @@ public class IndexDetailFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     mIndexdetail_webview.setVisibility(View.VISIBLE);
+                    mIndexdetail_webview.loadUrl(webview_url);
                 }
 
                 break;
@@ -318,7 +320,7 @@ public class IndexDetailFragment extends BaseFragment implements View.OnClickLis
 
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    String shareUrl = "http://www.acmehome.example/temp/app2/user/share.html?url=" + webview_url + "&" + "userid=" + userInfo.getId()+"&type="+1;
+                    String shareUrl = "http://www.acmehome.example/temp/app2/user/share.html?url=" + Uri.encode(webview_url) + "&" + "userid=" + userInfo.getId()+"&type="+1;
                     // Tag 6 shares the page's own URL with an empty description instead of the
                     // wrapped share link.
                     if (tag == 6) {
