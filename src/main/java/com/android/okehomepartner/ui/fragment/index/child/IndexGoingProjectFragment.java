@@ -487,12 +487,18 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                                 .setText(R.id.projecttime_value , item.getOrder().getCreateTime());
                         break;
                     case 2:
-                        helper.setText(R.id.projectnum_value , item.getProject().getProjectNum())
-                                .setText(R.id.projecttime_value , item.getProject().getCreateTime());
+                        if (item.getProject() != null)
+                        {
+                            helper.setText(R.id.projectnum_value , item.getProject().getProjectNum())
+                                    .setText(R.id.projecttime_value , item.getProject().getCreateTime());
+                        }
                         break;
                     case 3:
-                        helper.setText(R.id.projectnum_value , item.getProject().getProjectNum())
-                                .setText(R.id.projecttime_value , item.getProject().getCreateTime());
+                        if (item.getProject() != null)
+                        {
+                            helper.setText(R.id.projectnum_value , item.getProject().getProjectNum())
+                                    .setText(R.id.projecttime_value , item.getProject().getCreateTime());
+                        }
                         break;
                 }
             }
@@ -832,6 +838,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                         cancleLoading();
                         break;
                     default:
+                        cancleLoading();
                         break;
                 }
             }
