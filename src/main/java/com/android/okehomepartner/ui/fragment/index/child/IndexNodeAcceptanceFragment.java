@@ -200,7 +200,7 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
                 if (myLinearLayout.getChildCount() > 0) {
                     myLinearLayout.removeViewAt(myLinearLayout.getChildCount() - 1);
                     mark--;
-                    if (upLoadCount > 0) {
+                    if (upLoadCount > 0 && ls_vh.size() > 0 && ls_vh.get(ls_vh.size() - 1).getUploadimg().getTag() != null) {
                         upLoadCount = upLoadCount - 1;
                     }
                     if (ls_vh.size() > 0) {
@@ -446,7 +446,8 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
                     } else if (!message.equals("null"))
                         showShortToast(message);
                 } catch (JSONException ex) {
-                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    LogUtils.e("ImgUPload", "sendcode异常 ");
+                    showShortToast("图片上传失败");
                 }
             }
 
