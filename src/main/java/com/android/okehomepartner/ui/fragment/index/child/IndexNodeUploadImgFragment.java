@@ -420,7 +420,8 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
                     }
 
                 } catch (JSONException e) {
-                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    LogUtils.e("ImgUPload", "sendcode异常 ");
+                    showShortToast("上传失败");
                 }
 
             }
@@ -494,6 +495,7 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
 
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    showShortToast("上传失败");
                 }
 
             }
