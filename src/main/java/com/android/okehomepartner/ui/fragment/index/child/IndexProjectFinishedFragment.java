@@ -187,7 +187,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
                     String message = userdetailobject.optString("message");
                     if (code.equals("N000000")) {
                         JSONObject jsondata = userdetailobject.optJSONObject("data");
-                        if (TextUtils.isEmpty(jsondata.toString())) {
+                        if (jsondata == null || jsondata.length() == 0) {
                             lv_not_data_rootview.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -276,13 +276,14 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_shejishi", content);
+                recyclerView.setVisibility(View.VISIBLE);
                 try {
                     JSONObject userdetailobject = (JSONObject) new JSONTokener(content).nextValue();
                     String code = userdetailobject.optString("code");
                     String message = userdetailobject.optString("message");
                     if (code.equals("N000000")) {
                         JSONArray jsondata = userdetailobject.optJSONArray("data");
-                        if (jsondata.length() == 0) {
+                        if (jsondata == null || jsondata.length() == 0) {
                            showShortToast("暂无已完成的项目");
                             return;
                         }
@@ -309,7 +310,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
-                neterror_relative.setVisibility(View.GONE);
+                neterror_relative.setVisibility(View.VISIBLE);//当请求超时或者发生异常，显示
                 recyclerView.setVisibility(View.GONE);
             }
         });
@@ -347,6 +348,7 @@ public void GrapFinishedEdsPost(String pageNo,String showType) {
                 String message = userdetailobject.optString("message");
                 if (code.equals("N000000")) {
                     JSONArray jsondata = userdetailobject.optJSONArray("data");
+                    recyclerView.setVisibility(View.VISIBLE);
                     if (jsondata != null && jsondata.length() > 0) {
                         Gson gson = new Gson();
                         asingleEntityList = gson.fromJson(jsondata.toString(), new TypeToken<ArrayList<AsingleEntity>>() {
@@ -386,7 +388,6 @@ public void GrapFinishedEdsPost(String pageNo,String showType) {
     public void onRefresh() {
        new Handler() {
             public void handleMessage(Message msg) {
-                GrapFinishedEdsPost("0","1");
                 cancleLoading();
             }
         }.sendEmptyMessageDelayed(0, 2000);
