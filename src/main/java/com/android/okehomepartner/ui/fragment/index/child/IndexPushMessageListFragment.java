@@ -94,7 +94,6 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -104,6 +103,9 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         initView(view);
         initData();
         addLinstener();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -269,8 +271,12 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                                 pushMsgEntities.add(pushmsg);
                             }
 
-                            adapter = new PAdapterushMessage(_mActivity, pushMsgEntities);
-                            recy.setAdapter(adapter);
+                            if (adapter == null || recy.getAdapter() != adapter) {
+                                adapter = new PAdapterushMessage(_mActivity, pushMsgEntities);
+                                recy.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             showShortToast("暂无数据");
                         }
@@ -525,7 +531,9 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                         boolean success = jsonObject.optBoolean("success");
                         if (success) {
                             int unReadCount = jsonObject.optInt("data");
-                            ((MainActivity) getActivity()).updateMsgCount(unReadCount);
+                            if (getActivity() != null) {
+                                ((MainActivity) getActivity()).updateMsgCount(unReadCount);
+                            }
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
@@ -641,7 +649,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                                     start(IndexDetailFragment.newInstance("", url1, 6));
                                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
                                 } else {
-                                    start(IndexDetailFragment.newInstance("", "http://api.partner-app.example/pages/dowrite/index.html&id=" + id, 6));
+                                    start(IndexDetailFragment.newInstance("", "http://api.partner-app.example/pages/dowrite/index.html?id=" + id, 6));
                                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
                                 }
                                 break;
@@ -658,6 +666,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
 
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("消息数据异常");
         }
 
     }
