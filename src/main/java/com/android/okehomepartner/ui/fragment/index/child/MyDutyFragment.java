@@ -30,6 +30,7 @@ public class MyDutyFragment extends BaseBackFragment implements View.OnClickList
     private RelativeLayout neterror_relative = null;//网络异常提示
     private ElastticityScrollView refersh_view = null;
     private Button btn_loadingrefresh = null;//网络未连接时的刷新按钮
+    private boolean mNeedReload = false;//网络未连接时进入过该界面，恢复后需重新加载
     public static MyDutyFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -89,10 +90,14 @@ public class MyDutyFragment extends BaseBackFragment implements View.OnClickList
         if (!DeviceUtil.isNetWorkConnected(getActivity())) {
             neterror_relative.setVisibility(View.VISIBLE);
             refersh_view.setVisibility(View.GONE);
+            mNeedReload = true;
         }else {
             neterror_relative.setVisibility(View.GONE);
             refersh_view.setVisibility(View.VISIBLE);
-            myDuty_webview.loadUrl(url);
+            if (mNeedReload) {
+                myDuty_webview.loadUrl(url);
+                mNeedReload = false;
+            }
         }
 
     }
