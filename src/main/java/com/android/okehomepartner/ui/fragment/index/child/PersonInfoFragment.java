@@ -825,6 +825,11 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                                     showShortToast("请上传案例照片");
                                     return;
                                 }
+                                if ("1".equals(SubmitCaseContent())) {
+                                    nextto_submit.setEnabled(true);
+                                    showShortToast("请上传案例描述");
+                                    return;
+                                }
                                 if (mStyleLists != null && mStyleLists.size() > 0) {
                                     for (int i = 0; i < mStyleLists.size(); i++) {
                                         StyleStr.append(mStyleLists.get(i)).append(",");
@@ -901,6 +906,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     LogUtils.e("nextto_submit", "" + e.getLocalizedMessage());
+                    nextto_submit.setEnabled(true);
                 }
 
 
@@ -936,12 +942,18 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(@NonNull ApiResponse<String> apiRespons) throws Exception {
-
+                        if (!"N000000".equals(apiRespons.getCode())) {
+                            mSendSmsCodeCount.cancel();
+                            mSendSmsCodeCount.onFinish();
+                            showShortToast("验证码发送失败，请重试");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        mSendSmsCodeCount.cancel();
+                        mSendSmsCodeCount.onFinish();
+                        showShortToast("验证码发送失败，请重试");
                     }
                 });
     }
@@ -979,12 +991,14 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
     private void login() {
         if (!NetWorkUtils.isNetworkAvailable()) {
             ToastUtils.showCenterShort(ElvdouParterApplication.getContext(), "网络信号弱,请稍后重试");
+            nextto_submit.setEnabled(true);
             return;
         }
         String tel = mTel.getText().toString().trim();
         String code = mCode.getText().toString();
         String invite = mInviteCode.getText().toString();
         if (!check(tel, code)) {
+            nextto_submit.setEnabled(true);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -1062,12 +1076,15 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                             }
                         } else {
                             showShortToast("申请失败，请重试");
+                            nextto_submit.setEnabled(true);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i("mylog", "error_message=" + throwable.getMessage());
+                        showShortToast("申请失败，请重试");
+                        nextto_submit.setEnabled(true);
                     }
                 });
     }
@@ -2051,6 +2068,9 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
             }
             final ViewHolder finalViewHolder = holder;
             final DesignView item = list.get(position);
+            if (holder.desWatcher != null) {
+                holder.des_edit.removeTextChangedListener(holder.desWatcher);
+            }
             holder.vr_edit.setVisibility(View.GONE);
             holder.vr_linear.setVisibility(View.GONE);
             holder.vr_view.setVisibility(View.GONE);
@@ -2073,7 +2093,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                     gridViewAdapter.setDeleImageLister(new DesignLoginAdapter.DeleteImageLister() {
                         @Override
                         public void deleteImage(UpLoadImgBean imgBean) {
-                            imgList.remove(imgBean);
+                            item.getImage().remove(imgBean);
                             mAddViewAdapter.notifyDataSetChanged();
                         }
                     });
@@ -2081,7 +2101,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                     holder.gridview.setVisibility(View.GONE);
                 }
             }
-            holder.des_edit.addTextChangedListener(new TextWatcher() {
+            holder.desWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -2098,7 +2118,8 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.des_edit.addTextChangedListener(holder.desWatcher);
             holder.des_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -2138,6 +2159,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
             private NoScrollGridview gridview;
             private LinearLayout vr_linear;
             private View vr_view;
+            private TextWatcher desWatcher;
         }
 
 
