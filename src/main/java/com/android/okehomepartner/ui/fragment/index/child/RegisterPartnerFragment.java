@@ -526,7 +526,7 @@ public class RegisterPartnerFragment extends BaseBackFragment implements
 
                 // Already-authenticated users pass every check above and then stop here without
                 // posting anything.
-                if(formalUserInfo.getUserAuthentic()!=null){
+                if(formalUserInfo!=null && formalUserInfo.getUserAuthentic()!=null){
                     if(formalUserInfo.getUserAuthentic().isAuthenticated()){
                         return;
                     }
@@ -682,7 +682,7 @@ public class RegisterPartnerFragment extends BaseBackFragment implements
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MainActivity)getActivity()).setBackListener(this);
+        ((MainActivity)getActivity()).setBackListener((MainActivity.FragmentBackListener) null);
         ((MainActivity)getActivity()).setInterception(false);
     }
 
