@@ -167,6 +167,7 @@ public class ShowSignCompactsFragment extends BaseFragment implements View.OnCli
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     mShowSignCompactsWebView.setVisibility(View.VISIBLE);
+                    mShowSignCompactsWebView.loadUrl(webview_url);
                 }
                 break;
         }
