@@ -167,9 +167,14 @@ public class SupplyMessageActivity extends Activity implements View.OnClickListe
             Toast.makeText(SupplyMessageActivity.this, "请填写供货单价", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            // The price text must parse as a double. Otherwise Double.parseDouble throws
-            // NumberFormatException.
-            mSupplierMessage.setPrice(Double.parseDouble(price.getText().toString()));
+            // The price text must parse as a double. Otherwise a toast is shown and nothing is
+            // posted.
+            try {
+                mSupplierMessage.setPrice(Double.parseDouble(price.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(SupplyMessageActivity.this, "供货单价格式不正确", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         if (TextUtils.isEmpty(brand.getText().toString())) {
             Toast.makeText(SupplyMessageActivity.this, "请填写品牌", Toast.LENGTH_SHORT).show();
