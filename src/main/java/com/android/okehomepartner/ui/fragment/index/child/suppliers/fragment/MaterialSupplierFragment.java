@@ -271,8 +271,8 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
             return;
         }
 
-        // The countdown starts before the request is sent and runs whatever the outcome. The send
-        // button stays disabled for up to 60 seconds even if the request fails.
+        // The countdown starts before the request is sent. A failed send stops it and frees the
+        // send button again.
         mSendSmsCodeCount.start();
 
         HashMap<String, String> mSendCodeHashMap = new HashMap<>();
@@ -296,10 +296,18 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(@NonNull ApiResponse<String> response) throws Exception {
+                        if (!"N000000".equals(response.getCode())) {
+                            mSendSmsCodeCount.cancel();
+                            mSendSmsCodeCount.onFinish();
+                            showShortToast("验证码发送失败，请重试");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        mSendSmsCodeCount.cancel();
+                        mSendSmsCodeCount.onFinish();
+                        showShortToast("验证码发送失败，请重试");
                     }
                 });
 
@@ -451,6 +459,7 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
 
                         String message = throwable.getMessage();
                         LogUtils.i("mylog", "error_message=" + message);
+                        showShortToast("申请失败，请重试");
                     }
                 });
 
@@ -1034,12 +1043,12 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
         // index is zero-based, so 1 is the first button, "去拍照" (camera), and 2 is "去图库" (gallery).
         switch (index + 1) {
             case 1:
-                // Any exception from starting the camera picker is swallowed, so the sheet simply
-                // closes with nothing picked.
+                // Any exception from starting the camera picker is reported with a toast, and the
+                // sheet closes with nothing picked.
                 try {
                     PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA).setListen(listen).start();
                 } catch (Exception ex) {
-
+                    showShortToast("无法打开相机");
                 }
                 break;
             case 2:
@@ -1199,6 +1208,9 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mSendSmsCodeCount != null) {
+            mSendSmsCodeCount.cancel();
+        }
     }
 
     private LinearLayout login_linear;
