@@ -70,6 +70,7 @@ public class ProjectExpectMoneyAdapter extends BaseAdapter {
         WalletBean walletBean = list.get(position);
         // A null entry sets nothing, so a recycled row keeps whatever it last showed.
         if (walletBean != null) {
+            viewHolder.chaichu_linm.setVisibility(View.GONE);
             // 0, 20 and 26 share a label, and so do 1, 21 and 35. Codes 102 to 104 are labelled as
             // design-fee kinds. Anything unlisted gets the generic partner label.
             if (walletBean.getPartnership()==5) {
@@ -81,7 +82,7 @@ public class ProjectExpectMoneyAdapter extends BaseAdapter {
             } else if (walletBean.getPartnership()==2) {
                 viewHolder.name_text.setText("家装管家");
             } else if (walletBean.getPartnership()==3) {
-                // Only code 3 changes the visibility of the extra amount row. This branch needs
+                // Only code 3 shows the extra amount row. This branch needs
                 // getOrder() to be non-null.
                 viewHolder.chaichu_linm.setVisibility(View.VISIBLE);
                 viewHolder.chaichu_text.setText(walletBean.getOrder().getDismantleAmount() + "元");
