@@ -130,7 +130,7 @@ public class ExcessExpectMoneyFragment extends BaseFragment implements View.OnCl
                         // The body is parsed a second time with fastjson to get the data array.
                         // The org.json object is only used for code and message.
                         JSONArray jsonArrays = JSON.parseObject(content).getJSONArray("data");
-                        mWalletBeanServiceList = JSONArray.parseArray(jsonArrays.toString(),WalletBean.class);
+                        mWalletBeanServiceList = jsonArrays == null ? null : JSONArray.parseArray(jsonArrays.toString(),WalletBean.class);
                         // An empty or missing array keeps the rows already shown and only toasts.
                         // Only a non-empty result replaces the contents.
                         if (mWalletBeanServiceList != null && mWalletBeanServiceList.size() >0) {
