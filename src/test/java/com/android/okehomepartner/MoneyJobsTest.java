@@ -83,6 +83,10 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(texts().contains("工商银行") && texts().contains("尾号5678"));
         pickRow(R.id.bank_list, 1);
         waitForText("可提现金额 ¥1280.50");
+        fill(R.id.money_edit, "0.001");
+        fill(R.id.password_edit, "123456");
+        click("确认提现");
+        assertEquals("提现金额须大于0", toast());
         fill(R.id.money_edit, "200");
         fill(R.id.password_edit, "654321");
         click("确认提现");

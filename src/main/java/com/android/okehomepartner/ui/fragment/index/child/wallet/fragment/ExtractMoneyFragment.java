@@ -126,7 +126,7 @@ public class ExtractMoneyFragment extends BaseFragment implements View.OnClickLi
                 } catch (Exception e) {
                     balance = BigDecimal.ZERO;
                 }
-                if (money.signum() <= 0) {
+                if (money.setScale(2, BigDecimal.ROUND_DOWN).signum() <= 0) {
                     showShortToast("提现金额须大于0");
                     return;
                 }
