@@ -133,7 +133,7 @@ public class InviteExpectMoneyFragment extends BaseFragment implements View.OnCl
                         // the data array of WalletBean objects.
                         com.alibaba.fastjson.JSONObject json = JSON.parseObject(content);
                         JSONArray array = json.getJSONArray("data");
-                        mWalletBeanServiceList = JSONArray.parseArray(array.toString(), WalletBean.class);
+                        mWalletBeanServiceList = array == null ? null : JSONArray.parseArray(array.toString(), WalletBean.class);
                         // A null or empty array keeps the rows already shown and only shows a "no
                         // data" toast.
                         if (mWalletBeanServiceList != null && mWalletBeanServiceList.size() > 0) {
