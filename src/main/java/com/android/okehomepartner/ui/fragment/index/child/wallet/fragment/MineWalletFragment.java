@@ -147,7 +147,7 @@ public class MineWalletFragment extends BaseFragment implements OnClickListener 
 
             }
         });
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(_mActivity.getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
