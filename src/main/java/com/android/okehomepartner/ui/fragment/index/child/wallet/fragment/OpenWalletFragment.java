@@ -111,6 +111,7 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_open_wallet, container, false);
+        judgmentIdentity();
         initView(view);
         return view;
     }
@@ -577,6 +578,14 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 
 
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSendSmsCodeCount != null) {
+            mSendSmsCodeCount.cancel();
+        }
     }
 
     /**
