@@ -49,6 +49,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
     private List<OrderRefundBean> mWalletServiceList;
     private ShopAdapter shouruadapter = null;
     private FormalUserInfo userInfo;
+    private int pendingRequests = 0;
 
 
     public static OrderRefundFragment newInstance(FormalUserInfo userInfo) {
@@ -109,6 +110,20 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    private void finishRequest() {
+        if (pendingRequests > 0) {
+            pendingRequests--;
+        }
+        if (pendingRequests == 0) {
+            //超时检查标记
+            timeChecker.check();
+            //等待动画消失
+            pDialogUtils.dismiss();
+            //通知超时处理程序,超时处理完成,等待动画已消失
+            TimeOutHandler.pDialogUtils = null;
+        }
+    }
+
     public void moneyDetail(long id) {
         //请求参数
         HashMap<String, String> mHashMap = new HashMap<>();
@@ -129,6 +144,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
         //用于网络超时检测
         TimeOutHandler.pDialogUtils = pDialogUtils;
 
+        pendingRequests++;
         //显示用户等待
         pDialogUtils.show();
         //启动超时检查
@@ -141,12 +157,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                //超时检查标记
-                timeChecker.check();
-                //等待动画消失
-                pDialogUtils.dismiss();
-                //通知超时处理程序,超时处理完成,等待动画已消失
-                TimeOutHandler.pDialogUtils = null;
+                finishRequest();
                 LogUtils.e("content_查询退款总额", content);
                 try {
                     //检测返回的JSON是否有效
@@ -175,7 +186,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
                             showShortToast(message);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
                 }
             }
@@ -183,12 +194,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                //超时检查标记
-                timeChecker.check();
-                //等待动画消失
-                pDialogUtils.dismiss();
-                //通知超时处理程序,超时处理完成,等待动画已消失
-                TimeOutHandler.pDialogUtils = null;
+                finishRequest();
                 LogUtils.e("onFailure", "" + error.toString());
             }
         });
@@ -213,6 +219,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
         //用于网络超时检测
         TimeOutHandler.pDialogUtils = pDialogUtils;
 
+        pendingRequests++;
         //显示用户等待
         pDialogUtils.show();
         //启动超时检查
@@ -225,12 +232,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                //超时检查标记
-                timeChecker.check();
-                //等待动画消失
-                pDialogUtils.dismiss();
-                //通知超时处理程序,超时处理完成,等待动画已消失
-                TimeOutHandler.pDialogUtils = null;
+                finishRequest();
                 try {
                     LogUtils.e("content_查询退款记录", "content=" + content);
                     //检测返回的JSON是否有效
@@ -273,19 +275,15 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e("DresserPartnerRegisterPost", "失败 ");
+                    LogUtils.e("DresserPartnerRegisterPost", "失败 " + e.toString());
+                    showShortToast("暂没有数据");
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                //超时检查标记
-                timeChecker.check();
-                //等待动画消失
-                pDialogUtils.dismiss();
-                //通知超时处理程序,超时处理完成,等待动画已消失
-                TimeOutHandler.pDialogUtils = null;
+                finishRequest();
                 LogUtils.e("onFailure", "" + error.toString());
             }
         });
