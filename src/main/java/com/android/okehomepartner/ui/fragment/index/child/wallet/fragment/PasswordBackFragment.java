@@ -97,7 +97,9 @@ public class PasswordBackFragment extends BaseFragment implements View.OnClickLi
                 _mActivity.onBackPressed();
                 break;
             case R.id.next_text:
-                if (password_edit.getText().toString().trim().equals(password_repeat_edit.getText().toString().trim())) {
+                if (password_edit.getText().toString().trim().isEmpty()) {
+                    this.showShortToast("请输入密码");
+                } else if (password_edit.getText().toString().trim().equals(password_repeat_edit.getText().toString().trim())) {
                     passwordBack(oid_partner, "RSA", userInfo.getUserPartner().getUserId() + "", password_edit.getText().toString().trim(), token, SubmitCaseContent());
                 } else {
                     this.showShortToast("两次输入的密码不一致");
@@ -171,6 +173,7 @@ public class PasswordBackFragment extends BaseFragment implements View.OnClickLi
 
                 } catch (Exception e) {
                     LogUtils.e("DresserPartnerRegisterPost", "失败 ");
+                    PasswordBackFragment.this.showShortToast("密码设置失败");
                 }
             }
 
