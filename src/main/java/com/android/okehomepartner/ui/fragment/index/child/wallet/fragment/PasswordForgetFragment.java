@@ -263,6 +263,14 @@ public class PasswordForgetFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSendSmsCodeCount != null) {
+            mSendSmsCodeCount.cancel();
+        }
+    }
+
+    @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Request code 1 is the one nextCode uses; when PasswordBackFragment returns, this page
@@ -274,8 +282,6 @@ public class PasswordForgetFragment extends BaseFragment implements View.OnClick
 
     //校验验证码
     public void nextCode(String oid_partner, String sign_type, String user_id, String token, String verify_code) {
-        // Restarts the same countdown, locking the send button again for 60 s.
-        mSendSmsCodeCount.start();
         //参数
         HashMap<String, String> hashMap = new HashMap<>();
         //sign参数
