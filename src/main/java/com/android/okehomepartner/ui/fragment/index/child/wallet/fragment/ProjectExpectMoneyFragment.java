@@ -132,7 +132,7 @@ public class ProjectExpectMoneyFragment extends BaseFragment implements View.OnC
                         // the data array of WalletBean objects.
                         com.alibaba.fastjson.JSONObject json = JSON.parseObject(content);
                         JSONArray array = json.getJSONArray("data");
-                        mWalletBeanServiceList = JSONArray.parseArray(array.toString(), WalletBean.class);
+                        mWalletBeanServiceList = array == null ? null : JSONArray.parseArray(array.toString(), WalletBean.class);
                         // A null or empty array keeps the rows already shown and only shows a "no
                         // data" toast.
                         if (mWalletBeanServiceList != null && mWalletBeanServiceList.size() > 0) {
