@@ -163,8 +163,9 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
                         }
 
                     }
-                } catch (JSONException e) {
-                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                } catch (JSONException | ClassCastException e) {
+                    LogUtils.e("RefundFragment", "查询退款总额解析异常 " + e.toString());
+                    showShortToast("数据加载失败，请重试");
                 }
 
             }
@@ -254,7 +255,8 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e("DresserPartnerRegisterPost", "失败 ");
+                    LogUtils.e("RefundFragment", "查询退款记录解析异常 " + e.toString());
+                    showShortToast("数据加载失败，请重试");
                 }
 
             }
