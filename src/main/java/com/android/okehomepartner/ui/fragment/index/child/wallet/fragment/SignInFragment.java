@@ -237,14 +237,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                                 showShortToast("账户已冻结");
                                 return;
                             } else if (!data.equals("今日已签到")) {
-                                if (message == null) {
-                                    if (signDays == 0) {
-                                        showShortToast("签到成功+" + Edou_list.get(signDays));
-                                    } else {
-                                        showShortToast("签到成功+" + Edou_list.get(signDays + 1));
-                                    }
-
-                                }
+                                showShortToast("签到成功+" + Edou_list.get(signDays % Edou_list.size()));
 
                             }
 
@@ -400,6 +393,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                     String message = object.optString("message");
                     if (code.equals("N000000")) {//请求成功
                         JSONArray data = object.optJSONArray("data");
+                        if (data == null) data = new JSONArray();
                         mEdouTaskList = new Gson().fromJson(data.toString(), new TypeToken<ArrayList<EdouTaskBean>>() {
                         }.getType());
                         mSignListAdapter = new SignListAdapter(getActivity(), R.layout.item_signin, mEdouTaskList);
