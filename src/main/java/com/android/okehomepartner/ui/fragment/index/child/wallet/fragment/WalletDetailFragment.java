@@ -114,6 +114,7 @@ public class WalletDetailFragment extends BaseFragment implements View.OnClickLi
         refreshLayout = (PullToRefreshListView) mRootView.findViewById(R.id.subscription_list_view);
         neterror_relative = (RelativeLayout)mRootView.findViewById(R.id.neterror_relative);
         btn_loadingrefresh = (Button)mRootView.findViewById(R.id.btn_loadingrefresh);
+        btn_loadingrefresh.setOnClickListener(this);
     }
 
     private void initData() {
@@ -153,6 +154,7 @@ public class WalletDetailFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    moneyDetail(userInfo.getUserPartner().getUserId(),0,1000);
                 }
                 break;
             case R.id.topbar_textview_leftitle:
