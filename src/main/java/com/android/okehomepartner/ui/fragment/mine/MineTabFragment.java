@@ -177,7 +177,7 @@ public class MineTabFragment extends KFragment<IMineView,MinePresenter> implemen
                             .setListen(listen)
                             .start();
                 }catch (Exception e){
-
+                    showShortToast("无法打开相机");
                 }
 
                 break;
@@ -214,7 +214,7 @@ public class MineTabFragment extends KFragment<IMineView,MinePresenter> implemen
      */
     @Override
     public File getUploadFile() {
-        if (mFileList.isEmpty()){
+        if (mFileList == null || mFileList.isEmpty()){
             return null;
         }else {
             return mFileList.get(0);
