@@ -186,6 +186,7 @@ public class MineJobsTest extends AppTestBase {
         click("知道了");
         click("XM20230701");
         waitForText("施工配合");
+        click(R.id.radio2);
         click("提交");
         waitFor("refused", () -> "该项目已评分,不能重复评分".equals(toast()));
         assertEquals(7.0, server.state().getAsJsonObject("collections").getAsJsonArray("scoreProjects").get(3).getAsJsonObject().get("totalScore").getAsDouble(), 0.01);

@@ -279,9 +279,12 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
                 MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
                 break;
             case R.id.topbar_textview_righttitle:
-                for (int i = 0; i < map.size(); i++) {
-                    for (int p = 0; p < map.get(i).size(); p++) {
-                        mPingfenListwo.add(map.get(i).get(p));
+                mPingfenListwo.clear();
+                for (List<PingfenBean> pingfenList : map.values()) {
+                    for (int p = 0; p < pingfenList.size(); p++) {
+                        if (pingfenList.get(p) != null) {
+                            mPingfenListwo.add(pingfenList.get(p));
+                        }
                     }
                 }
                 Gson gson = new Gson();
@@ -494,6 +497,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
             RadioButton radioButton1 = (RadioButton) holder.itemView.findViewById(R.id.radio1);
             RadioButton radioButton2 = (RadioButton) holder.itemView.findViewById(R.id.radio2);
             RadioButton radioButton3 = (RadioButton) holder.itemView.findViewById(R.id.radio3);
+            radioGroup.setOnCheckedChangeListener(null);
             PingfenBean pingfenBean = null;
             switch (item.getScoreLevel()) {
                 case "0":
@@ -505,15 +509,24 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
                     radioButton1.setChecked(true);
                     break;
                 case "2":
+                    pingfenBean = new PingfenBean(item.getDetailId(), item.getScoreOrderId(), 2);
                     radioButton2.setChecked(true);
                     break;
                 case "3":
+                    pingfenBean = new PingfenBean(item.getDetailId(), item.getScoreOrderId(), 3);
                     radioButton3.setChecked(true);
                     break;
 
             }
-            mPingfenList.add(pingfenBean);
-            map.put(father_index, mPingfenList);
+            List<PingfenBean> pingfenList = map.get(father_index);
+            if (pingfenList == null) {
+                pingfenList = new ArrayList<PingfenBean>();
+                map.put(father_index, pingfenList);
+            }
+            while (pingfenList.size() <= index) {
+                pingfenList.add(null);
+            }
+            pingfenList.set(index, pingfenBean);
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
