@@ -328,8 +328,9 @@ public class MessageFeedbackCreateFragment extends BaseFragment implements View.
                     }
                 } catch (Exception e) {
                     // A body that is not a JSON object fails the cast or parse here. Such a
-                    // failure is only logged, and the user sees no toast.
+                    // failure is logged and the user sees a failure toast.
                     LogUtils.e("DistrictStoreListPost", "sendcode异常 ");
+                    showShortToast("创建失败");
                 }
             }
 
