@@ -142,7 +142,7 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
      * values that are posted. The signature is written to the shared Constants.SIGN before the
      * post.
      */
-    public void getBusinessList(int page, String pageSize) {
+    public void getBusinessList(final int page, String pageSize) {
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> signParams = new HashMap<>();
 
@@ -194,14 +194,20 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
                         // again. An empty page 0 leaves pageNum at -1 until the next pull-down
                         // resets it.
                         if (data == null || data.length() <= 0) {
+                            if (page == 0) {
+                                mBusinessList.clear();
+                                mMineBusinessAdapter.notifyDataSetChanged();
+                            }
                             showShortToast("暂无进行中项目");
                             pageNum--;
                         } else {
                             mBusinessServiceList = JSON.parseArray(data.toString(), Business.class);
                             if (mBusinessServiceList != null && mBusinessServiceList.size() > 0) {
-                                // Each page replaces the rows on screen instead of being appended,
-                                // so after a pull-up only that page is shown.
-                                mBusinessList.clear();
+                                // Page 0 replaces the rows on screen; later pages are appended
+                                // after the rows already shown.
+                                if (page == 0) {
+                                    mBusinessList.clear();
+                                }
                                 mBusinessList.addAll(mBusinessServiceList);
                                 mMineBusinessAdapter.notifyDataSetChanged();
                             }
@@ -211,7 +217,9 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
                             showShortToast(message);
                         }
                     } else {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            showShortToast(message);
+                        }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
@@ -232,9 +240,12 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
                 TimeOutHandler.pDialogUtils = null;
 
                 LogUtils.e("onFailure", "" + e.toString());
+                if (page > 0) {
+                    pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
-                    // On failure the indicator stops after 1000 ms. pageNum is left as the failed
-                    // request set it.
+                    // On failure the indicator stops after 1000 ms. A failed later page undoes
+                    // the increment, so the next pull-up asks for it again.
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
