@@ -483,7 +483,7 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
     private void saveViewInstance(View view) {
         ViewHolder vholder = new ViewHolder();
         vholder.setId(mark);
-        ImageView add_img=(ImageView) view.findViewById(R.id.item_grida_image);
+        final ImageView add_img=(ImageView) view.findViewById(R.id.item_grida_image);
         ClearEditText edittext_des=(ClearEditText) view.findViewById(R.id.edittext_fill_remarks);
         ImageView iv_delete = (ImageView) view.findViewById(R.id.del);
         iv_delete.setVisibility(View.VISIBLE);
@@ -513,8 +513,8 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
                                     Log.e("tupian","4");
                                     myLinearLayout.removeView(view2);
                                     // The count is kept from going below zero. It is lowered once
-                                    // for any removed row.
-                                    if (uploadPhotoCount>0){
+                                    // for a removed row that holds an uploaded photo.
+                                    if (uploadPhotoCount>0 && add_img.getTag()!=null){
                                         uploadPhotoCount--;
                                     }
                                  return;
