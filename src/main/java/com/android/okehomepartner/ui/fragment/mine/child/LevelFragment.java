@@ -127,9 +127,8 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener 
         switch (mGrade) {
             case 0:
                 numPoor = levelBean.getGrowthList().get(1).getPartnersNumber() - levelBean.getGrowthList().get(0).getPartnersNumber();
-                // Unlike the later steps, this uses the raw count, not the count above the level-0
-                // threshold.
-                numBar = numMean * levelBean.getCount() / numPoor;
+                // Like the later steps, this uses the count above the level-0 threshold.
+                numBar = numMean * (levelBean.getCount() - levelBean.getGrowthList().get(0).getPartnersNumber()) / numPoor;
                 //初级
                 chuji_image.setImageResource(R.drawable.icon_chuji);
                 now_image.setImageResource(R.drawable.icon_chuji_mine);
@@ -226,9 +225,8 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener 
             case 6:
                 //皇冠
                 numNow = levelBean.getGrowthList().get(5).getPartnersNumber();
-                // At the top grade the bar position is the level-5 threshold itself, not a scaled
-                // value.
-                numBar = numNow;
+                // At the top grade the bar is full.
+                numBar = numMax;
                 chuji_image.setImageResource(R.drawable.icon_chuji);
                 zhongji_image.setImageResource(R.drawable.icon_zhongji);
                 gaoji_image.setImageResource(R.drawable.icon_gaoji);
