@@ -136,6 +136,7 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
         topbar_imageview_righttitle.setOnClickListener(this);
 
         teamList = new ArrayList<>();
+        mLevelTeamAdapter = null;
         teamServiceList = new ArrayList<>();
 
         refresh_list = (PullToRefreshListView) view.findViewById(R.id.refresh_list);
@@ -192,12 +193,16 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
         teamServiceList.clear();
         teamServiceList = levelBean.getRecommendList().getData();
         teamList.addAll(teamServiceList);
-        mLevelTeamAdapter = new LevelTeamAdapter(getActivity(),teamList);
-        refresh_list.setAdapter(mLevelTeamAdapter);
+        if (mLevelTeamAdapter == null) {
+            mLevelTeamAdapter = new LevelTeamAdapter(getActivity(),teamList);
+            refresh_list.setAdapter(mLevelTeamAdapter);
+        } else {
+            mLevelTeamAdapter.notifyDataSetChanged();
+        }
 
     }
 
-    private void getLevelTeam(int pageNo) {
+    private void getLevelTeam(final int pageNo) {
         HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> paramsSign = new HashMap<String, String>();
         //公共参数
@@ -226,6 +231,9 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtils.e("content_获取等级团队", content.toString());
                 try {
                     JSONObject mResponseObject = (JSONObject) new JSONTokener(content).nextValue();
@@ -235,10 +243,11 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
                         com.alibaba.fastjson.JSONObject levelTeamJsonObject = JSON.parseObject(content).getJSONObject("data");
                         levelBean = com.alibaba.fastjson.JSONObject.parseObject(levelTeamJsonObject.toString(), LevelBean.class);
                         setData(levelBean);
+                        pageNum = pageNo;
                     }else if(code.equals(Constants.STATUSTOKENERROR)){
-                        message.equals("null");
+                        if (!message.equals("null")) showShortToast(message);
                     }else{
-                        message.equals("null");
+                        if (!message.equals("null")) showShortToast(message);
                     }
                 }catch(JSONException e){
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
@@ -268,14 +277,16 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         teamList.clear();
+        if (mLevelTeamAdapter != null) {
+            mLevelTeamAdapter.notifyDataSetChanged();
+        }
         pageNum = 0;
         getLevelTeam(pageNum);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageNum++;
-        getLevelTeam(pageNum);
+        getLevelTeam(pageNum + 1);
     }
 
     private void showDialog() {
