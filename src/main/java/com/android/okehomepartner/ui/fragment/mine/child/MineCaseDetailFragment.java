@@ -229,16 +229,17 @@ public class MineCaseDetailFragment extends BaseBackFragment implements View.OnC
         @Override
         public void convertHead(BaseViewHolder holder, int headType, int position) {
             ImageView title_img = holder.itemView.findViewById(R.id.title_img);
-            // Reads the fragment's own list, not an adapter item. The header therefore needs at
-            // least one contents entry whose image list is not empty, since get(0) has no guard
-            // here.
-            DataBean.ContentsBean contentsBean = mDataBean.getContents().get(position);
-            ImageLoader.getInstance().displayImage(contentsBean.getImgPath().get(0),title_img);
+            // Reads the fragment's own list, not an adapter item. With no contents entry, or an
+            // entry with no images, the header image and description are left unset.
+            DataBean.ContentsBean contentsBean = mDataBean.getContents().size() > position ? mDataBean.getContents().get(position) : null;
+            if (contentsBean != null && contentsBean.getImgPath().size() > 0) {
+                ImageLoader.getInstance().displayImage(contentsBean.getImgPath().get(0),title_img);
+            }
             holder.setText(R.id.style_text, mDataBean.getTitle());
             holder.setText(R.id.housetype_text, "• 户型:" + mDataBean.getHouseType());
             holder.setText(R.id.area_text, "• 面积:" + mDataBean.getArea());
             holder.setText(R.id.city_text, "• 城市:" + mDataBean.getAddress());
-            holder.setText(R.id.caselist_im, contentsBean.getDes());
+            holder.setText(R.id.caselist_im, contentsBean != null ? contentsBean.getDes() : "");
         }
 
         @Override
