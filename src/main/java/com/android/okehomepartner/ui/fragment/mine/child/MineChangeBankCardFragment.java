@@ -289,9 +289,10 @@ public class MineChangeBankCardFragment extends BaseFragment implements View.OnC
                         }
                     }
                 } catch (JSONException e) {
-                    // Unparseable bodies are only logged. The dialog is already dismissed and the
-                    // user sees no message.
+                    // Unparseable bodies are logged and reported to the user with a toast. The
+                    // dialog is already dismissed.
                     LogUtils.e("BankCardBindPost", "银行卡绑定失败 ");
+                    showShortToast("银行卡绑定失败");
                 }
             }
 
