@@ -126,7 +126,11 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                             intent1.setAction(Intent.ACTION_CALL);
                             Uri date = Uri.parse("tel:" + phone);
                             intent1.setData(date);
-                            startActivity(intent1);
+                            try {
+                                startActivity(intent1);
+                            } catch (SecurityException e) {
+                                showShortToast("没有拨打电话权限");
+                            }
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -262,9 +266,9 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                             asingServiceleEntityList = JSON.parseArray(sessionArray.toString(),
                                     ClientBean.class);
                             if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                // Only one page is shown at a time. A page that loads replaces the
-                                // previous rows and is not appended.
-                                asingleEntityList.clear();
+                                if (pageNum == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
@@ -287,9 +291,15 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
+                        if (MineClientFragment.this.pageNum > 0) {
+                            MineClientFragment.this.pageNum--;
+                        }
                     } else {
                         if (!message.equals("null")) {
                             showShortToast(message);
+                        }
+                        if (MineClientFragment.this.pageNum > 0) {
+                            MineClientFragment.this.pageNum--;
                         }
                     }
                 } catch (JSONException ex) {
@@ -312,6 +322,9 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + e.toString());
+                if (MineClientFragment.this.pageNum > 0) {
+                    MineClientFragment.this.pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     // On failure the indicator stops after 1000 ms instead of straight away.
                     refreshLayout.postDelayed(new Runnable() {
@@ -382,7 +395,7 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up asks for the next page. Its rows replace the ones shown now.
+        // Pull-up asks for the next page. Its rows are appended to the ones shown now.
         pageNum++;
         GrappingEdsPost(pageNum);
     }
