@@ -264,14 +264,16 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                         }
 
                         JSONObject BespokeOrderDTOObject = dataObject.optJSONObject("BespokeOrderDTO");
-                        JSONArray bespokeOrderArray = BespokeOrderDTOObject.optJSONArray("data");
+                        JSONArray bespokeOrderArray = BespokeOrderDTOObject != null ? BespokeOrderDTOObject.optJSONArray("data") : null;
                         if (null != bespokeOrderArray && bespokeOrderArray.length() > 0) {
                             // The org.json array is re-serialised so fastjson can map it onto
                             // OrderBean.
                             asingServiceleEntityList = JSON.parseArray(bespokeOrderArray.toString(), OrderBean.class);
-                            // A non-empty page replaces the whole shown list; it is not appended.
+                            // A non-empty page 0 replaces the whole shown list; later pages are appended.
                             if (null != asingServiceleEntityList && asingServiceleEntityList.size() > 0) {
-                                asingleEntityList.clear();
+                                if (pageNums == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
@@ -328,6 +330,11 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                 TimeOutHandler.pDialogUtils = null; //取消进程圈，释放资源
 
                 LogUtils.e("onFailure", "" + error.toString());
+
+                // A failed pull-up gives back its page step, so the next pull-up asks for the same page.
+                if (pageNums > 0 && pageNum == pageNums) {
+                    --pageNum;
+                }
 
                 // On failure the indicator stops after 1000 ms instead of at once.
                 if (refreshLayout.isRefreshing()) {
