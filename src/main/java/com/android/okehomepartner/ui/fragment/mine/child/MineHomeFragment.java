@@ -751,12 +751,15 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
 
       @Override
       public UserInfo getUserInfo(String s) {
+        if (userInfo == null || !String.valueOf(userInfo.getId()).equals(s)) {
+          return null;
+        }
         return new UserInfo(s, userInfo.getName(), Uri.parse(userInfo.getHeadImg()));
       }
     }, true);
     // 刷新用户缓存数据，在获取自己的昵称等级时用此方法刷新自己的缓存数据。
     RongIM.getInstance().setCurrentUserInfo(
-        new UserInfo(userInfo.getRongyunToken(), userInfo.getName(), Uri.parse(userInfo.getHeadImg())));
+        new UserInfo(String.valueOf(userInfo.getId()), userInfo.getName(), Uri.parse(userInfo.getHeadImg())));
 
     if (userInfo.getUserPartner() != null) {
       if (userInfo.getUserPartner().getIsGrabsingle() == 2) {
@@ -1057,6 +1060,8 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
         try {
           PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA).setListen(listen).start();
         } catch (Exception e) {
+          LogUtils.e("onOtherButtonClick", "" + e.toString());
+          showShortToast("无法打开相机");
         }
         break;
       case 2:
@@ -1462,7 +1467,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
                   //是否显示保证金提示
                   if (userInfo.getUserPartner() != null) {
                     if (userInfo.getUserPartner().getIsGrabsingle() == 2) {
-                      if (userInfo.getUserPartner().getIsHave() == 1) {
+                      if (userInfo.getUserPartner().getIsHave() != null && userInfo.getUserPartner().getIsHave() == 1) {
                         mKeepMoneyText.setVisibility(View.VISIBLE);
                       } else {
                         mKeepMoneyText.setVisibility(View.GONE);
