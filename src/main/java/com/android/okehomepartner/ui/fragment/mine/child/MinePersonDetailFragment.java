@@ -1144,7 +1144,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                 // A changed name is posted first, before the style check below. That post has
                 // already started even when the style check returns early.
                 String realName = person_realname_ed.getText().toString().trim();
-                if (!mRealname.equals(realName)) {
+                if (!realName.equals(mRealname == null ? "" : mRealname)) {
                     ModifyNickNameThread(realName);
                     String sex = personsex_ed.getText().toString().trim();
                 }
@@ -1188,7 +1188,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
             case R.id.topbar_textview_righttitle:
 
                 String realName1 = person_realname_ed.getText().toString().trim();
-                if (!mRealname.equals(realName1)) {
+                if (!realName1.equals(mRealname == null ? "" : mRealname)) {
                     ModifyNickNameThread(realName1);
                     String sex = personsex_ed.getText().toString().trim();
                 }
@@ -1887,13 +1887,13 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
     public void onOtherButtonClick(ActionSheet actionSheet, int index, int ViewId) {
         switch (index + 1) {
             case 1:
-                // Any exception while starting the camera is swallowed, so nothing happens and no
-                // upload follows.
+                // If the camera cannot start, a toast says so and no upload follows.
                 try {
                     PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA)
                             .setListen(listen)
                             .start(); //拍照
                 } catch (Exception e) {
+                    showShortToast("无法打开相机");
                 }
 
                 break;
