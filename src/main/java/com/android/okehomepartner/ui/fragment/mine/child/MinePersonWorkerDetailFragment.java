@@ -385,7 +385,7 @@ public class MinePersonWorkerDetailFragment extends BaseFragment implements View
                 break;
 
             case R.id.userrolename_linear:
-                if (userInfo.getUserPartner() != null) {
+                if (userInfo != null && userInfo.getUserPartner() != null) {
                     // The result comes back as request code 2 in onFragmentResult.
                     startForResult(UserIdentityApplyFragment.newInstance(userInfo), 2);//身份变更
                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);//隐藏首页bar
@@ -440,12 +440,12 @@ public class MinePersonWorkerDetailFragment extends BaseFragment implements View
         switch (index + 1) {
             //拍照
             case 1:
-                // Any failure starting the camera is swallowed, and the sheet just closes with no
-                // message.
+                // If the camera cannot start, the sheet closes and a toast says so.
                 try {
                     PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA)
                             .setListen(listen).start();
                 } catch (Exception e) {
+                    showShortToast("无法打开相机");
                 }
                 break;
 
