@@ -87,6 +87,9 @@ public class MineJobsTest extends AppTestBase {
         click(R.id.realauth_submit);
         assertEquals("请填写真实姓名", toast());
         type(R.id.edittext_realname, "吴敏");
+        type(R.id.edittext_idcardnum, "1101011990");
+        click(R.id.realauth_submit);
+        assertEquals("请填写正确的身份证号", toast());
         type(R.id.edittext_idcardnum, "11010119900");
         settle(600);
         click(R.id.realauth_submit);

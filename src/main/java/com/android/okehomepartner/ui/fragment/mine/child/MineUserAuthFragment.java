@@ -219,6 +219,10 @@ public class MineUserAuthFragment extends BaseFragment implements View.OnClickLi
                     showLongToast("请填写身份证号");
                     return;
                 }
+                if (idcardnum.length() < 11) {
+                    showLongToast("请填写正确的身份证号");
+                    return;
+                }
                 UserAutenticPost(idcardnum, realname);
                 break;
             case R.id.btn_loadingrefresh:
@@ -291,7 +295,7 @@ public class MineUserAuthFragment extends BaseFragment implements View.OnClickLi
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         try {
-                            JSONObject jsonObd = (JSONObject) new JSONTokener(response).nextValue();
+                            JSONObject jsonObd = new JSONObject(response);
                             String codeid = jsonObd.optString("code");
                             String message = jsonObd.optString("message");
                             // Only "N000000" counts as success. The caller gets RESULT_OK with an
