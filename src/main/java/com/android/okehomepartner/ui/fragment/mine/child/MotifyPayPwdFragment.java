@@ -88,6 +88,7 @@ public class MotifyPayPwdFragment extends BaseFragment implements View.OnClickLi
         // All four inputs get the same style arguments, so the boxes look identical. Their finish
         // listeners do nothing, so input is only read when the submit button is pressed.
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);//启动新的http前先初始化超时时间和超时需要传递的信息
+        pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         currentPwd_EditText.initStyle(R.drawable.edit_num_bg, 6, 0.33f, Color.parseColor("#79AB1C"), Color.parseColor("#000000"), 20);
         currentPwd_EditText.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
