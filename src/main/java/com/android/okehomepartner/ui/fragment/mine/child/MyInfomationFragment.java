@@ -145,6 +145,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
                     if (mStyleLists == null) {
                         return true;
                     } else {
+                        StyleStr.setLength(0);
                         for (int i = 0; i < mStyleLists.size(); i++) {
                             StyleStr.append(mStyleLists.get(i)).append(",");
                         }
@@ -245,6 +246,9 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
                             DesignIdListPost(userInfo.getId());
                             edittext_individualresume.setText(userInfo.getUserPartner().getResume());//简历
                             String adeptstlyestr=userInfo.getUserPartner().getAdeptStyle();
+                            if(adeptstlyestr==null){
+                                adeptstlyestr="";
+                            }
                             List<String> ListAdept=Arrays.asList(adeptstlyestr.split(","));//分割后的list
                             if(adeptstlyestr.contains(Jane_CheckBox.getText().toString().trim())){
                                 Jane_CheckBox.setChecked(true);
@@ -370,6 +374,8 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
 
 
             }
+        }else{
+            mStyleLists.remove(buttonView.getText().toString().trim());
         }
     }
 
