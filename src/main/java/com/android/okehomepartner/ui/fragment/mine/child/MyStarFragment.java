@@ -158,8 +158,8 @@ public class MyStarFragment extends BaseFragment implements View.OnClickListener
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    // The body must be a JSON object. Only JSONException is caught below.
-                    JSONObject mJsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    // A body that is not a JSON object throws JSONException, caught below.
+                    JSONObject mJsonObject = new JSONObject(response);
                     String code = mJsonObject.optString("code");
                     String message = mJsonObject.optString("message");
                     if (code.equals("N000000")) {
