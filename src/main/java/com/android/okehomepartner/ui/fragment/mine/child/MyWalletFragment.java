@@ -238,6 +238,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                         formalUserInfo = JsonUtils.object(mjsonObject.toString(), FormalUserInfo.class);
 
                         if (formalUserInfo.getUserPartner() == null) {
+                            showSingleAlertMsgDialog("提现失败", "您当前不是合伙人，请在首页点击《成为合伙人》，申请成功后即可提现", "我知道了");
                             return;
                         }
                         int mPartnership = formalUserInfo.getUserPartner() == null ? -1 : formalUserInfo.getUserPartner().getPartnership();// 合伙人类型 -1代表没申请成为合伙人
@@ -507,6 +508,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", error.toString() + "");
@@ -557,10 +559,12 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                initData();
+                getInfoOPost();
+                RecordListPost(0);
                 break;
             case 2:// 身份验证
-                initData();
+                getInfoOPost();
+                RecordListPost(0);
                 break;
             default:
                 break;
