@@ -227,8 +227,11 @@ public class MyZxingFragment extends BaseActivity implements View.OnClickListene
     private void shareApp(String text, String url, String shareLogo) {
 
 
-        // The share image wraps bmp as it is when the share button is tapped, so it carries the QR
-        // code only after the request has drawn it.
+        // The share image wraps bmp as it is when the share button is tapped, so nothing is shared
+        // until the request has drawn the QR code.
+        if (bmp == null) {
+            return;
+        }
         final UMImage image = new UMImage(this, bmp);
         // The board lists only WeChat and WeChat Moments. Picking one starts a second ShareAction
         // for that platform with the same image.
