@@ -223,13 +223,14 @@ public class SettingsFragment extends BaseActivity implements View.OnClickListen
                         SettingsFragment.this.finish();
                         startActivity(new Intent(SettingsFragment.this, LoginActivity.class));
                     } else if (status.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
+                        mSharedPreferanceUtils.setToken("");
                         mSharedPreferanceUtils.setIsLogin("");
                         mSharedPreferanceUtils.setSaveUserInfo(null);
                         mSharedPreferanceUtils.setSelectCity("");
                         mSharedPreferanceUtils.setSignIn("");
                         showShortToast(message);
 
-                        SettingsFragment.this.fileList();
+                        SettingsFragment.this.finish();
                     }
 
                 } catch (Exception e) {
