@@ -156,6 +156,8 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 				int count = designBeanList.size();
 				if(index==count){
 					lin.setVisibility(View.GONE);
+				}else{
+					lin.setVisibility(View.VISIBLE);
 				}
 
 				timer_test.setText(item.getTime());
@@ -199,6 +201,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 					arc_status_Drawable.setColor(Color.parseColor("#FFA1A6B2"));
 					status_test.setTextColor(Color.parseColor("#FFFFFF"));
 					name_test.setTextColor(Color.parseColor("#A1A6B2"));
+					status_test.setText("");
 					break;
 				}
 
@@ -413,7 +416,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 							designBeanList.add(new DesignPlanBean(booking_room_state,"预约量房",booking_room_time));
 							designBeanList.add(new DesignPlanBean(plane_design_state,"平面设计",plane_design_time));
 							designBeanList.add(new DesignPlanBean(graphic_design_confirm_state,"平面设计确认",graphic_design_confirm_time));
-							designBeanList.add(new DesignPlanBean(effective_drawing_state,"效果图设计",effective_map_time));
+							designBeanList.add(new DesignPlanBean(effective_drawing_state,"效果图设计",effective_drawing_time));
 							designBeanList.add(new DesignPlanBean(budget_confrim_state,"预算和方案确认",budget_confrim_time));
 							designBeanList.add(new DesignPlanBean(sign_contract_state,"签订合同",sign_contract_time));
 							designBeanList.add(new DesignPlanBean(delivery_fixed_state,"交付大定",delivery_fixed_time));
@@ -428,7 +431,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 						if(delTime.equals("按期完成")){
 							time_day_value.setText("0");
 							time_hours_value.setText("0");
-						}else{
+						}else if(delTime.indexOf(":") < delTime.indexOf("天") && delTime.indexOf("天") < delTime.indexOf("小时")){
 							time_day_value.setText(delTime.substring(delTime.indexOf(":") + 1, delTime.indexOf("天")));
 							time_hours_value.setText(delTime.substring(delTime.indexOf("天") + 1, delTime.indexOf("小时")));
 						}
