@@ -94,7 +94,9 @@ public class UserIdentityApplyFragment extends BaseFragment implements View.OnCl
         // Registration comes after setData, so a BusinessEvent cannot arrive before the views are
         // filled in. onDestroy unregisters it.
         setData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView(View v) {
