@@ -238,6 +238,13 @@ public class MineJobsTest extends AppTestBase {
         waitForText("意见反馈");
         click(R.id.btn_submit);
         assertEquals("请填写反馈信息", toast());
+        type(R.id.edittext_senderaddress, "   ");
+        click(R.id.btn_submit);
+        assertEquals("请填写反馈信息", toast());
+        type(R.id.edittext_senderaddress, "进度通知不及时");
+        click(R.id.btn_submit);
+        assertEquals("图片不能为空", toast());
+        settle(500);
         assertEquals(0, server.state().getAsJsonObject("collections").getAsJsonArray("feedbacks").size());
     }
 }

@@ -102,9 +102,12 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btn_submit://提交意见反馈:
-                if (!edittext_senderaddress.getText().toString().equals("")){
-                    fankui(edittext_senderaddress.getText().toString().trim(),
-                            "2",SubmitCaseContent());
+                if (!edittext_senderaddress.getText().toString().trim().equals("")){
+                    String photoid = SubmitCaseContent();
+                    if (photoid.length() > 0) {
+                        fankui(edittext_senderaddress.getText().toString().trim(),
+                                "2",photoid);
+                    }
                 }else {
                     showShortToast("请填写反馈信息");
                 }
@@ -126,6 +129,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
         if (hashMapLists.size() > 0) {
             hashMapLists.clear();
         }
+        substring = "";
         for (int i = 0; i < imageList.size(); i++) {
             substring = substring + imageList.get(i).getId() + ",";
         }
@@ -212,6 +216,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
                 try {
                     PictureSelector.create(this, Mode.SYSTEM_CAMERA) .setListen(listen) .start();
                 } catch (Exception e) {
+                    showShortToast("无法打开相机");
                 }
                 break;
             case 2://图库选择
