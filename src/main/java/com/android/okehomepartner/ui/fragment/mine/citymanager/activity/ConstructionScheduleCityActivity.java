@@ -52,11 +52,24 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
         getProjectForeman(mOrderBean.getProjectId());
     }
 
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (pDialogUtils != null) {
+            pDialogUtils.dismiss();
+        }
+        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
+            TimeOutHandler.pDialogUtils = null;
+        }
+        super.onDestroy();
+    }
+
     private List<Fragment> tabFragments;
 
     private ContentPagerAdapter contentAdapter;
 
     private ProgressDrawableAlertDialog pDialogUtils = null;
+    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
     private TabLayout mTabTl;
     private ViewPager mContentVp;
@@ -148,6 +161,9 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取施工进度", result.toString());
@@ -175,7 +191,8 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
                         }
                     }
                 } catch (org.json.JSONException e) {
-                    LogUtils.e("ProjectAgreementSignPost", "签署电子合同");
+                    LogUtils.e("ConstructionScheduleCity", "获取施工进度数据解析失败: " + e.toString());
+                    Toast.makeText(getApplicationContext(), "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -183,6 +200,9 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
