@@ -94,8 +94,8 @@ public class CitymanagerOrderAdapter extends BaseAdapter {
             mState = orderBean.getState();
             // Every listed state shows a label, greys and disables cancel, and enables sure in
             // black. A disabled cancel never fires its click. A state with no case here, such as
-            // 9, changes neither the label nor the buttons, so a reused row keeps its previous
-            // settings.
+            // 9, clears the label and sets the buttons the same way, so a reused row keeps none
+            // of its previous settings.
             switch (mState){
                 case 0:
                     holder.mProjectNumberState.setText("待设定设计师");
@@ -222,6 +222,13 @@ public class CitymanagerOrderAdapter extends BaseAdapter {
                     break;
                 case 99:
                     holder.mProjectNumberState.setText("已关闭");
+                    holder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+                    holder.mCancel.setEnabled(false);
+                    holder.mSure.setTextColor(context.getResources().getColor(R.color.black_text));
+                    holder.mSure.setEnabled(true);
+                    break;
+                default:
+                    holder.mProjectNumberState.setText("");
                     holder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
                     holder.mCancel.setEnabled(false);
                     holder.mSure.setTextColor(context.getResources().getColor(R.color.black_text));
