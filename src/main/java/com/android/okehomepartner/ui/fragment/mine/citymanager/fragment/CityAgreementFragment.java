@@ -1,5 +1,6 @@
 package com.android.okehomepartner.ui.fragment.mine.citymanager.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -417,11 +418,13 @@ public class CityAgreementFragment extends BaseFragment implements View.OnClickL
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        // Code 1 means the auth screen has returned, and signing starts whatever resultCode is.
+        // Code 1 means the auth screen has returned, and signing starts only when it reports success.
         // Code 4 means a viewer has returned, and the state is fetched again.
         switch (requestCode) {
             case 1:
-                ProjectAgreementSignPost();
+                if (resultCode == Activity.RESULT_OK) {
+                    ProjectAgreementSignPost();
+                }
                 break;
             case 4:
                agreementState(userInfo.getUserPartner().getUserId());
