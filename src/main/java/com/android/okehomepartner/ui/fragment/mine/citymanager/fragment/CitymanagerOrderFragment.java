@@ -177,7 +177,9 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                         if (jsonArray != null && jsonArray.length() > 0) {
                             asingServiceleEntityList = JSON.parseArray(jsonArray.toString(), OrderBean.class);
                             if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                asingleEntityList.clear();
+                                if (pageNum == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
@@ -185,7 +187,7 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                             refreshLayout.setVisibility(View.VISIBLE);
                             } else {
                             showShortToast("暂无订单");
-                            if (pageNum != 0) {
+                            if (pageNum == 0) {
                                 lv_not_data_rootview.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
                             }
@@ -218,6 +220,9 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", ""+error.toString());
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 //在这里可以将表示上下拉的scrollView停下来
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.postDelayed(new Runnable() {
