@@ -53,6 +53,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
     private List<NodeBean> mServiceNodeList;
 
     private ProgressDrawableAlertDialog pDialogUtils = null;
+    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
     private TextView topbar_textview_leftitle = null;
     private TextView topbar_textview_title = null;
@@ -65,6 +66,18 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
         init();
         getProject(mAsingleEntity.getProject().getId());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (pDialogUtils != null) {
+            pDialogUtils.dismiss();
+        }
+        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
+            TimeOutHandler.pDialogUtils = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -135,6 +148,9 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 com.android.okehomepartner.utils.LogUtils.e("content_获取专业工匠进行中项目详情", content.toString());
@@ -148,7 +164,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
                         com.alibaba.fastjson.JSONObject jsonob = JSON.parseObject(content);
                         JSONArray nodes = jsonob.getJSONArray("data");
 
-                        mServiceNodeList = JSONArray.parseArray(nodes.toString(), NodeBean.class);
+                        mServiceNodeList = nodes == null ? null : JSONArray.parseArray(nodes.toString(), NodeBean.class);
                         if (mServiceNodeList != null && mServiceNodeList.size() > 0) {
                             mNodeList.clear();
                             mNodeList.addAll(mServiceNodeList);
@@ -174,6 +190,9 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
