@@ -65,6 +65,11 @@ public class ConstructionProjectAdapter extends BaseAdapter {
             mViewHolder.mHouseType.setText(item.getOrder().getRoomNum() + "室" + item.getOrder().getParlourNum() + "厅" + item.getOrder().getToiletNum() + "卫");
             mViewHolder.mArea.setText(item.getOrder().getArea() + "平方米");
             mViewHolder.mCommunity.setText(item.getOrder().getVillage());
+        } else {
+            mViewHolder.mProjectNumber.setText("");
+            mViewHolder.mHouseType.setText("");
+            mViewHolder.mArea.setText("");
+            mViewHolder.mCommunity.setText("");
         }
 
         mViewHolder.mCancel.setOnClickListener(new View.OnClickListener() {
