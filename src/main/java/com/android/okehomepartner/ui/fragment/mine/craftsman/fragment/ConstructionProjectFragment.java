@@ -165,7 +165,9 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                         if (designingListArray != null && designingListArray.length() > 0) {
                             asingServiceleEntityList = JSON.parseArray(designingListArray.toString(), AsingleEntity.class);
                             if (null != asingServiceleEntityList && asingServiceleEntityList.size() > 0) {
-                                asingleEntityList.clear();
+                                if (pageNum == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mConstructionProjectAdapter.notifyDataSetChanged();
                             }
@@ -173,11 +175,13 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                         } else {
                             showShortToast("暂无施工中的项目");
                             if (ConstructionProjectFragment.this.pageNum == 0) {
+                                asingleEntityList.clear();
+                                mConstructionProjectAdapter.notifyDataSetChanged();
                                 lv_not_data_rootview.setVisibility(View.VISIBLE);
                             } else {
                                 lv_not_data_rootview.setVisibility(View.GONE);
+                                ConstructionProjectFragment.this.pageNum--;
                             }
-                            ConstructionProjectFragment.this.pageNum--;
                         }
                     } else if (strCode.equals(Constants.STATUSTOKENERROR)){
                         if (!strMsg.equals("null")) showShortToast(strMsg);
@@ -185,6 +189,8 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                         if (!strMsg.equals("null")) showShortToast(strMsg);
                     }
                 } catch (JSONException e) {
+                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                } catch (ClassCastException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
                 } finally {
                     if (refreshLayout.isRefreshing()) {
@@ -207,6 +213,9 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                             refreshLayout.onRefreshComplete();
                         }
                     }, 1000);
+                }
+                if (pageNum > 0) {
+                    ConstructionProjectFragment.this.pageNum--;
                 }
             }
         });
@@ -236,6 +245,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    getDesigningList();
                 }
                 break;
         }
