@@ -69,15 +69,20 @@ public class DesignCaseAdapter extends BaseAdapter {
             List<DataBean.ContentsBean> contentsBeen = dataBean.getContents();
 
 
-            // getContents() must hold at least one entry, since get(0) is called without a size
-            // check. Only the first image path is shown.
-            if (contentsBeen.get(0).getImgPath().size()>0) {
+            // getContents() may be empty, in which case no image is shown. Only the first image
+            // path is shown.
+            if (!contentsBeen.isEmpty() && contentsBeen.get(0).getImgPath().size()>0) {
                 ImageLoader.getInstance().displayImage(contentsBeen.get(0).getImgPath().get(0), viewHolder.image_design_case);
 
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.image_design_case);
+                viewHolder.image_design_case.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(dataBean.getTitle())) {
                 viewHolder.style_design_case.setText(dataBean.getTitle());
+            } else {
+                viewHolder.style_design_case.setText("");
             }
 
             // Concatenating with "" never gives an empty string, so the area text is always set.
@@ -89,9 +94,13 @@ public class DesignCaseAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(dataBean.getHouseType())) {
                 viewHolder.pattern_design_case.setText(dataBean.getHouseType());
+            } else {
+                viewHolder.pattern_design_case.setText("");
             }
             if (!TextUtils.isEmpty(dataBean.getAddress())) {
                 viewHolder.address_design_case.setText(dataBean.getAddress());
+            } else {
+                viewHolder.address_design_case.setText("");
             }
         }
 
