@@ -103,11 +103,13 @@ public class DesigningAdapter extends BaseAdapter {
                 if (item.getOrder().getClosed() == 1) {
                     viewHolder.mProjectNumberState.setText("已关闭");
                     viewHolder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+                    viewHolder.mDecorateStyle.setText("");
+                    viewHolder.mDecorateType.setText("");
                 } else {
                     // 判断订单状态
                     mState = order.getState();
                     // Some states share a label: 0 and 1, 5 and 6, 12 and 13, 14 and 15. Values
-                    // not listed, such as 9, set no label. Every listed state greys out the cancel
+                    // not listed, such as 9, show an empty label. Every listed state greys out the cancel
                     // text.
                     switch (mState) {
                         case 0:
@@ -177,6 +179,9 @@ public class DesigningAdapter extends BaseAdapter {
                         case 99:
                             viewHolder.mProjectNumberState.setText("已关闭");
                             viewHolder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+                            break;
+                        default:
+                            viewHolder.mProjectNumberState.setText("");
                             break;
                     }
                     // getProcombostyle() must not be null when getProcombo() is present, because
