@@ -211,6 +211,8 @@ public class DesignerJobsTest extends AppTestBase {
         waitFor("deleted", () -> server.requests().contains("/api2/scheme/del.koala"));
         settle(800);
         assertFalse(texts().toString(), texts().contains("金色家园北欧风"));
+        assertEquals("您目前没有被驳回的案例", toast());
+        click("全部案例");
         assertTrue(texts().contains("阳光花园现代简约"));
         assertEquals(2, server.state().getAsJsonObject("collections").getAsJsonArray("cases").size());
     }

@@ -58,6 +58,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
     private ProgressDrawableAlertDialog pDialogUtils = null;
 
     private long designId;
+    private boolean showRejectAfterLoad = false;
 
 
     private List<DataBean> mDataBeanList;
@@ -219,7 +220,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
     /*
     * 删除方案
     * */
-    public void DeteleSchemePost(int id) {
+    public void DeteleSchemePost(final int id) {
         HashMap<String, String> params = new HashMap<>();
         Constants.TIME = URLEntity.getInstance().getT();
 
@@ -251,11 +252,17 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {
+                        for (int i = mDataBeanServiceList.size() - 1; i >= 0; i--) {
+                            if (mDataBeanServiceList.get(i).getId() == id) {
+                                mDataBeanServiceList.remove(i);
+                            }
+                        }
                     } else if (code.equals(Constants.STATUSTOKENERROR) || message.equals("null")) {
                     } else {
                         showShortToast(message);
                     }
 
+                    showRejectAfterLoad = true;
                     DesignIdListPost(designId);
 
                     all_case.setTextColor(mContext.getResources().getColor(R.color.black_text));
@@ -427,6 +434,8 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_anli", response);
+                boolean showReject = showRejectAfterLoad;
+                showRejectAfterLoad = false;
 
                 try {
                     JSONObject object = (JSONObject) new JSONTokener(response).nextValue();
@@ -451,6 +460,9 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                             lv_not_data_rootview.setVisibility(View.VISIBLE);
                             mPullToRefreshListView.setVisibility(View.GONE);
                         }
+                        if (showReject) {
+                            onClick(reject_case);
+                        }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR) || message.equals("null")) {
                     } else {
@@ -464,6 +476,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                showRejectAfterLoad = false;
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
