@@ -568,7 +568,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
     private void saveViewInstance(View v) {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.setId(mark);
-        ImageView addcase_img = (ImageView) v.findViewById(R.id.item_grida_image);
+        final ImageView addcase_img = (ImageView) v.findViewById(R.id.item_grida_image);
         ClearEditText clearEditText = (ClearEditText) v.findViewById(R.id.edittext_fill_remarks);
         ImageView del = (ImageView) v.findViewById(R.id.del);
         del.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
                                     isfound = true;
                                     myLinearLayout.removeView(childAt);
                                     // Clamped so the count never goes below zero.
-                                    if(uploadPhotoCount>0){
+                                    if(uploadPhotoCount>0 && null!=addcase_img.getTag()){
                                         uploadPhotoCount--;
                                     }
                                     break;
