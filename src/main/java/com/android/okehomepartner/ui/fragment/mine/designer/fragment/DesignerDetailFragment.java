@@ -486,6 +486,7 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                             // Only this code reaches the member list and the chat. Any other code
                             // at most shows the server message.
                             if (code.equals("N000000")) {
+                                rongBenList.clear();
                                 JSONArray jsonArray = obj.optJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -759,7 +760,7 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                                     designBeanList.add(new DesignPlanBean(state, "预约量房", time));
                                     designBeanList.add(new DesignPlanBean(state2, "平面设计", time2));
                                     designBeanList.add(new DesignPlanBean(state_graphicDesignConfirmation, "平面设计确认", time_graphicDesignConfirmation));
-                                    designBeanList.add(new DesignPlanBean(state_effectiveDrawingDesign, "效果图设计", time_effectiveEffectMapValidation));
+                                    designBeanList.add(new DesignPlanBean(state_effectiveDrawingDesign, "效果图设计", time_effectiveDrawingDesign));
                                     designBeanList.add(new DesignPlanBean(state3, "预算和方案确认", time3));
                                     designBeanList.add(new DesignPlanBean(state_signcontract, "签订合同", time_signcontract));
                                     designBeanList.add(new DesignPlanBean(state_deliveryfixed, "交付大定", time_deliveryfixed));
@@ -841,11 +842,13 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                 // that same list. Only the last row hides lin.
                 if (position + 1 == designBeanList.size()) {
                     lin.setVisibility(View.GONE);
+                } else {
+                    lin.setVisibility(View.VISIBLE);
                 }
                 timer_test.setText(item.getTime());
                 // States are 0 not started, 1 in progress, 2 done and 3 delayed (已延期). The default
                 // branch also catches -1 for a missing step. It uses the not-started colours and
-                // sets no status text.
+                // clears the status text.
                 switch (item.getState()) {
                     case 0://未开始
                         dot_drawable.setColor(Color.WHITE);
@@ -886,6 +889,7 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                         status_drawable.setColor(Color.parseColor("#FFA1A6B2"));
                         status_test.setTextColor(Color.WHITE);
                         name_test.setTextColor(Color.parseColor("#A1A6B2"));
+                        status_test.setText("");
                         break;
                 }
                 name_test.setText(item.getName());
