@@ -196,9 +196,9 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                             }.getType());
                             if (asingServiceleEntityList != null
                                     && asingServiceleEntityList.size() > 0) {
-                                // A non-empty page replaces the shown items rather than being
-                                // appended to them.
-                                asingleEntityList.clear();
+                                if (pageNo == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mDesigningAdapter.notifyDataSetChanged();
                             }
@@ -289,7 +289,8 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                 MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
                 break;
             case R.id.btn_loadingrefresh:
-                // This only switches between the error view and the list; it sends no request.
+                // This switches between the error view and the list, and requests the list when
+                // connected.
                 if (!Utils.isNetWorkConnected(getActivity())) {//网络异常
                     neterror_relative.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
@@ -297,6 +298,7 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    getDesigningList();
                 }
                 break;
         }
