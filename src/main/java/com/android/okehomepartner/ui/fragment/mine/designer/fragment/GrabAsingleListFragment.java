@@ -266,7 +266,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
                 neterror_relative.setVisibility(View.VISIBLE);
-                grabasingle_recy.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -555,6 +555,8 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
                         cancleLoading();
                         break;
                     default:
+                        initGrapEds();
+                        cancleLoading();
                         break;
                 }
             }
