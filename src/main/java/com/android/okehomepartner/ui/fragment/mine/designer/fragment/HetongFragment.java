@@ -217,6 +217,8 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
+                        timeChecker.check();
+                        pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("onFailure", e.toString() + "");
                     }
@@ -245,6 +247,7 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
                         break;
                     case 1:
                         helper.setText(R.id.shenhe_text, "审核通过");
+                        helper.setVisible(R.id.shangchuan_button, true);
                         // If a file is uploaded (isUpload > 0), the button opens PdfFragment in
                         // mode 0 to view it. Otherwise it opens mode 1 with request code 1, so
                         // onFragmentResult reloads the list on return.
