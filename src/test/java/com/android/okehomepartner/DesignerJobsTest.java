@@ -90,6 +90,12 @@ public class DesignerJobsTest extends AppTestBase {
         pick();
         waitFor("uploaded", () -> server.requests().contains("/api2/Photo/imgs.koala"));
         settle(500);
+        click(vis(R.id.add_image));
+        click("去图库");
+        pick();
+        waitFor("second upload", () -> java.util.Collections.frequency(server.requests(), "/api2/Photo/imgs.koala") == 2);
+        settle(500);
+        click(vis(R.id.delete_image));
         click("提交");
         waitFor("saved", () -> server.requests().contains("/api2/BespokeContract/SavePaper.koala"));
         waitForText("装修施工合同");

@@ -303,7 +303,8 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
                     gridViewAdapter.setDeleImageLister(new DesignLoginAdapter.DeleteImageLister() {
                         @Override
                         public void deleteImage(UpLoadImgBean upLoadImgBean) {
-                            imgList.remove(upLoadImgBean);
+                            designView.getImage().remove(upLoadImgBean);
+                            removePhotoId(String.valueOf(upLoadImgBean.getPhotoId()));
                             mAddViewAdapter.notifyDataSetChanged();
                         }
                     });
@@ -331,6 +332,13 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
             private NoScrollGridview gridview;
             private ImageView add_image;
             private TextView delete_text;
+        }
+    }
+
+    private void removePhotoId(String photoId) {
+        int at = ("," + mBuilder.toString()).indexOf("," + photoId + ",");
+        if (at >= 0) {
+            mBuilder.delete(at, at + photoId.length() + 1);
         }
     }
 
@@ -431,11 +439,8 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The result is passed back through PermissionUtil with the same request code, so the
-        // annotated methods below can be chosen.
-        PermissionUtil.needPermission(this, PER_CAMERA,
-                Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // BaseFragment passes the result to PermissionUtil, which runs the annotated methods below.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @PermissionSuccess(requestCode = PER_CAMERA)
@@ -543,7 +548,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
                             for (int i = 0; i < imageServiceList.size(); i++) {
                                 // Photo ids collect here, each followed by a comma, e.g. ids 12
                                 // and 15 give "12,15,". RepairPost sends this text as imageId.
-                                // Nothing in this class clears mBuilder.
+                                // Deleting an image removes its id; nothing else clears mBuilder.
                                 mBuilder.append(imageServiceList.get(i).getPhotoId()).append(",");
                             }
                         }
@@ -700,7 +705,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
                     String message = json.optString("message");
                     if (code.equals("N000000")) {
                         // getJSONArray throws when "data" is missing or not an array. In that case
-                        // the exception is swallowed and the grid gets no adapter.
+                        // the exception is logged and the grid gets no adapter.
                         JSONArray jObj = json.getJSONArray("data");
                         List<YusuanqingdanBean> rlujiaList = new ArrayList<>();
                         Gson gson = new Gson();
@@ -721,6 +726,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
 
                     }
                 } catch (Exception e) {
+                    LogUtils.e("Select", e.toString());
                 }
             }
 
