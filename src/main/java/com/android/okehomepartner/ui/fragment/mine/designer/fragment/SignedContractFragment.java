@@ -202,8 +202,8 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                             JSONObject object = (JSONObject) parser.nextValue();
                             String code = object.optString("code");
                             String message = object.optString("message");
-                            // A non-empty page replaces the list instead of appending to it, so
-                            // after a pull-up only the newest page is shown.
+                            // A non-empty page 0 replaces the list and later pages are appended
+                            // to it.
                             if (code.equals("N000000")) {
                                 JSONArray datas = object.optJSONArray("data");
                                 if (datas == null || datas.length() <= 0) {
@@ -227,7 +227,9 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                                 // they were.
                                 if (asingServiceleEntityList != null) {
                                     if (asingServiceleEntityList.size() > 0) {
-                                        asingleEntityList.clear();
+                                        if (pageNum == 0) {
+                                            asingleEntityList.clear();
+                                        }
                                         asingleEntityList.addAll(asingServiceleEntityList);
                                         mDesigningAdapter.notifyDataSetChanged();
                                     }
@@ -271,6 +273,9 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("onFailure", e.toString() + "");
+                        if (SignedContractFragment.this.pageNum > 0) {
+                            SignedContractFragment.this.pageNum--;
+                        }
 
                         // Stops the spinner the same way as the success path, since the finally
                         // block there does not run on failure.
