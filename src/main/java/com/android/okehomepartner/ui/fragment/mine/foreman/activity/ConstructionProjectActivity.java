@@ -212,7 +212,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                         //得到一个json数组:
                         JSONArray array = obj.getJSONArray("data");
                         //把json数组解析成项目列表
-                        mServiceProjectList = JSONArray.parseArray(array.toString(), ProjectList.class);
+                        mServiceProjectList = array == null ? null : JSONArray.parseArray(array.toString(), ProjectList.class);
                         // An empty or missing list leaves the current rows and tabs as they are.
                         if (mServiceProjectList != null && mServiceProjectList.size() > 0) {
                             mProjectList.clear();
@@ -307,7 +307,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                         //得到一个json数组:
                         JSONArray array = obj.getJSONArray("data");
                         //把json数组解析成项目列表
-                        mServiceProjectList = JSONArray.parseArray(array.toString(), ProjectList.class);
+                        mServiceProjectList = array == null ? null : JSONArray.parseArray(array.toString(), ProjectList.class);
                         // An empty or missing list leaves the current rows and tabs as they are.
                         if (mServiceProjectList != null && mServiceProjectList.size() > 0) {
                             mProjectList.clear();
@@ -365,7 +365,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                         // Stops at the first flattened row of the tab's root, so the list jumps to
                         // the start of that group.
                         if (tab.getText().toString().equals(mUseProjectList.get(i).getRootname())) {
-                            MoveToPosition(new LinearLayoutManager(getApplicationContext()), rvStickyExample, i);
+                            MoveToPosition((LinearLayoutManager) rvStickyExample.getLayoutManager(), rvStickyExample, i);
                             return;
                         }
                     }
