@@ -56,6 +56,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
      * 处理中对话框
      */
     private ProgressDrawableAlertDialog pDialogUtils = null;
+    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
 
     private String context;
@@ -79,6 +80,18 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
         isSupervision = (String) mIntent.getExtras().get("isSupervision");
         init();
         getProjectForeman(projectId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (pDialogUtils != null) {
+            pDialogUtils.dismiss();
+        }
+        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
+            TimeOutHandler.pDialogUtils = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -147,6 +160,9 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取工长进行中项目详情", response.toString());
@@ -184,6 +200,9 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
             public void onFailure(Throwable paramThrowable) {
                 super.onFailure(paramThrowable);
                 timeChecker.check();
+                if (mDestroyed) {
+                    return;
+                }
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + paramThrowable.toString());
