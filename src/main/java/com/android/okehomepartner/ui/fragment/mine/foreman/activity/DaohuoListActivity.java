@@ -92,23 +92,23 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void switchClick(int groupID, int childItemID) {
-				// groupID indexes mServiceMaterialList directly, while mList and mFather_list skip
-				// groups whose material array is empty. The positions line up only when every
-				// group has materials.
-				if (mServiceMaterialList.get(groupID).isIscheck()) {  //如果父级是选中状态
+				// groupID counts only groups with materials, as mList and mFather_list do, so it
+				// is mapped to its position in mServiceMaterialList.
+				int serviceGroup = serviceIndex(groupID);
+				if (mServiceMaterialList.get(serviceGroup).isIscheck()) {  //如果父级是选中状态
 					mFather_list.get(groupID).setChecked(false);  //勾选父级标题去掉
-					mServiceMaterialList.get(groupID).setIscheck(false);  
+					mServiceMaterialList.get(serviceGroup).setIscheck(false);  
 				}
 				// After the loop, isSelsct is 0 if any child is selected and 1 if none are. For
 				// example, children [selected, unselected] give 0 and leave the header unchecked.
 				// An empty array leaves isSelsct unchanged.
 				int isChildCheck = -1;  //子级被选中
 				int isChild = 0;
-				for (int i = 0; i < mServiceMaterialList.get(groupID).getMaterialArray().size(); i++) {
-					if (mServiceMaterialList.get(groupID).getMaterialArray().get(i).isSelect()) {
+				for (int i = 0; i < mServiceMaterialList.get(serviceGroup).getMaterialArray().size(); i++) {
+					if (mServiceMaterialList.get(serviceGroup).getMaterialArray().get(i).isSelect()) {
 						isChildCheck = 1;
 					}else {
-						mServiceMaterialList.get(groupID).setIsSelsct(1);  //子级未被选中
+						mServiceMaterialList.get(serviceGroup).setIsSelsct(1);  //子级未被选中
 						isChild = 1;
 					}
 				}
@@ -116,13 +116,13 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 				
 				
 				if (isChildCheck == 1) {  //子级勾选一个，改变状态
-					mServiceMaterialList.get(groupID).setIsSelsct(0);
+					mServiceMaterialList.get(serviceGroup).setIsSelsct(0);
 				}
 				
 				// One unselected child is enough to clear the header check.
 				if (isChild == 1) {  //子级有未勾选的
 					mFather_list.get(groupID).setChecked(false);  //勾选父级标题去掉
-					mServiceMaterialList.get(groupID).setIscheck(false);  
+					mServiceMaterialList.get(serviceGroup).setIscheck(false);  
 				}
 				mDaohuoAdapter.refresh(lingliao_list,groupID);
 				
@@ -154,12 +154,12 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 						mList.get(groupPosition).get(i).setSelect(true);
 					}
 					mFather_list.get(groupPosition).setChecked(true);
-					mServiceMaterialList.get(groupPosition).setIsSelsct(0);
+					mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(0);
 				}else {   //父级未选中
 					for (int i = 0;i < mList.get(groupPosition).size();i++) {
 						mList.get(groupPosition).get(i).setSelect(false);
 					}
-					mServiceMaterialList.get(groupPosition).setIsSelsct(1);
+					mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(1);
 					mFather_list.get(groupPosition).setChecked(false);
 				}
 				mDaohuoAdapter.refresh(lingliao_list,groupPosition);
@@ -170,6 +170,16 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 
 	}
 	
+	private int serviceIndex(int groupPosition) {  //列表分组位置对应的数据位置
+		int n = -1;
+		for (int i = 0; i < mServiceMaterialList.size(); i++) {
+			if (mServiceMaterialList.get(i).getMaterialArray().size() != 0 && ++n == groupPosition) {
+				return i;
+			}
+		}
+		return groupPosition;
+	}
+
 	private void initView() {
 		timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler,10);
 		pDialogUtils = new ProgressDrawableAlertDialog(this);
