@@ -142,14 +142,15 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             public void onDatePicked(String year, String month, String day) {
                 //将获取到的日期回传到对话框显示
                 if (timeCompare(year+"-"+month+"-"+day,nowyear+"-"+nowmontho1+"-"+nowdayo1)==1){
-                    if ( mServiceMaterialList.get(position).getMaterialArray().size()!=0){
-                        if (mServiceMaterialList.get(position).getMaterialArray().get(0).getIsAddState()==1){
+                    LingliaoBean group = groupBean(position);
+                    if ( group != null && group.getMaterialArray().size()!=0){
+                        if (group.getMaterialArray().get(0).getIsAddState()==1){
                             //重新选择时间
-                            mServiceMaterialList.get(position).getMaterialArray().get(0).setSupArrivalTime(year+"-"+month+"-"+day);
+                            group.getMaterialArray().get(0).setSupArrivalTime(year+"-"+month+"-"+day);
                             mList.get(position).get(0).setSupArrivalTime(year+"-"+month+"-"+day);
                         }else{
                             //重新选择时间
-                            mServiceMaterialList.get(position).setArrivalTime(year+"-"+month+"-"+day);
+                            group.setArrivalTime(year+"-"+month+"-"+day);
                             mFather_list.set(position,year+"-"+month+"-"+day);
                         }
                         mLingliaoAdapter.refresh(lingliao_list, position);
@@ -160,6 +161,15 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             }
         });
         picker.show();
+    }
+
+    private LingliaoBean groupBean(int position) {
+        for (LingliaoBean bean : mServiceMaterialList) {
+            if (bean.getMaterialArray().size() != 0 && position-- == 0) {
+                return bean;
+            }
+        }
+        return null;
     }
     public static int timeCompare(String timeA, String timeB) {
         int ret = 0;
@@ -190,10 +200,10 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             double ceil = Math.ceil(collectNum * 1.1);
             double floor = Math.floor(collectNum * 0.9);
             if (numEdis<(ceil+1)&&numEdis>(floor-1)){
-                mServiceMaterialList.get(groupPosition).getMaterialArray().get(childPosition).setCollectNum(list.getCollectNum());
+                mList.get(groupPosition).get(childPosition).setCollectNum(list.getCollectNum());
             }else{
                 Toast.makeText(this,"上下浮动不超过10%",0).show();
-                mServiceMaterialList.get(groupPosition).getMaterialArray().get(childPosition).setCollectNum(String.valueOf(list.getNum()));
+                mList.get(groupPosition).get(childPosition).setCollectNum(String.valueOf(list.getNum()));
                 mLingliaoAdapter.notifyDataSetChanged();
             }
         }else if (isType==2){
@@ -202,10 +212,10 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             double floor = Math.floor(collectNum * 0.7);
             if (numEdis<(ceil+1)&&numEdis>(floor-1)){
                 list.setCollectNum(list.getCollectNum());
-                mServiceMaterialList.get(groupPosition).getMaterialArray().get(childPosition).setCollectNum(list.getCollectNum());
+                mList.get(groupPosition).get(childPosition).setCollectNum(list.getCollectNum());
             }else{
                 Toast.makeText(this,"上下浮动不超过30%",1).show();
-                mServiceMaterialList.get(groupPosition).getMaterialArray().get(childPosition).setCollectNum(String.valueOf(list.getNum()));
+                mList.get(groupPosition).get(childPosition).setCollectNum(String.valueOf(list.getNum()));
                 mLingliaoAdapter.notifyDataSetChanged();
             }
         }
@@ -675,7 +685,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (hashMapLists == null) {
+        if (hashMapLists.isEmpty()) {
             return;
         }
         Gson gson = new Gson();
