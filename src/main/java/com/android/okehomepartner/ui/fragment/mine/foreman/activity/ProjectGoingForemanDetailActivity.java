@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,6 +76,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
     private int projectState = -1;
     private int index = -1;
     private List<RongBan> rongBenList = new ArrayList<>();
+    private int contentGeneration = 0;
 
     @Override
 
@@ -85,7 +87,14 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         mAsingleEntity = (AsingleEntity) mIntent.getExtras().get("asingleEntity");
         partnership = (int) mIntent.getExtras().get("partnership");
         init();
+        EventBus.getDefault().register(this);
         getProjectForeman(mAsingleEntity.getProject().getId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     //刷新订单接口
@@ -146,6 +155,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         for (int i = 0; i < mNodeList.size(); i++) {
             tabFragments.add(TabContentForemanFragment.newInstance(mNodeList.get(i), mAsingleEntity, i));
         }
+        contentGeneration++;
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(contentAdapter);
         if (index != -1) {
@@ -162,6 +172,11 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         @Override
         public Fragment getItem(int position) {
             return tabFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) contentGeneration << 32) | position;
         }
 
         @Override
@@ -243,6 +258,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                     String message = json.optString("message");
                     if (code.equals("N000000")) {
                         JSONArray data = json.optJSONArray("data");
+                        rongBenList.clear();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject dataTemp = data.optJSONObject(i);
                             String token = dataTemp.optString("token");
@@ -263,13 +279,13 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                         if (message.equals("null")) {
 
                         } else {
-
+                            Toast.makeText(getApplicationContext(), message, 1).show();
                         }
                     } else {
                         if (message.equals("null")) {
 
                         } else {
-
+                            Toast.makeText(getApplicationContext(), message, 1).show();
                         }
                     }
                 } catch (JSONException e) {
