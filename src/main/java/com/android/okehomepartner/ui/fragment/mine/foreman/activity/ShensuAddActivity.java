@@ -277,6 +277,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    showShortToast("图片上传失败");
                 }
             }
 
@@ -285,6 +286,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
                 super.onFailure(e);
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + e.toString());
+                showShortToast("图片上传失败");
             }
         });
     }
@@ -351,6 +353,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     LogUtils.e("ProjectAgreementSignPost", "签署电子合同");
+                    showShortToast("提交失败");
                 }
 
             }
