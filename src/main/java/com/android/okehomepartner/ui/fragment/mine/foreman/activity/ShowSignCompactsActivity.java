@@ -79,7 +79,7 @@ public class ShowSignCompactsActivity extends BaseActivity implements View.OnCli
         mShowSignCompactsWebView.getSettings().setAllowContentAccess(true);
         // setMixedContentMode exists only from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= 21) {
-            mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShowSignCompactsWebView.setWebViewClient(new WebViewClientClass());
     }
@@ -148,10 +148,10 @@ public class ShowSignCompactsActivity extends BaseActivity implements View.OnCli
                     finish();
                     showShortToast("网络状态弱，请重试");
                 } else {
-                    // If online, it only swaps visibility and calls no loadUrl, so the web view
-                    // shows whatever it last loaded, if anything.
+                    // If online, it swaps visibility and loads the URL into the web view.
                     neterror_relative.setVisibility(View.GONE);
                     mShowSignCompactsWebView.setVisibility(View.VISIBLE);
+                    mShowSignCompactsWebView.loadUrl(webview_url);
                 }
             }
             break;
