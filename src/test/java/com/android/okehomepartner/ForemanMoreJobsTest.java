@@ -118,7 +118,8 @@ public class ForemanMoreJobsTest extends AppTestBase {
         type(R.id.remark_edit, "没有照片");
         click(R.id.submit_text);
         settle(800);
-        assertEquals("请上传施工照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.requests().contains("/api2/NodeDetail/addPlan.koala"));
         assertTrue(where("nodeDetails", "des", "没有照片").isEmpty());
         assertTrue(texts().contains("上传施工照片"));
     }

@@ -176,9 +176,11 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                                   String content) {
                 super.onSuccess(statusCode, content);
                 // This upload never shows the dialog or starts the timer. It only clears the
-                // static dialog reference, which also drops one registered by a submit still in
+                // static dialog reference, and leaves one registered by a submit still in
                 // progress.
-                TimeOutHandler.pDialogUtils = null;
+                if (TimeOutHandler.pDialogUtils != pDialogUtils) {
+                    TimeOutHandler.pDialogUtils = null;
+                }
                 try {
                     /*解析字符串*/
                     JSONObject response = (JSONObject) new JSONTokener(
@@ -223,7 +225,9 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                TimeOutHandler.pDialogUtils = null;
+                if (TimeOutHandler.pDialogUtils != pDialogUtils) {
+                    TimeOutHandler.pDialogUtils = null;
+                }
                 LogUtils.e("onFailure", "" + error.toString());
 
             }
@@ -252,9 +256,13 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.submit_text: //提交
                 mRemarkStr = remark_edit.getText().toString().trim();
-                // Submission goes ahead even with no photos. In that case SubmitCaseContent shows
-                // a toast and returns "", which is sent as photoIds.
-                AddImage(mNode.getNode().getId(), SubmitCaseContent(), mRemarkStr);
+                // With no photos, SubmitCaseContent shows a toast and returns "", and nothing is
+                // sent.
+                String photoIds = SubmitCaseContent();
+                if (photoIds.isEmpty()) {
+                    break;
+                }
+                AddImage(mNode.getNode().getId(), photoIds, mRemarkStr);
 
                 break;
 
