@@ -97,6 +97,9 @@ public class AcceptanceAdapter extends BaseAdapter {
 
                     }
                 });
+            } else {
+                holder.gridview.setAdapter(null);
+                holder.gridview.setOnItemClickListener(null);
             }
         }
 
