@@ -136,7 +136,7 @@ public class ClientLookGoingFormanAdapter extends BaseAdapter {
             // Only a non-empty start time is passed to splitKeyWord, with a space as the
             // separator.
             if (TextUtils.isEmpty(item.getPrestartTime())) {
-
+                viewHolder.mTime.setText("");
             } else {
                 viewHolder.mTime.setText(StringUtils.splitKeyWord(item.getPrestartTime(), " "));
             }
