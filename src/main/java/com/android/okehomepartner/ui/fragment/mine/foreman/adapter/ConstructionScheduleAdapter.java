@@ -91,6 +91,8 @@ public class ConstructionScheduleAdapter extends BaseAdapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     }
                 });
+            } else {
+                viewHolder.gridview.setAdapter(null);
             }
 
         }
