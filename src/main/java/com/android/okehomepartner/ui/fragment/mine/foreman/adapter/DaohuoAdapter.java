@@ -120,7 +120,8 @@ public class DaohuoAdapter extends BaseExpandableListAdapter {
         }
         final CheckBox isUse_text = (CheckBox) convertView.findViewById(R.id.isUse_text);
         final TextView timerText = (TextView) convertView.findViewById(R.id.timer_test);
-        // The header text, checkbox and click listener are bound only when the group has children.
+        // The header text, checkbox and click listener are bound when the group has children,
+        // and cleared when it has none.
         if (mList.get(groupPosition).size() != 0) {
             // The first child decides the header. If it is a 调赠 item (isAddState 1), its
             // supArrivalTime is shown, or an empty text when that is null. Otherwise the group
@@ -181,6 +182,10 @@ public class DaohuoAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+        } else {
+            timerText.setText("");
+            isUse_text.setVisibility(View.GONE);
+            isUse_text.setOnClickListener(null);
         }
         return convertView;
     }
