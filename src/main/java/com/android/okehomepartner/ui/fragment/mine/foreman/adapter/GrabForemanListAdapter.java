@@ -90,8 +90,8 @@ public class GrabForemanListAdapter extends BaseAdapter {
         // Final because both click listeners below capture it.
         final AsingleEntity item = mAsingleEntityList.get(position);
 
-        // With a null item or a null order, no row field is set here and only the listeners are
-        // rebound.
+        // With a null item or a null order, every row field is cleared and both buttons are
+        // disabled, and the listeners are still rebound.
         if (item != null) {
             OrderBean orderBean = item.getOrder();
             ProjectBean mProjectBean = item.getProject();
@@ -236,10 +236,12 @@ public class GrabForemanListAdapter extends BaseAdapter {
                     }
                 }
 
-                // A null or empty prestart time sets nothing. Otherwise the value goes through
+                // A null or empty prestart time clears the field. Otherwise the value goes through
                 // StringUtils.splitKeyWord with a space as separator.
                 if (!TextUtils.isEmpty(orderBean.getPrestartTime())) {
                     holder.mTime.setText(StringUtils.splitKeyWord(orderBean.getPrestartTime(), " "));
+                } else {
+                    holder.mTime.setText("");
                 }
                 // Counts are joined in room, parlour, toilet order; for example, 3, 2 and 1 give
                 // 3室2厅1卫.
@@ -270,7 +272,11 @@ public class GrabForemanListAdapter extends BaseAdapter {
                         break;
                 }
 
+            } else {
+                clearRow(holder);
             }
+        } else {
+            clearRow(holder);
         }
 
         /**
@@ -303,6 +309,21 @@ public class GrabForemanListAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    private void clearRow(ViewHolder holder) {
+        holder.mProjectNumber.setText("");
+        holder.mProjectNumberState.setText("");
+        holder.mTime.setText("");
+        holder.mHouseType.setText("");
+        holder.mArea.setText("");
+        holder.mCommunity.setText("");
+        holder.mDecorateStyle.setText("");
+        holder.mDecorateType.setText("");
+        holder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+        holder.mCancel.setEnabled(false);
+        holder.mSure.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+        holder.mSure.setEnabled(false);
+    }
 
     /**
      * The second argument is the action code as a String: "1" from Cancel and "2" from Sure.
