@@ -90,8 +90,8 @@ public class GrabForemanTwoListAdapter extends BaseAdapter {
         // Declared final because the two click listeners capture it.
         final AsingleEntity item = mAsingleEntityList.get(position);
 
-        // A null item or null order leaves every row field untouched, and only the listeners are
-        // set.
+        // A null item or null order clears every row field and disables both buttons, and the
+        // listeners are still set.
         if (item != null) {
             OrderBean orderBean = item.getOrder();
             ProjectBean mProjectBean = item.getProject();
@@ -236,10 +236,12 @@ public class GrabForemanTwoListAdapter extends BaseAdapter {
                     }
                 }
 
-                // Null or empty prestart times are skipped. Any other value is passed to
+                // Null or empty prestart times clear the field. Any other value is passed to
                 // StringUtils.splitKeyWord with a space separator.
                 if (!TextUtils.isEmpty(orderBean.getPrestartTime())) {
                     holder.mTime.setText(StringUtils.splitKeyWord(orderBean.getPrestartTime(), " "));
+                } else {
+                    holder.mTime.setText("");
                 }
                 // Room, parlour and toilet counts are joined in that order; for example, 4, 2 and
                 // 2 give 4室2厅2卫.
@@ -270,7 +272,11 @@ public class GrabForemanTwoListAdapter extends BaseAdapter {
                         break;
                 }
 
+            } else {
+                clearRow(holder);
             }
+        } else {
+            clearRow(holder);
         }
 
         /**
@@ -303,6 +309,21 @@ public class GrabForemanTwoListAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    private void clearRow(ViewHolder holder) {
+        holder.mProjectNumber.setText("");
+        holder.mProjectNumberState.setText("");
+        holder.mTime.setText("");
+        holder.mHouseType.setText("");
+        holder.mArea.setText("");
+        holder.mCommunity.setText("");
+        holder.mDecorateStyle.setText("");
+        holder.mDecorateType.setText("");
+        holder.mCancel.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+        holder.mCancel.setEnabled(false);
+        holder.mSure.setTextColor(context.getResources().getColor(R.color.gray_text_select));
+        holder.mSure.setEnabled(false);
+    }
 
     /**
      * The second argument carries the action code as a String: "1" for Cancel and "2" for Sure.
