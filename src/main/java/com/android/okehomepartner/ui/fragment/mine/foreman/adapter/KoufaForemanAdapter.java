@@ -162,10 +162,12 @@ public class KoufaForemanAdapter extends BaseAdapter {
             holder.money_text.setText(item.getPunishAmount() + "元");
             listStr = item.getConstructionPunishImages();
             // A new GridViewAdapter is installed only for a non-empty image list. A null or empty
-            // list leaves the grid's current adapter in place.
+            // list clears the grid's adapter.
             if (listStr != null && listStr.size() > 0) {
                 mGridViewAdapter = new GridViewAdapter(mContext, listStr);
                 holder.gridview.setAdapter(mGridViewAdapter);
+            } else {
+                holder.gridview.setAdapter(null);
             }
             holder.remark_text.setText(item.getOffendersRemark());
 
