@@ -57,6 +57,7 @@ public class MaterialJobsTest extends AppTestBase {
         click("2030");
         click("确定");
         android.widget.EditText e = (android.widget.EditText) shown("瓷砖").findViewById(R.id.num_edit);
+        e.setText(".");
         e.setText("42");
         e.getOnFocusChangeListener().onFocusChange(e, false);
         click("确定");

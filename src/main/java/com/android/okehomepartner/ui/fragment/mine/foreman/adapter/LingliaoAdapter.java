@@ -246,7 +246,7 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
                     holder.yiyanshou_linear.setVisibility(View.GONE);
                     holder.num_edit.setFocusableInTouchMode(true);
                     holder.num_text.setText(item.getNum()+"");
-                    if (item.getCollectNum().equals("0.00")) {
+                    if (!item.getCollectNum().equals("0.00")) {
                         holder.num_edit.setText(item.getCollectNum()+"");
                     } else {
                         holder.num_edit.setText(item.getNum()+"");
@@ -267,9 +267,9 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String text = holder.num_edit.getText().toString();
-                    // Empty input counts as 0 so that clearing the field does not make parseDouble
+                    // Empty input or a lone decimal point counts as 0 so that parseDouble does not
                     // throw.
-                    if(TextUtils.isEmpty(text)){
+                    if(TextUtils.isEmpty(text) || ".".equals(text)){
                         text = "0";
                     }
                     item.setArrivalQuantity(Double.parseDouble(text));
@@ -313,6 +313,7 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
                 }
             });
 
+            holder.isUse_text.setBackgroundResource(item.isSelect() ? R.drawable.icon_select : R.drawable.icon_unselect);
             holder.isUse_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
