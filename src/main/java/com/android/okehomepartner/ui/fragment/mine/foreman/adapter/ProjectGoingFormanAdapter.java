@@ -107,6 +107,7 @@ public class ProjectGoingFormanAdapter extends BaseAdapter {
                     // getProject() returns null.
                     mState = project.getState();
                 } else {
+                    holder.mProjectNumber.setText("");
                     mState = order.getState();
                 }
                 // Every state from 0 to 14 greys out and disables cancel and enables confirm; only
@@ -218,10 +219,12 @@ public class ProjectGoingFormanAdapter extends BaseAdapter {
                         holder.mSure.setEnabled(true);
                         break;
                 }
-                // The start time is set only when it is non-empty, after passing through
-                // StringUtils.splitKeyWord with a space separator.
+                // A non-empty start time is set after passing through StringUtils.splitKeyWord
+                // with a space separator; an empty one clears the text.
                 if (!TextUtils.isEmpty(order.getPrestartTime())) {
                     holder.mTime.setText(StringUtils.splitKeyWord(order.getPrestartTime(), " "));
+                } else {
+                    holder.mTime.setText("");
                 }
                 // For example, room 3, parlour 2 and toilet 1 give "3室2厅1卫".
                 holder.mHouseType.setText(order.getRoomNum() + "室" + order.getParlourNum() + "厅" + order.getToiletNum() + "卫");
