@@ -67,6 +67,7 @@ public class StickyExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (position == 0) {
                 //第一个view应该总是显示sticky的view
                 recyclerViewHolder.tvStickyHeader.setVisibility(View.VISIBLE);
+                recyclerViewHolder.material_style.setVisibility(View.VISIBLE);
                 // The first row always shows the header, since there is no row above it to compare
                 // with.
                 recyclerViewHolder.tvStickyHeader.setText(stickyExampleModel.getRootname());
