@@ -129,7 +129,7 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
 
             }
         } catch (Exception e) {
-
+            LogUtils.e("getData", "" + e.toString());
         }
     }
     private void setData() {
@@ -211,11 +211,11 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
                     if (code.equals("N000000")) {
                         getData(response);
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
-                        if (!message.equals("null")) {
+                        if (!message.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        if (!message.equals("null")) {
+                        if (!message.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
