@@ -302,7 +302,9 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {				
 				if (userInfo.getUserAuthentic()!=null) {
-					ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
+					if (mAsingleEntity.getProject()!=null) {
+						ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
+					}
 				}else{
 					startForResult(MineUserAuthFragment.newInstance(1,userInfo),7);
 					MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
@@ -317,7 +319,9 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				
-				seeAgreement(mAsingleEntity.getProject().getId());
+				if (mAsingleEntity.getProject()!=null) {
+					seeAgreement(mAsingleEntity.getProject().getId());
+				}
 				signDialog.dismiss();
 
 			}
@@ -475,7 +479,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 			signed_text.setEnabled(false);
 			break;
 		case 7:
-			if (resultCode==getActivity().RESULT_OK) {
+			if (resultCode==getActivity().RESULT_OK && mAsingleEntity.getProject()!=null) {
 				ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
 			}
 			break;
