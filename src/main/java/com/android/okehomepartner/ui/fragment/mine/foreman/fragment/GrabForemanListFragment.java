@@ -217,7 +217,9 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
                         if (designingJsonArray != null && designingJsonArray.length() > 0) {
                             asingServiceleEntityList = JSON.parseArray(designingJsonArray.toString(), AsingleEntity.class);
                             if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                asingleEntityList.clear();
+                                if (GrabForemanListFragment.this.pageNum == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mGrabForemanListAdapter.notifyDataSetChanged();
                                 lv_not_data_rootview.setVisibility(View.GONE);
@@ -260,6 +262,9 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
 
                 LogUtils.e("onFailure", "" + error.toString());
+                if (GrabForemanListFragment.this.pageNum > 0) {
+                    GrabForemanListFragment.this.pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     //下拉刷新放置动画时间  可修改
                     refreshLayout.postDelayed(new Runnable() {
