@@ -92,27 +92,28 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         mDaohuoAdapter.setSwitchClickLiener(new DaohuoAdapter.SwitchClickLiener() {
             @Override
             public void switchClick(int position, int childPosition) {
-                if (mServiceMaterialList.get(position).isIscheck()) {
+                int serviceGroup = serviceIndex(position);
+                if (mServiceMaterialList.get(serviceGroup).isIscheck()) {
                     mFather_list.get(position).setChecked(false);
-                    mServiceMaterialList.get(position).setIscheck(false);
+                    mServiceMaterialList.get(serviceGroup).setIscheck(false);
                 }
                 boolean notCheckCheckBox = false;
                 boolean selectedOne = false;
-                for (int i = 0; i < mServiceMaterialList.get(position).getMaterialArray().size(); i++) {
-                    if (mServiceMaterialList.get(position).getMaterialArray().get(i).isSelect()
+                for (int i = 0; i < mServiceMaterialList.get(serviceGroup).getMaterialArray().size(); i++) {
+                    if (mServiceMaterialList.get(serviceGroup).getMaterialArray().get(i).isSelect()
                             ) {
                         selectedOne = true;
                     } else {
                         notCheckCheckBox = true;
-                        mServiceMaterialList.get(position).setIsSelsct(1);
+                        mServiceMaterialList.get(serviceGroup).setIsSelsct(1);
                     }
                 }
                 if (selectedOne) {
-                    mServiceMaterialList.get(position).setIsSelsct(0);
+                    mServiceMaterialList.get(serviceGroup).setIsSelsct(0);
                 }
                 if (notCheckCheckBox) {
                     mFather_list.get(position).setChecked(false);
-                    mServiceMaterialList.get(position).setIscheck(false);
+                    mServiceMaterialList.get(serviceGroup).setIscheck(false);
                 }
                 mDaohuoAdapter.refresh(lingliao_list, position);
             }
@@ -136,12 +137,12 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                         mList.get(groupPosition).get(i).setSelect(true);
                     }
                     mFather_list.get(groupPosition).setChecked(true);
-                    mServiceMaterialList.get(groupPosition).setIsSelsct(0);
+                    mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(0);
                 } else {
                     for (int i = 0; i < mList.get(groupPosition).size(); i++) {
                         mList.get(groupPosition).get(i).setSelect(false);
                     }
-                    mServiceMaterialList.get(groupPosition).setIsSelsct(1);
+                    mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(1);
                     mFather_list.get(groupPosition).setChecked(false);
                 }
                 mDaohuoAdapter.refresh(lingliao_list, groupPosition);
@@ -149,6 +150,16 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         });
     }
 
+
+    private int serviceIndex(int groupPosition) {  //列表分组位置对应的数据位置
+        int n = -1;
+        for (int i = 0; i < mServiceMaterialList.size(); i++) {
+            if (mServiceMaterialList.get(i).getMaterialArray().size() != 0 && ++n == groupPosition) {
+                return i;
+            }
+        }
+        return groupPosition;
+    }
 
     /**
      * 初始化布局
