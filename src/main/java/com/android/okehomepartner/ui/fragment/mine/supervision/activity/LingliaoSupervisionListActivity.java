@@ -157,13 +157,14 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			public void onDatePicked(final String year, final String month, final String day) {
 
 					if (timeCompare(year + "-" + month + "-" + day, nowyear + "-" + nowmontho + "-" + nowdayo) == 1) {
-						if (mServiceMaterialList.get(posion).getMaterialArray().size() != 0) {
-						if (mServiceMaterialList.get(posion).getMaterialArray().get(0).getIsAddState() == 1) {
-							mServiceMaterialList.get(posion).getMaterialArray().get(0).setSupArrivalTime(year + "-" + month + "-" + day);
+						LingliaoBean group = groupBean(posion);
+						if (group != null && group.getMaterialArray().size() != 0) {
+						if (group.getMaterialArray().get(0).getIsAddState() == 1) {
+							group.getMaterialArray().get(0).setSupArrivalTime(year + "-" + month + "-" + day);
 							mList.get(posion).get(0).setSupArrivalTime(year + "-" + month + "-" + day);
 
 						}else{
-							mServiceMaterialList.get(posion).setArrivalTime(year + "-" + month + "-" + day);
+							group.setArrivalTime(year + "-" + month + "-" + day);
 							mFather_list.set(posion,year + "-" + month + "-" + day);
 
 						}
@@ -175,6 +176,15 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			}
 		});
 		picker.show();
+	}
+
+	private LingliaoBean groupBean(int position) {
+		for (LingliaoBean bean : mServiceMaterialList) {
+			if (bean.getMaterialArray().size() != 0 && position-- == 0) {
+				return bean;
+			}
+		}
+		return null;
 	}
 
 	public static int timeCompare(String startTime, String endTime) {
@@ -207,7 +217,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			} else {
 				Toast.makeText(this, "上下浮动不超过10%", Toast.LENGTH_SHORT).show();
 				material.setCollectNum(collectN + "");
-				mServiceMaterialList.get(groupPosition).getMaterialArray().get(childPosition).setCollectNum(material.getCollectNum());
+				mList.get(groupPosition).get(childPosition).setCollectNum(material.getCollectNum());
 				mLingliaoAdapter.notifyDataSetChanged();
 			}
 		} else if (type == 2) {
@@ -612,7 +622,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 
             }
         }
-        if(hashMapLists == null){
+        if(hashMapLists.isEmpty()){
             return "";
         }
         String json = new Gson().toJson(hashMapLists);
