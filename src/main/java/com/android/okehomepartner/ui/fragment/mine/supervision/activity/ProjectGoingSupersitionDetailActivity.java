@@ -281,6 +281,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                     String message = person.optString("message");
                     if (code.equals("N000000")) {
                         JSONArray jasonArray = person.optJSONArray("data");
+                        rongBenList.clear();
                         for (int i = 0; i < jasonArray.length(); i++) { // { {}, {}, {}} 数组
                             JSONObject object = jasonArray.optJSONObject(i);
                             String token = object.optString("token");
@@ -300,11 +301,11 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                     } else {
                         if (code.equals(Constants.STATUSTOKENERROR)) {
                             if (!message.equals("null")) {
-
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             if (!message.equals("null")) {
-
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
