@@ -362,6 +362,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
                     if (code.equals("N000000")) {
 
                         JSONArray data = jsonObject.optJSONArray("data");
+                        rongBenList.clear();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject object = data.optJSONObject(i);
                             String token = object.optString("token");
