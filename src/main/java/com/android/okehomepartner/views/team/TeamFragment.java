@@ -462,6 +462,7 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                     boolean flag = root.optBoolean("success");
                     if (flag) {
                         JSONArray data = root.optJSONArray("data");
+                        rongBenList.clear();
                         RongBan info = null;
                         // This local holds each member's own token and hides the fragment's token
                         // field inside this callback.
