@@ -171,6 +171,7 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     mShowSignCompactsWebView.setVisibility(View.VISIBLE);
+                    mShowSignCompactsWebView.loadUrl(webview_url);
                 }
                 break;
             case R.id.topbar_textview_leftitle:
