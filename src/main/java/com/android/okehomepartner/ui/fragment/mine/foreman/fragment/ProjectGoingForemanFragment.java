@@ -207,7 +207,9 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
                                 if (mSuccessArray != null && mSuccessArray.length() > 0) {
                                     asingServiceleEntityList = JSON.parseArray(mSuccessArray.toString(), AsingleEntity.class);
                                     if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                        asingleEntityList.clear();
+                                        if (pageNo == 0) {
+                                            asingleEntityList.clear();
+                                        }
                                         asingleEntityList.addAll(asingServiceleEntityList);
                                         mProjectGoingFormanAdapter.notifyDataSetChanged();
                                     }
