@@ -202,10 +202,12 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
                         if (jsonArray != null && jsonArray.length() > 0) {
                             asingServiceleEntityList = JSON.parseArray(jsonArray.toString(), AsingleEntity.class);
                             if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
-                                // Each non-empty page replaces the adapter's backing list in place
-                                // (clear, then addAll). The adapter keeps the same list instance
+                                // Page 0 replaces the adapter's backing list in place and later
+                                // pages are appended. The adapter keeps the same list instance
                                 // it was built with.
-                                asingleEntityList.clear();
+                                if (pageNo == 0) {
+                                    asingleEntityList.clear();
+                                }
                                 asingleEntityList.addAll(asingServiceleEntityList);
                                 mGrabForemanListAdapter.notifyDataSetChanged();
                             }
@@ -258,6 +260,9 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
 
                 LogUtils.e("onFailure", "" + error.toString());
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
 
                     // On failure the indicator stops after a 1000 ms delay instead of at once.
