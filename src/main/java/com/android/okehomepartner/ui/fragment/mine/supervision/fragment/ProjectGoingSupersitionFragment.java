@@ -187,7 +187,9 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                             asingServiceleEntityList = com.alibaba.fastjson.JSON.parseArray(data.toString(), AsingleEntity.class);
                             if (asingServiceleEntityList != null) {
                                 if (asingServiceleEntityList.size() > 0) {
-                                    asingleEntityList.clear();
+                                    if (pageNum == 0) {
+                                        asingleEntityList.clear();
+                                    }
                                     asingleEntityList.addAll(asingServiceleEntityList);
                                     mProjectGoingSupersitionAdapter.notifyDataSetChanged();
                                 }
@@ -211,7 +213,9 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                             showShortToast(message);
                         }
                     } else {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            showShortToast(message);
+                        }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
