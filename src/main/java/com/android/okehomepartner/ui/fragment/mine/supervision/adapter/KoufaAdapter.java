@@ -175,10 +175,12 @@ public class KoufaAdapter extends BaseAdapter {
             listStr=item.getConstructionPunishImages();
 
             // A new GridViewAdapter is built on each bind so the grid shows this record's images.
-            // With no images, the grid's adapter is not replaced.
+            // With no images, the grid's adapter is cleared.
             if(listStr != null && listStr.size()>0){
                 mGridViewAdapter=new GridViewAdapter(mContext, listStr);
                 holder.gridview.setAdapter(mGridViewAdapter);
+            } else {
+                holder.gridview.setAdapter(null);
             }
 
 
