@@ -851,7 +851,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         boolean isSuccess = jsonObject.optBoolean("success");
                         if (isSuccess) {
                             int msgCount = jsonObject.optInt("data");
-                            if (msgCount != 0) {
+                            if (msgCount != 0 && getActivity() != null) {
                                 ((MainActivity) getActivity()).updateMsgCount(msgCount);
                             }
                         }
@@ -1407,9 +1407,13 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     } else {
                         if (code.equals(Constants.STATUSTOKENERROR)) {
-                            message.equals("null");
+                            if (!message.equals("null")) {
+                                showShortToast(message);
+                            }
                         } else {
-                            message.equals("null");
+                            if (!message.equals("null")) {
+                                showShortToast(message);
+                            }
                         }
                     }
                 } catch (JSONException e) {
