@@ -234,9 +234,13 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            Toast.makeText(OnlineYuSuanFragment.this, message, Toast.LENGTH_LONG).show();
+                        }
                     } else {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            Toast.makeText(OnlineYuSuanFragment.this, message, Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e("NewProList", e.toString());
@@ -431,9 +435,13 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            Toast.makeText(OnlineYuSuanFragment.this, message, Toast.LENGTH_LONG).show();
+                        }
                     } else {
-                        message.equals("null");
+                        if (!message.equals("null")) {
+                            Toast.makeText(OnlineYuSuanFragment.this, message, Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (Exception e) {
                     // This catches runtime exceptions as well, such as ClassCastException when the
