@@ -284,21 +284,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                 // of the current list.
                 for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                    extraMap.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
-                    extraMap.put("village", swipeCardBean.getVillage());
-                    // This builds the room summary. For example, 3 rooms, 2 parlours and 1 toilet
-                    // give "3室2厅1卫".
-                    extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室"
-                            + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                    extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-
-                    extraMap.put("styleName", swipeCardBean.getStyleName());
-                    extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                    extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                    extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                    extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                    extraMap.put("num", swipeCardBean.getNum() + "");
-                    extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                    putCardExtras(extraMap, swipeCardBean);
                 }
                 mContentVp.setVisibility(View.VISIBLE);
                 mContentVpTwo.setVisibility(View.GONE);
@@ -313,19 +299,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
             } else {
                 for (SwipeCardBean swipeCardBean : swipeCardBeanTwoList) {
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                    extraMap.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
-                    extraMap.put("village", swipeCardBean.getVillage());
-                    extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室"
-                            + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                    extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-
-                    extraMap.put("styleName", swipeCardBean.getStyleName());
-                    extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                    extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                    extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                    extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                    extraMap.put("num", swipeCardBean.getNum() + "");
-                    extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                    putCardExtras(extraMap, swipeCardBean);
                 }
                 mContentVp.setVisibility(View.GONE);
                 mContentVpTwo.setVisibility(View.VISIBLE);
@@ -341,19 +315,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
             // visibility as it was.
             for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
                 mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                extraMap.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
-                extraMap.put("village", swipeCardBean.getVillage());
-                extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室"
-                        + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-
-                extraMap.put("styleName", swipeCardBean.getStyleName());
-                extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                extraMap.put("num", swipeCardBean.getNum() + "");
-                extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                putCardExtras(extraMap, swipeCardBean);
             }
 
             for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
@@ -616,24 +578,31 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
 
     }
 
+    /**
+     * Puts a card's details under the keys the new-order push carries. With area 89 this gives
+     * "89平方米", and roomNum 3, parlourNum 2, toiletNum 1 gives "3室2厅1卫".
+     */
+    static void putCardExtras(HashMap<String, String> map, SwipeCardBean swipeCardBean) {
+        map.put("area", swipeCardBean.getArea() + "平方米");
+        map.put("village", swipeCardBean.getVillage());
+        map.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
+        map.put("decoType", swipeCardBean.getDecoType() + "");
+        map.put("styleName", swipeCardBean.getStyleName());
+        map.put("prestartTime", swipeCardBean.getPrestartTime());
+        map.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
+        map.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
+        map.put("preInCome", swipeCardBean.getPreInCome() + "");
+        map.put("num", swipeCardBean.getNum() + "");
+        map.put("createTime", swipeCardBean.getCreateTime() + "");
+    }
+
     private HashMap<String, String> grabbedOrderExtras(int busiId) {
         List<SwipeCardBean> list = (userInfo.getUserPartner().getPartnership() == 3 && isTag != 1)
                 ? swipeCardBeanTwoList : swipeCardBeanList;
         for (SwipeCardBean swipeCardBean : list) {
             if (swipeCardBean.getId() == busiId) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("area", String.valueOf(swipeCardBean.getArea()) + "平方米");
-                map.put("village", swipeCardBean.getVillage());
-                map.put("roomNum", swipeCardBean.getRoomNum() + "室"
-                        + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                map.put("decoType", swipeCardBean.getDecoType() + "");
-                map.put("styleName", swipeCardBean.getStyleName());
-                map.put("prestartTime", swipeCardBean.getPrestartTime());
-                map.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                map.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                map.put("preInCome", swipeCardBean.getPreInCome() + "");
-                map.put("num", swipeCardBean.getNum() + "");
-                map.put("createTime", swipeCardBean.getCreateTime() + "");
+                putCardExtras(map, swipeCardBean);
                 return map;
             }
         }

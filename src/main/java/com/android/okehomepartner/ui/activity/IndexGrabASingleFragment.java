@@ -251,19 +251,8 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                     // trailing comma included.
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
                     // Every card overwrites the same extraMap keys, so after the loop extraMap
-                    // holds only the last card's values. With area 89 this gives "89平方米", and
-                    // roomNum 3, parlourNum 2, toiletNum 1 gives "3室2厅1卫".
-                    extraMap.put("area", swipeCardBean.getArea() + "平方米");
-                    extraMap.put("village", swipeCardBean.getVillage());
-                    extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                    extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-                    extraMap.put("styleName", swipeCardBean.getStyleName());
-                    extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                    extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                    extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                    extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                    extraMap.put("num", swipeCardBean.getNum() + "");
-                    extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                    // holds only the last card's values.
+                    IndexGrabASingleActivity.putCardExtras(extraMap, swipeCardBean);
                 }
                 swipeDeckAdapter = new SwipeDeckAdapter(getActivity(), R.layout.item_swipe_card, swipeCardBeanList);
 
@@ -273,17 +262,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                     if (swipeCardBeanList == null) return;
                     for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
                         mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                        extraMap.put("area", swipeCardBean.getArea() + "平方米");
-                        extraMap.put("village", swipeCardBean.getVillage());
-                        extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                        extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-                        extraMap.put("styleName", swipeCardBean.getStyleName());
-                        extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                        extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                        extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                        extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                        extraMap.put("num", swipeCardBean.getNum() + "");
-                        extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                        IndexGrabASingleActivity.putCardExtras(extraMap, swipeCardBean);
                     }
                     swipeDeckAdapter = new SwipeDeckAdapter(getActivity(), R.layout.item_swipe_card, swipeCardBeanList);
 
@@ -292,17 +271,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                     if (swipeCardBeanTwoList == null) return;
                     for (SwipeCardBean swipeCardBean : swipeCardBeanTwoList) {
                         mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                        extraMap.put("area", swipeCardBean.getArea() + "平方米");
-                        extraMap.put("village", swipeCardBean.getVillage());
-                        extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                        extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-                        extraMap.put("styleName", swipeCardBean.getStyleName());
-                        extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                        extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                        extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                        extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                        extraMap.put("num", swipeCardBean.getNum() + "");
-                        extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                        IndexGrabASingleActivity.putCardExtras(extraMap, swipeCardBean);
                     }
                     swipeDeckAdapter = new SwipeDeckAdapter(getActivity(), R.layout.item_swipe_card, swipeCardBeanTwoList);
 
@@ -312,17 +281,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                 if (swipeCardBeanList == null) return;
                 for (SwipeCardBean swipeCardBean : swipeCardBeanList) {
                     mUserIdBuilder.append(swipeCardBean.getUserId()).append(",");
-                    extraMap.put("area", swipeCardBean.getArea() + "平方米");
-                    extraMap.put("village", swipeCardBean.getVillage());
-                    extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-                    extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-                    extraMap.put("styleName", swipeCardBean.getStyleName());
-                    extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-                    extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-                    extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-                    extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-                    extraMap.put("num", swipeCardBean.getNum() + "");
-                    extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
+                    IndexGrabASingleActivity.putCardExtras(extraMap, swipeCardBean);
                 }
                 swipeDeckAdapter = new SwipeDeckAdapter(getActivity(), R.layout.item_swipe_card, swipeCardBeanList);
 
@@ -365,20 +324,6 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
             return swipeCardBeanTwoList;
         }
         return swipeCardBeanList;
-    }
-
-    private void putCardExtras(SwipeCardBean swipeCardBean) {
-        extraMap.put("area", swipeCardBean.getArea() + "平方米");
-        extraMap.put("village", swipeCardBean.getVillage());
-        extraMap.put("roomNum", swipeCardBean.getRoomNum() + "室" + swipeCardBean.getParlourNum() + "厅" + swipeCardBean.getToiletNum() + "卫");
-        extraMap.put("decoType", swipeCardBean.getDecoType() + "");
-        extraMap.put("styleName", swipeCardBean.getStyleName());
-        extraMap.put("prestartTime", swipeCardBean.getPrestartTime());
-        extraMap.put("inviteFlag", swipeCardBean.getInviteFlag() + "");
-        extraMap.put("faBaoMoney", swipeCardBean.getFaBaoMoney() + "");
-        extraMap.put("preInCome", swipeCardBean.getPreInCome() + "");
-        extraMap.put("num", swipeCardBean.getNum() + "");
-        extraMap.put("createTime", swipeCardBean.getCreateTime() + "");
     }
 
     @Override
@@ -526,7 +471,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                         if (null != shownList) {
                             for (SwipeCardBean card : shownList) {
                                 if (card.getId() == busiId) {
-                                    putCardExtras(card);
+                                    IndexGrabASingleActivity.putCardExtras(extraMap, card);
                                     break;
                                 }
                             }
