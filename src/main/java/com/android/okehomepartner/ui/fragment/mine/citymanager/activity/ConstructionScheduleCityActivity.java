@@ -54,7 +54,6 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         if (pDialogUtils != null) {
             pDialogUtils.dismiss();
         }
@@ -69,7 +68,6 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
     private ContentPagerAdapter contentAdapter;
 
     private ProgressDrawableAlertDialog pDialogUtils = null;
-    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
     private TabLayout mTabTl;
     private ViewPager mContentVp;
@@ -161,7 +159,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();
@@ -200,7 +198,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();

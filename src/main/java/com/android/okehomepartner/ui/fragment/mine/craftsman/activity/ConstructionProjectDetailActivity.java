@@ -53,7 +53,6 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
     private List<NodeBean> mServiceNodeList;
 
     private ProgressDrawableAlertDialog pDialogUtils = null;
-    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
     private TextView topbar_textview_leftitle = null;
     private TextView topbar_textview_title = null;
@@ -70,7 +69,6 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         if (pDialogUtils != null) {
             pDialogUtils.dismiss();
         }
@@ -148,7 +146,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();
@@ -190,7 +188,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();

@@ -56,7 +56,6 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
      * 处理中对话框
      */
     private ProgressDrawableAlertDialog pDialogUtils = null;
-    private boolean mDestroyed = false;
     private TimeChecker timeChecker = null;
 
     private String context;
@@ -84,7 +83,6 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         if (pDialogUtils != null) {
             pDialogUtils.dismiss();
         }
@@ -160,7 +158,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();
@@ -200,7 +198,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
             public void onFailure(Throwable paramThrowable) {
                 super.onFailure(paramThrowable);
                 timeChecker.check();
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 pDialogUtils.dismiss();
