@@ -94,7 +94,7 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 			public void switchClick(int groupID, int childItemID) {
 				// groupID counts only groups with materials, as mList and mFather_list do, so it
 				// is mapped to its position in mServiceMaterialList.
-				int serviceGroup = serviceIndex(groupID);
+				int serviceGroup = serviceIndex(mServiceMaterialList, groupID);
 				if (mServiceMaterialList.get(serviceGroup).isIscheck()) {  //如果父级是选中状态
 					mFather_list.get(groupID).setChecked(false);  //勾选父级标题去掉
 					mServiceMaterialList.get(serviceGroup).setIscheck(false);  
@@ -154,12 +154,12 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 						mList.get(groupPosition).get(i).setSelect(true);
 					}
 					mFather_list.get(groupPosition).setChecked(true);
-					mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(0);
+					mServiceMaterialList.get(serviceIndex(mServiceMaterialList, groupPosition)).setIsSelsct(0);
 				}else {   //父级未选中
 					for (int i = 0;i < mList.get(groupPosition).size();i++) {
 						mList.get(groupPosition).get(i).setSelect(false);
 					}
-					mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(1);
+					mServiceMaterialList.get(serviceIndex(mServiceMaterialList, groupPosition)).setIsSelsct(1);
 					mFather_list.get(groupPosition).setChecked(false);
 				}
 				mDaohuoAdapter.refresh(lingliao_list,groupPosition);
@@ -170,10 +170,10 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 
 	}
 	
-	private int serviceIndex(int groupPosition) {  //列表分组位置对应的数据位置
+	public static int serviceIndex(List<LingliaoBean> list, int groupPosition) {  //列表分组位置对应的数据位置
 		int n = -1;
-		for (int i = 0; i < mServiceMaterialList.size(); i++) {
-			if (mServiceMaterialList.get(i).getMaterialArray().size() != 0 && ++n == groupPosition) {
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getMaterialArray().size() != 0 && ++n == groupPosition) {
 				return i;
 			}
 		}

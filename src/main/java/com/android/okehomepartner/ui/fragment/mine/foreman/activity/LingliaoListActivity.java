@@ -142,7 +142,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             public void onDatePicked(String year, String month, String day) {
                 //将获取到的日期回传到对话框显示
                 if (timeCompare(year+"-"+month+"-"+day,nowyear+"-"+nowmontho1+"-"+nowdayo1)==1){
-                    LingliaoBean group = groupBean(position);
+                    LingliaoBean group = groupBean(mServiceMaterialList, position);
                     if ( group != null && group.getMaterialArray().size()!=0){
                         if (group.getMaterialArray().get(0).getIsAddState()==1){
                             //重新选择时间
@@ -163,8 +163,8 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         picker.show();
     }
 
-    private LingliaoBean groupBean(int position) {
-        for (LingliaoBean bean : mServiceMaterialList) {
+    public static LingliaoBean groupBean(List<LingliaoBean> list, int position) {
+        for (LingliaoBean bean : list) {
             if (bean.getMaterialArray().size() != 0 && position-- == 0) {
                 return bean;
             }

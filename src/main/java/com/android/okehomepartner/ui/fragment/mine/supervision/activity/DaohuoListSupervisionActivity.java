@@ -19,6 +19,7 @@ import com.android.okehomepartner.network.HttpClient;
 import com.android.okehomepartner.network.JsonResponseHandler;
 import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
+import com.android.okehomepartner.ui.fragment.mine.foreman.activity.DaohuoListActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.activity.DaohuoSelecetActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.adapter.DaohuoAdapter;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
@@ -92,7 +93,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         mDaohuoAdapter.setSwitchClickLiener(new DaohuoAdapter.SwitchClickLiener() {
             @Override
             public void switchClick(int position, int childPosition) {
-                int serviceGroup = serviceIndex(position);
+                int serviceGroup = DaohuoListActivity.serviceIndex(mServiceMaterialList, position);
                 if (mServiceMaterialList.get(serviceGroup).isIscheck()) {
                     mFather_list.get(position).setChecked(false);
                     mServiceMaterialList.get(serviceGroup).setIscheck(false);
@@ -137,12 +138,12 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                         mList.get(groupPosition).get(i).setSelect(true);
                     }
                     mFather_list.get(groupPosition).setChecked(true);
-                    mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(0);
+                    mServiceMaterialList.get(DaohuoListActivity.serviceIndex(mServiceMaterialList, groupPosition)).setIsSelsct(0);
                 } else {
                     for (int i = 0; i < mList.get(groupPosition).size(); i++) {
                         mList.get(groupPosition).get(i).setSelect(false);
                     }
-                    mServiceMaterialList.get(serviceIndex(groupPosition)).setIsSelsct(1);
+                    mServiceMaterialList.get(DaohuoListActivity.serviceIndex(mServiceMaterialList, groupPosition)).setIsSelsct(1);
                     mFather_list.get(groupPosition).setChecked(false);
                 }
                 mDaohuoAdapter.refresh(lingliao_list, groupPosition);
@@ -150,16 +151,6 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         });
     }
 
-
-    private int serviceIndex(int groupPosition) {  //列表分组位置对应的数据位置
-        int n = -1;
-        for (int i = 0; i < mServiceMaterialList.size(); i++) {
-            if (mServiceMaterialList.get(i).getMaterialArray().size() != 0 && ++n == groupPosition) {
-                return i;
-            }
-        }
-        return groupPosition;
-    }
 
     /**
      * 初始化布局

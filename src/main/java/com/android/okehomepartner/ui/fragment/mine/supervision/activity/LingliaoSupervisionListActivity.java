@@ -27,6 +27,7 @@ import com.android.okehomepartner.network.JsonResponseHandler;
 import com.android.okehomepartner.others.DatePicker;
 import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
+import com.android.okehomepartner.ui.fragment.mine.foreman.activity.LingliaoListActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.adapter.LingliaoAdapter;
 import com.android.okehomepartner.ui.view.ProgressDrawableAlertDialog;
 import com.android.okehomepartner.utils.LogUtils;
@@ -157,7 +158,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			public void onDatePicked(final String year, final String month, final String day) {
 
 					if (timeCompare(year + "-" + month + "-" + day, nowyear + "-" + nowmontho + "-" + nowdayo) == 1) {
-						LingliaoBean group = groupBean(posion);
+						LingliaoBean group = LingliaoListActivity.groupBean(mServiceMaterialList, posion);
 						if (group != null && group.getMaterialArray().size() != 0) {
 						if (group.getMaterialArray().get(0).getIsAddState() == 1) {
 							group.getMaterialArray().get(0).setSupArrivalTime(year + "-" + month + "-" + day);
@@ -176,15 +177,6 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			}
 		});
 		picker.show();
-	}
-
-	private LingliaoBean groupBean(int position) {
-		for (LingliaoBean bean : mServiceMaterialList) {
-			if (bean.getMaterialArray().size() != 0 && position-- == 0) {
-				return bean;
-			}
-		}
-		return null;
 	}
 
 	public static int timeCompare(String startTime, String endTime) {
