@@ -195,7 +195,7 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_已完成——工长", content.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -237,18 +237,28 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         // A JSON null message comes back from optString as the text "null", which
                         // is not shown to the user.
                         if (!msg.equals("null")) {
                             showShortToast(msg);
                         }
                     } else {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         if (!msg.equals("null")) {
                             showShortToast(msg);
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    LogUtils.e("ProjectFinishedFragment", "解析异常 " + e.toString());
+                    if (pageNum > 0) {
+                        pageNum--;
+                    }
+                    showShortToast("数据异常，请重试");
                 } finally {
                     // Runs on parse errors and error codes as well, so the pull indicator always
                     // stops after a reply.
@@ -265,6 +275,9 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     // On failure the indicator is stopped 1000 ms later instead of right away.
                     refreshLayout.postDelayed(new Runnable() {
@@ -325,7 +338,8 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Advanced before the request; onSuccess steps it back if the page comes back empty.
+        // Advanced before the request; it is stepped back if the page comes back empty or the
+        // request fails.
         pageNum++;
         GrappingEdsPost(pageNum, "1");
     }
