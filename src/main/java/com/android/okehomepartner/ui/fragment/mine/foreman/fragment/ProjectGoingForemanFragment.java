@@ -53,7 +53,7 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
     private PullToRefreshListView refreshLayout;
     /**
      * Page index sent as pageNo, starting at 0. Pull-down and the retry button reset it to 0,
-     * pull-up adds 1, and a page that comes back empty takes 1 off again.
+     * pull-up adds 1, and a page that comes back empty or fails to load takes 1 off again.
      */
     private int pageNum = 0;
     private RelativeLayout neterror_relative = null;
@@ -261,9 +261,10 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("onFailure",  "" +  error.toString());
+                        if (pageNum > 0) pageNum--;
                         if(refreshLayout.isRefreshing()){
-                            // On failure the spinner stops after 1000 ms, and the list and pageNum
-                            // are left as they were.
+                            // On failure the spinner stops after 1000 ms, the list is left as it
+                            // was, and a pull-up page number is taken back.
                             refreshLayout.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -339,7 +340,7 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is raised before the request; the empty-page branch lowers it again.
+        // The page number is raised before the request; the empty-page and failure paths lower it again.
         pageNum = pageNum + 1;
         GrappingEdsPost(pageNum,"2");
 
