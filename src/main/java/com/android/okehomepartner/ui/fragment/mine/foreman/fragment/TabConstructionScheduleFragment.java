@@ -201,7 +201,7 @@ public class TabConstructionScheduleFragment extends Fragment implements View.On
                                 com.alibaba.fastjson.JSONObject fastJsonObject = JSON.parseObject(content);
                                 //获得data属性的jsonarray数组
                                 com.alibaba.fastjson.JSONArray jsonArray = fastJsonObject.getJSONArray("data");
-                                mServiceNodeBeanList = JSONArray.parseArray(jsonArray.toString(), NodeBean.class);
+                                mServiceNodeBeanList = jsonArray == null ? null : JSONArray.parseArray(jsonArray.toString(), NodeBean.class);
                                 // An empty or null parse keeps the entries already shown.
                                 if(mServiceNodeBeanList != null && mServiceNodeBeanList.size() >0){
                                     mNodeBeanList.clear();
@@ -210,12 +210,12 @@ public class TabConstructionScheduleFragment extends Fragment implements View.On
                                 }
 
                             } else if (code.equals(Constants.STATUSTOKENERROR)) {
-                                if (!message.equals("null")) {
+                                if (!message.equals("null") && getActivity() != null) {
                                     // A token error stays on screen longer than other server
                                     // messages.
                                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                                 }
-                            } else if (!message.equals("null")) {
+                            } else if (!message.equals("null") && getActivity() != null) {
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
 
