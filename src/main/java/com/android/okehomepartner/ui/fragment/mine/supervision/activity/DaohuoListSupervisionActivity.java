@@ -306,6 +306,19 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
             buyishipin_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
             zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
             zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
+            if (isType == 4) {
+                chengpinjiaju_text.setTextColor(getResources().getColor(R.color.blue_text));
+                chengpinjiaju_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
+            } else if (isType == 5) {
+                dianqi_text.setTextColor(getResources().getColor(R.color.blue_text));
+                dianqi_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
+            } else if (isType == 6) {
+                buyishipin_text.setTextColor(getResources().getColor(R.color.blue_text));
+                buyishipin_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
+            } else if (isType == 7) {
+                zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.blue_text));
+                zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
+            }
             getLingliao(mAsingleEntity, isType, 0);//获取对应的
         }
     }
@@ -443,6 +456,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                             } else {
                                 mNotData.setVisibility(View.VISIBLE);
                                 lingliao_list.setVisibility(View.GONE);
+                                makesure_text.setVisibility(View.GONE);
                                 mMaterialList.clear();
                                 mDaohuoAdapter.notifyDataSetChanged();
                             }
