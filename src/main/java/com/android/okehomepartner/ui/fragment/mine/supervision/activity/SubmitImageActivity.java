@@ -149,7 +149,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
                 //点击已有图片时预览，否则选择拍照或图库
                 if (picture_photoPathlist.size() >= position + 1) {
                     GoActivityUtils.GoPhotoViewpagerActivity(PhotoViewPagerActivity.createCircleIntent(
-                            SubmitImageActivity.this, picture_photoPathlist, 0), SubmitImageActivity.this, view);
+                            SubmitImageActivity.this, picture_photoPathlist, position), SubmitImageActivity.this, view);
                 } else {
                     //请求相机权限
                     PermissionUtil.needPermission(SubmitImageActivity.this, PER_CAMERA, Manifest.permission.CAMERA);
