@@ -235,7 +235,7 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
                         // The data object is parsed a second time with fastjson, which maps it
                         // onto NodeBean. A missing data object leaves the screen as it was.
                         com.alibaba.fastjson.JSONObject nodeBeanObj = JSON.parseObject(content).getJSONObject("data");
-                        mNodeBean = com.alibaba.fastjson.JSONObject.parseObject(nodeBeanObj.toString(), NodeBean.class);
+                        mNodeBean = nodeBeanObj == null ? null : com.alibaba.fastjson.JSONObject.parseObject(nodeBeanObj.toString(), NodeBean.class);
                         if (mNodeBean != null) {
                             setData();
                         }
@@ -340,7 +340,10 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
         }
-        submitYanqi(mAsingleEntity.getProject().getId(), SubmitListContent());
+        String list = SubmitListContent();
+        if (!list.isEmpty()) {
+            submitYanqi(mAsingleEntity.getProject().getId(), list);
+        }
     }
 
     /**
