@@ -28,6 +28,7 @@ import com.android.okehomepartner.utils.PermissionSuccess;
 import com.android.okehomepartner.utils.SignUtil;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +150,7 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 			projectStr = projectStr + koufaList.get(i).getCivilizedConstructionCodeTypeName();
 			// Double sum, shown with Java's default formatting. For example, 50.0 + 20.5 shows
 			// "70.5元", and a single 100 shows "100.0元".
-			money = money + koufaList.get(i).getPunishAmount();
+			money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(koufaList.get(i).getPunishAmount())).doubleValue();
 		}
 		project_text.setText(projectStr);
 		money_text.setText(money + "元");
@@ -325,6 +326,7 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					LogUtils.e("RegisterActivity", "sendcode异常 ");
+					showShortToast("图片上传失败");
 				}
 			}
 
@@ -416,7 +418,8 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 				} catch (JSONException e) {
-					LogUtils.e("ProjectAgreementSignPost", "签署电子合同");
+					LogUtils.e("WeiguiAddActivity", "添加扣罚单返回解析异常");
+					showShortToast("提交结果未知，请稍后查看");
 				}
 			}
 
