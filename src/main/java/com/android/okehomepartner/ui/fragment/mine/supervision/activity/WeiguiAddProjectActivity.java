@@ -152,11 +152,12 @@ public class WeiguiAddProjectActivity extends BaseActivity implements View.OnCli
 		listStr.clear();
 		for (int i = 0; i < koufaList.size(); i++) {
 			list = koufaList.get(i).getList();
+			koufaList.get(i).setIsSele("0");
 			for (int j = 0; j < list.size(); j++) {
 				if ("1".equals(list.get(j).getIsSelect())) {
 					koufaselectList.add(list.get(j));
-					// A group is marked when any of its items is selected. This method only ever
-					// sets the mark and never clears it.
+					// A group is marked when any of its items is selected. The mark is cleared
+					// at the start of each group's pass.
 					koufaList.get(i).setIsSele("1");
 				}
 			}
