@@ -245,6 +245,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
         date_change_end_text.setText(DateUtils.subString(mNodeBean.getEntTime()));
         if (!TextUtils.isEmpty(mNodeBean.getIsSign()) && mNodeBean.getIsSign().equals("1")) {
             check_Box.setChecked(true);
+            listView.setVisibility(View.VISIBLE);
             if (mNodeBeanList != null && mNodeBeanList.size() > 0) {
                 mNodeBeanAdapter.notifyDataSetChanged();
             }
