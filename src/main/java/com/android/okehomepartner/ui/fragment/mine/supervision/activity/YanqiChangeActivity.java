@@ -119,6 +119,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void deleteImage(YsImgList ysImgList) {
                 mYsImgListImage.remove(ysImgList);
+                add_image.setVisibility(View.VISIBLE);
                 mGridViewAdapter.notifyDataSetChanged();
             }
         });
@@ -427,9 +428,9 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                         if (mSeviceNodeBeanList != null && mSeviceNodeBeanList.size() > 0) {//节点进度
                             mNodeBeanList.clear();
                             mNodeBeanList.addAll(mSeviceNodeBeanList);
-                            if (mNodeBean != null) {
-                                setData();
-                            }
+                        }
+                        if (mNodeBean != null) {
+                            setData();
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!(msg.equals("null"))) {
