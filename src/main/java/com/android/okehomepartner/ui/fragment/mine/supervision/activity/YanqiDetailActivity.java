@@ -107,10 +107,12 @@ public class YanqiDetailActivity extends BaseActivity implements View.OnClickLis
         name_text.setText(mNodeBean.getName());
         // Planned range is shown as "start至end", each end cut by DateUtils.subString.
         date_plan_text.setText(DateUtils.subString(mNodeBean.getPlanStartTime()) + "至" + DateUtils.subString(mNodeBean.getPlanEndTime()));
-        // The changed start and end dates come from the first entry of getDeleyModifyNodeDTOs, so
-        // setData expects that list to hold at least one entry.
-        date_change_start_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyStartTime()));
-        date_change_end_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyEndTime()));
+        // The changed start and end dates come from the first entry of getDeleyModifyNodeDTOs, when
+        // that list holds at least one entry.
+        if (mNodeBean.getDeleyModifyNodeDTOs() != null && mNodeBean.getDeleyModifyNodeDTOs().size() > 0) {
+            date_change_start_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyStartTime()));
+            date_change_end_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyEndTime()));
+        }
         // TextUtils.isEmpty guards against null before equals; any value other than "1", including
         // empty, counts as unsigned.
         if (!TextUtils.isEmpty(mNodeBean.getIsSign()) && mNodeBean.getIsSign().equals("1")) {//是否签约电子合同 1是
