@@ -135,6 +135,7 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
 
             if (mYsImgList.size() == 0) {
                 showShortToast("验收图片不能为空");
+                return "";
             } else {
                 imgId.clear();
                 //收集每张验收图片的id
