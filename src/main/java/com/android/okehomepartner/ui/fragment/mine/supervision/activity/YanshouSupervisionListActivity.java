@@ -225,6 +225,9 @@ public class YanshouSupervisionListActivity extends BaseActivity implements View
                     }
                 } catch (Exception e) {
                     LogUtils.e("SchemListPost", "数据获取异常 ");
+                    mMaterialList.clear();
+                    mYanshouAdapter.notifyDataSetChanged();
+                    showShortToast("数据获取异常");
                 }
             }
 
