@@ -76,13 +76,15 @@ public class KoufaProjectAdapter extends BaseAdapter {
             holder.type_text.setText(koufa.getName());
 
             // The nested adapter is rebuilt on each bind from this group's items. A null or empty
-            // list does not replace it.
+            // list clears it.
             List<KoufaList> listStr=koufa.getList();
 
             if(listStr != null && listStr.size()>0){
                 mKoufaListAdapter=new KoufaListAdapter(mContext, listStr);
-                holder.list_view.setAdapter(mKoufaListAdapter);
+            } else {
+                mKoufaListAdapter = null;
             }
+            holder.list_view.setAdapter(mKoufaListAdapter);
 
             // Every expand or collapse in a nested list is passed on to showDescribe, so the outer
             // holder learns a row height changed.
