@@ -91,12 +91,13 @@ public class ProjectGoingSupersitionAdapter extends BaseAdapter {
             // replaced.
             if (order != null) {
                 // A project's state takes priority over the order's state. The project number is
-                // only written when a project exists.
+                // cleared when no project exists.
                 if (pro != null) {
                     //项目编号
                     mHolder.mProjectNumber.setText(pro.getProjectNum());
                     mState = pro.getState();
                 } else {
+                    mHolder.mProjectNumber.setText("");
                     mState = order.getState();
                 }
                 // States 0 and 1 grey out and disable both buttons. States 2 to 14 enable only the
