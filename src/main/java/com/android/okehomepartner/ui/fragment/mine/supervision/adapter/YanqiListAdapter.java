@@ -113,11 +113,13 @@ public class YanqiListAdapter extends BaseAdapter {
 
             imageList = item.getPhotos();
             // A new grid adapter is attached only when there are photos. With null or empty photos
-            // the grid keeps whatever adapter the recycled view already had.
+            // the grid's adapter is cleared.
             if (null != imageList && imageList.size() > 0) {
                 // The node's base URL is passed along with its photos.
                 gridViewAdapter = new GridViewYanqiAdapter(mContext, imageList, item.getBaseUrl());
                 mHolder.gridview.setAdapter(gridViewAdapter);
+            } else {
+                mHolder.gridview.setAdapter(null);
             }
             //说明
             mHolder.des_text.setText(item.getDes());
