@@ -248,7 +248,9 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
             @Override
             public void onClick(View view) {
                 if (userInfo.getUserAuthentic() != null) {
-                    ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
+                    if (mAsingleEntity.getProject() != null) {
+                        ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
+                    }
                 } else {
                     startForResult(MineUserAuthFragment.newInstance(1, userInfo), 7);
                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
@@ -259,7 +261,9 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
         agreement_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                seeAgreement(mAsingleEntity.getProject().getId());
+                if (mAsingleEntity.getProject() != null) {
+                    seeAgreement(mAsingleEntity.getProject().getId());
+                }
                 dialog.dismiss();
             }
         });
@@ -403,7 +407,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
                 signed_text.setEnabled(false);
                 break;
             case 7:
-                if (resultCode == -1) {//签署协议
+                if (resultCode == -1 && mAsingleEntity.getProject() != null) {//签署协议
                     ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
                 }
                 break;
