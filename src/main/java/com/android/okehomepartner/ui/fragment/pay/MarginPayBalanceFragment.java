@@ -28,6 +28,7 @@ import com.android.okehomepartner.utils.JsonUtils;
 import com.android.okehomepartner.utils.LogUtils;
 import com.android.okehomepartner.utils.SignUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,12 +112,12 @@ public class MarginPayBalanceFragment extends BaseFragment implements View.OnCli
         margin_balance_tv.setText(bailFunds.getSelfAmount() + "元");//设置已经缴纳的定金
         // The amount is sent as Double's own text form, not the two-decimal form shown elsewhere.
         // For example, a margin of "5000" with "3000" paid gives "2000.0". A zero difference is
-        // not caught by the check below, so the button stays enabled with "0.0".
-        margin_payment_of_Str = Double.parseDouble(bailFunds.getGuaranteeMargin())-Double.parseDouble(bailFunds.getSelfAmount())+"";
-        // When more than the margin has already been paid, the screen shows 0.00 and the button is
-        // disabled. The negative string kept in margin_payment_of_Str can then never reach
+        // caught by the check below, so the button is disabled.
+        margin_payment_of_Str = new BigDecimal(bailFunds.getGuaranteeMargin()).subtract(new BigDecimal(bailFunds.getSelfAmount())).doubleValue()+"";
+        // When the margin or more has already been paid, the screen shows 0.00 and the button is
+        // disabled. The zero or negative string kept in margin_payment_of_Str can then never reach
         // PayMoney.
-        if(Double.parseDouble(bailFunds.getGuaranteeMargin())-Double.parseDouble(bailFunds.getSelfAmount())<0){
+        if(Double.parseDouble(bailFunds.getGuaranteeMargin())-Double.parseDouble(bailFunds.getSelfAmount())<=0){
             margin_describe_tv.setText(String.format(getResources().getString(R.string.margin_describe), "0.00"));
             margin_payment_of_tv.setText(String.format(getResources().getString(R.string.margin_payment_of), "0.00"));
             margin_payment_of_tv.setBackgroundColor(getResources().getColor(R.color.gray_back));
