@@ -208,10 +208,10 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
      * 设置数据
      */
     private void setData () {
-        // Runs before any click, so the first amount shown is getGuaranteeMargin() while
-        // isMarginAll starts true.
+        // Runs before any click, so the first amount shown is getAmount(), matching
+        // isMarginAll starting true.
         if ( mMargin != null ) {
-            margin_money_tv.setText("" + mMargin.getGuaranteeMargin());
+            margin_money_tv.setText("" + mMargin.getAmount());
         }
     }
 
