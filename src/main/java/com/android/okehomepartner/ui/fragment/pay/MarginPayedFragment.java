@@ -370,8 +370,9 @@ public class MarginPayedFragment extends BaseFragment implements View.OnClickLis
 
         }
 
-        // For any partnership value outside 1 to 7, identityStr keeps its earlier value, which is
-        // null on the first call.
+        // For no partner record, or any partnership value outside 1 to 7, identityStr keeps its
+        // earlier value, which is null on the first call.
+        if (userInfo.getUserPartner() != null) {
         if (userInfo.getUserPartner().getPartnership() == 1) {
             identityStr = "设计师";
         } else if (userInfo.getUserPartner().getPartnership() == 2) {
@@ -386,6 +387,7 @@ public class MarginPayedFragment extends BaseFragment implements View.OnClickLis
             identityStr="材料供应商";
         } else if(userInfo.getUserPartner().getPartnership()==7)	{
             identityStr="家居供应商";
+        }
         }
 
         // Without deposit data, every amount shows zero.
