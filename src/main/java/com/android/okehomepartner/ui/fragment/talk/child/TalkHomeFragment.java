@@ -147,6 +147,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
         topbar_textview_title.setText("项目群");
 
         recycle_group = (RecyclerView) view.findViewById(R.id.recycle_group);
+        recycle_group.addItemDecoration(new MyItemDecoration());
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
 
         neterror_relative = (RelativeLayout) view.findViewById(R.id.neterror_relative);
@@ -180,7 +181,6 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycle_group.setLayoutManager(manager);
-        recycle_group.addItemDecoration(new MyItemDecoration());
         refreshLayout.setColorSchemeColors(Color.BLACK, Color.RED, Color.GREEN, Color.BLUE);
         // Three exclusive states: offline shows the error view, no token shows the login panel,
         // otherwise the list loads.
@@ -193,20 +193,25 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
             mSharePreferanceUtils.getToken();
 
 
-            // A stored token equal to the empty string is treated as logged out.
-            if (mSharePreferanceUtils.getToken().equals("")) {
+            // The first load always requests tab "0", matching the default value of type.
+            showGroupsOrLogin("0");
 
-                recycle_group.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
-                login_before_LinearLayoutCompat.setVisibility(View.VISIBLE);
-            } else {
-                recycle_group.setVisibility(View.VISIBLE);
-                login_before_LinearLayoutCompat.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
-                // The first load always requests tab "0", matching the default value of type.
-                RongyunGourpList("0");
-            }
+        }
+    }
 
+    /** Shows the login panel when no token is stored, otherwise the list, and loads the tab. */
+    private void showGroupsOrLogin(String tab) {
+        // A stored token equal to the empty string is treated as logged out.
+        if (mSharePreferanceUtils.getToken().equals("")) {
+
+            recycle_group.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.GONE);
+            login_before_LinearLayoutCompat.setVisibility(View.VISIBLE);
+        } else {
+            recycle_group.setVisibility(View.VISIBLE);
+            login_before_LinearLayoutCompat.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+            RongyunGourpList(tab);
         }
     }
 
@@ -265,7 +270,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
                     JSONArray data = jsonObject.optJSONArray("data");
                     if (code.equals("N000000")) {
 
-                        groupBeanlists = new Gson().fromJson(data.toString(), new TypeToken<ArrayList<GroupBean>>() {
+                        groupBeanlists = data == null ? new ArrayList<GroupBean>() : new Gson().fromJson(data.toString(), new TypeToken<ArrayList<GroupBean>>() {
                         }.getType());
 
                         // The adapter is still replaced when the list is empty, so rows from the
@@ -442,16 +447,15 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
         switch (v.getId()) {
             //重新加载数据
             case R.id.btn_loadingrefresh:
-                // Retry re-checks connectivity. It reloads the current tab only when the device is
-                // online.
+                // Retry re-checks connectivity. Online, it shows the login panel when no token is
+                // stored, otherwise it reloads the current tab.
                 if (!Utils.isNetWorkConnected(getActivity())) {
                     neterror_relative.setVisibility(View.VISIBLE);
                     recycle_group.setVisibility(View.GONE);
                     showShortToast("网络状态弱，请重试");
                 } else {
                     neterror_relative.setVisibility(View.GONE);
-                    recycle_group.setVisibility(View.VISIBLE);
-                    RongyunGourpList(type);
+                    showGroupsOrLogin(type);
                 }
                 break;
             case R.id.gologinorregister_btn:
