@@ -214,18 +214,19 @@ public class CliengSharedView extends BaseBackFragment implements View.OnClickLi
                     String massage=jsonObject.optString("message");
                     Boolean success=jsonObject.optBoolean("success");
                     if(success.booleanValue()==true) {
-                        // The lists are cleared only after a first successful load. listgrour and
+                        // The lists are cleared only once the new data has parsed. listgrour and
                         // child are emptied together so their sizes stay equal.
+                        // Here "data" is the array of groups itself, unlike the nested object read
+                        // in PartnerSharedView. If it is absent, array is null and toString throws
+                        // into the catch below.
+                        JSONArray array=jsonObject.optJSONArray("data");
+                        ArrayList<CliengExpadSharedBean> parsed= (ArrayList<CliengExpadSharedBean>) new Gson().fromJson(array.toString(),new TypeToken<ArrayList<CliengExpadSharedBean>>(){}.getType());
                         if (CliengSharedlist != null) {
                             CliengSharedlist.clear();
                             listgrour.clear();
                             child.clear();
                         }
-                        // Here "data" is the array of groups itself, unlike the nested object read
-                        // in PartnerSharedView. If it is absent, array is null and toString throws
-                        // into the catch below.
-                        JSONArray array=jsonObject.optJSONArray("data");
-                        CliengSharedlist= (ArrayList<CliengExpadSharedBean>) new Gson().fromJson(array.toString(),new TypeToken<ArrayList<CliengExpadSharedBean>>(){}.getType());
+                        CliengSharedlist=parsed;
                         // Index i of listgrour and of child describe the same group, and the
                         // adapter relies on both having the same length. For example, 3 groups
                         // give 3 names and 3 child lists.
