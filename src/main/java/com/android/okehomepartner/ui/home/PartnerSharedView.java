@@ -126,6 +126,7 @@ public class PartnerSharedView extends BaseBackFragment implements View.OnClickL
                 if (CliengSharedlist != null) {
                     CliengSharedlist.clear();
                 }
+                fundsListAdapter.setData(new ArrayList<CliengSharedBean>());
                 // Tabs 0 to 3 give partnerType 1 to 4; for example, the third tab sends 3. The
                 // field changes here, before the response arrives.
                 type=tab.getPosition()+1;
@@ -181,6 +182,7 @@ public class PartnerSharedView extends BaseBackFragment implements View.OnClickL
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN=SignUtil.getInstance().getSign(params1);
+        final int requestType=type;
         HttpClient.post("https://api.partner.example/api2/sharingCustomer/pageJson.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -189,6 +191,9 @@ public class PartnerSharedView extends BaseBackFragment implements View.OnClickL
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils=null;
                 LogUtils.e("content_anli",content);
+                if (requestType != PartnerSharedView.this.type) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject= (JSONObject) new JSONTokener(content).nextValue();
                     String code=jsonObject.optString("code");
