@@ -200,8 +200,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
             neterror_relative.setVisibility(View.VISIBLE);
         } else {
             neterror_relative.setVisibility(View.GONE);
-            // UserDetailPost runs only here, so bmp is prepared only if the network was up when
-            // the view was created.
+            // Also rerun by the retry button and by shareApp when bmp is still null.
             UserDetailPost();
         }
     }
@@ -233,6 +232,8 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
                     showShortToast("网络状态弱，请重试");
                 } else {
                     neterror_relative.setVisibility(View.GONE);
+                    mAgentWeb.getWebCreator().get().loadUrl(webview_url);
+                    UserDetailPost();
                 }
                 break;
             case R.id.shareapp_topbarRinght:
@@ -280,6 +281,9 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
 
     private void shareApp() {
         // bmp is the poster prepared in UserDetailPost.
+        if (bmp == null) {
+            UserDetailPost();
+        }
         UMImage image = new UMImage(_mActivity, bmp);
         new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN)
                 .setCallback(umShareListener)
@@ -383,9 +387,12 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
                         ClipData clip = ClipData.newPlainText("OKeHomePartner", textBefore + data + textAfter);
                         mClipboardManager.setPrimaryClip(clip);
                         showAlertMsgDialog("内容已经粘贴完毕", "OKE家", "确定");
+                    } else {
+                        showShortToast("复制失败，请重试");
                     }
                 } catch (JSONException e) {
-                    LogUtils.e("ImgMotifyUPload", "修改用户头像异常 ");
+                    LogUtils.e("getConversion", "获取短链接异常");
+                    showShortToast("复制失败，请重试");
                 }
             }
 
@@ -521,7 +528,14 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onPause() {
+        mAgentWeb.getWebCreator().get().onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mAgentWeb.getWebCreator().get().onResume();
     }
 
     @Override
@@ -532,6 +546,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroyView() {
+        mAgentWeb.getWebCreator().get().destroy();
         super.onDestroyView();
 
     }
