@@ -322,11 +322,13 @@ public class SpecialIndexFragment extends SpecialFragment<IIndexHomeView, IIndex
         if (data.size() == 0) {
             mBannerLayout.stopAutoPlay();
             mBannerLayout.setVisibility(View.GONE);
+            mRollPager.setVisibility(View.GONE);
         } else {
             images = data.get(0).getImgPath();
             if (images.size() == 0) {
                 mBannerLayout.stopAutoPlay();
                 mBannerLayout.setVisibility(View.GONE);
+                mRollPager.setVisibility(View.GONE);
             } else if (images.size() == 1) {
                 mBannerLayout.stopAutoPlay();
                 mBannerLayout.setVisibility(View.GONE);
