@@ -61,6 +61,7 @@ public class ProgressDrawableAlertDialog {
 
     private void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            mHandler.removeCallbacksAndMessages(null);
             r.run();
         } else {
             mHandler.post(r);
