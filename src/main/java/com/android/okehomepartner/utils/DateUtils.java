@@ -57,6 +57,10 @@ public class DateUtils {
         if (s == null || e == null) {
             return false;
         }
+        if (hasNoTime(start) || hasNoTime(end)) {
+            SimpleDateFormat day = new SimpleDateFormat(DAY, Locale.CHINA);
+            return day.format(s).compareTo(day.format(e)) <= 0;
+        }
         return !s.after(e);
     }
 
@@ -82,6 +86,11 @@ public class DateUtils {
             return phone == null ? "" : phone;
         }
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    private static boolean hasNoTime(String time) {
+        String t = time.trim();
+        return !t.matches("\\d{10,}") && subStringEnd(t).isEmpty();
     }
 
     private static Date parse(String time) {
