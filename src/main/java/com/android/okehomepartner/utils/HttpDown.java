@@ -42,10 +42,11 @@ public class HttpDown {
           return "success" ;
        } catch (IOException e) {
           e.printStackTrace();
+          new File(path + fileName).delete();
        } finally {
          try {
-              output.close();
-              input.close();
+              if (output != null) output.close();
+              if (input != null) input.close();
            } catch (Exception e) {
                e.printStackTrace();
            }
