@@ -109,6 +109,8 @@ public class PushTheadUtil {
 								}
 							} catch (JSONException e) {
 								 LogUtils.e("PushToPost", "sendcode异常 ");
+							} catch (ClassCastException e) {
+								 LogUtils.e("PushToPost", "sendcode异常 ");
 							}
 						}
 
