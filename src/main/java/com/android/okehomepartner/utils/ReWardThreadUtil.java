@@ -48,20 +48,14 @@ public class ReWardThreadUtil {
 				switch (Type) {
 				case 3:
 					getRewadType(Type);
-					sharedPreferences.edit().putString(ShareMonth, TicketTime)
-							.commit();
 					mPreferanceUtils.setActionShareTitle("分享");
 					break;
 				case 4:
 					getRewadType(Type);
-					sharedPreferences.edit().putString(ShareMonth, TicketTime)
-							.commit();
 					mPreferanceUtils.setArticleShareTitle("分享");
 					break;
 				case 5:
 					getRewadType(Type);
-					sharedPreferences.edit().putString(ShareMonth, TicketTime)
-							.commit();
 					mPreferanceUtils.setMallShareTitle("分享");
 					break;
 				default:
@@ -77,7 +71,6 @@ public class ReWardThreadUtil {
 		switch (Type) {
 		case 1: // 签到
 			ElvdouRewadPost(Type);
-			showShortToast("签到成功");
 			break;
 		case 2:
 			ElvdouRewadPost(Type);
@@ -133,6 +126,15 @@ public class ReWardThreadUtil {
 							String message = json.optString("message");
 							if (code.equals("N000000")) {
 								LogUtils.e("ElvdouRewadPost time =", content);
+								if (Type == 1) {
+									showShortToast("签到成功");
+								} else if (Type >= 3 && Type <= 5) {
+									Calendar c = Calendar.getInstance();
+									mContext.getSharedPreferences(MY_Elvdou, Context.MODE_PRIVATE).edit()
+											.putString(ShareMonth, c.get(Calendar.YEAR) + "年"
+													+ (c.get(Calendar.MONTH) + 1) + "月" + Type)
+											.commit();
+								}
 							} else if (code.equals(Constants.STATUSTOKENERROR)) { // 清除登录状态
 								showShortToast(message);
 								mPreferanceUtils.setIsLogin("");
