@@ -108,17 +108,17 @@ private ICityModel mICityModel = new ICityModel();
 
     public void loginOut(String token) {
         mILoginModel.loginOut(token, new IModelImpl<ApiResponse<Object>, Object>() {
-            // Only a success reaches the view. A failure calls nothing on it.
+            // A success reaches the view through onLoginOutSuccess, a failure through onError.
             @Override protected void onSuccess(Object userData) {
                 getView().onLoginOutSuccess();
             }
 
             @Override protected void onSuccess() {
-
+                getView().onLoginOutSuccess();
             }
 
             @Override protected void onFailure(String errorCode, String errorMsg) {
-
+                getView().onError(errorMsg);
             }
         });
     }
