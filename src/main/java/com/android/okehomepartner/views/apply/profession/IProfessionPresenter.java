@@ -122,13 +122,13 @@ public class IProfessionPresenter extends IPresenter<IProfessionView> {
     }
 
     /**
-     * There is no network check here. The view is told only on success; onFailure does nothing.
+     * There is no network check here. Success goes to onLoginOutSuccess; failure goes to onError.
      */
     public void loginOut(String title) {
         mILoginModel.loginOut(title, new IModelImpl<ApiResponse<Object>, Object>() {
             @Override
             protected void onSuccess() {
-
+                getView().onLoginOutSuccess();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class IProfessionPresenter extends IPresenter<IProfessionView> {
 
             @Override
             protected void onFailure(String err, String message) {
-
+                getView().onError(message);
             }
         });
     }
