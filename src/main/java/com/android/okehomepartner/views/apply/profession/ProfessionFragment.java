@@ -179,6 +179,7 @@ public class ProfessionFragment extends KFragment<IProfessionView, IProfessionPr
             mNickName.setText(userInfo.getName());
             if (userInfo.getSex()==1){
                 mMale.setChecked(true);
+                et_sex.setText("先生");
             }else  mFemale.setChecked(true);
             mProvinceCode=userInfo.getUserPartner().getProvince();
             mCityCode=userInfo.getUserPartner().getCity();
