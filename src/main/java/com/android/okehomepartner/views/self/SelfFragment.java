@@ -80,9 +80,11 @@ public class SelfFragment extends KFragment<SelfView, SelfPresenter> {
 
     private void initData() {
         mUserInfo = UserManager.getInstance().getUserData();
-        // This branch leaves the avatar and nickname as they are. A logout keeps the last values
-        // shown.
+        // This branch clears the avatar and nickname, so a logout leaves no previous values shown.
         if (mUserInfo == null) { //未登陆
+            Picasso.with(getContext()).cancelRequest(mHeader);
+            mHeader.setImageDrawable(null);
+            mNickName.setText("");
             mLoginButton.setVisibility(View.VISIBLE);
             mConfirm.setVisibility(View.GONE);
             mStarCount.setVisibility(View.GONE);
