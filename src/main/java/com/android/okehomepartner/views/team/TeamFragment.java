@@ -215,6 +215,9 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
 
     @Override
     public void onLoadDirectSuccess(TeamResponse teamResponse) {
+        if (refreshLayout == null) {
+            return;
+        }
         // A refresh replaces the adapter contents and the kept list. A load-more appends to both.
         if (!isLoad) {
             mAdapter.updataLast(teamResponse.getData());
@@ -243,6 +246,9 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
 
     @Override
     public void onLoadIndirectSuccess(TeamResponse teamResponse) {
+        if (refreshLayout == null) {
+            return;
+        }
         if (!isLoad) {
             mAdapter.updataLast(teamResponse.getData());
             if (mIndirectData.size() > 0) {
@@ -265,6 +271,16 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
     @Override
     public void onError(String msg) {
         showShortToast(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            if (isLoad) {
+                if (recommendType == 1 && pageDirectNo > 0) {
+                    pageDirectNo--;
+                } else if (recommendType == 2 && pageIndirectNo > 0) {
+                    pageIndirectNo--;
+                }
+            }
+            refreshLayout.onRefreshComplete();
+        }
     }
 
 
@@ -293,12 +309,14 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                 //获取直接推荐人
                 recommendType = 1;
                 if (mDirectData != null) {
-                    // A new adapter is created so the other tab's rows don't linger. The request
-                    // keeps the tab's current page number rather than resetting it.
+                    // A new adapter is created so the other tab's rows don't linger. The tab is
+                    // then reloaded from its first page.
                     mAdapter = new TeamAdapter(getContext());
                     refreshLayout.setAdapter(mAdapter);
                     setLing(1);
                 }
+                pageDirectNo = 0;
+                isLoad = false;
                 mPresenter.loadRecommend(recommendType, token, pageDirectNo);
                 break;
             case R.id.indirect:
@@ -309,6 +327,8 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                     refreshLayout.setAdapter(mAdapter);
                     setLing(2);
                 }
+                pageIndirectNo = 0;
+                isLoad = false;
                 mPresenter.loadRecommend(recommendType, token, pageIndirectNo);
                 break;
             case R.id.group:
@@ -352,6 +372,9 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                if (lv_not_data_rootview == null) {
+                    return;
+                }
                 try {
                     JSONObject root = (JSONObject) new JSONTokener(response.toString()).nextValue();
                     String code = root.optString("code");
@@ -472,7 +495,7 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                         String headImg = null;
                         String rongyunUserId = null;
                         String name = null;
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             JSONObject object = data.optJSONObject(i);
                             token = object.optString("token");
                             userNickName = object.optString("userNickName");
@@ -542,7 +565,7 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
 
             @Override
             public void onSuccess(String s) {
-                if (RongIM.getInstance() == null) {
+                if (RongIM.getInstance() == null || getActivity() == null) {
                     return;
                 }
                 //设置好友信息的提供者
