@@ -429,6 +429,7 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 								setType(isType);
 							}else {
 								lingliao_list.setVisibility(View.GONE);
+								makesure_text.setVisibility(View.GONE);
 								showShortToast("暂无到货单");
 								mMaterialList.clear();
 								mDaohuoAdapter.notifyDataSetChanged();
