@@ -434,9 +434,9 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                         if (mSeviceNodeBeanList != null && mSeviceNodeBeanList.size() > 0) {
                             mNodeBeanList.clear();
                             mNodeBeanList.addAll(mSeviceNodeBeanList);
-                            if (mNodeBean != null){
-                                setData();
-                            }
+                        }
+                        if (mNodeBean != null){
+                            setData();
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!message.equals("null")) {
