@@ -126,7 +126,7 @@ public class OrganizeWorkersActivity extends BaseActivity implements View.OnClic
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
                         JSONArray datajsonObject = JSON.parseObject(content).getJSONArray("data");
-                        mServiceList =  JSONArray.parseArray(datajsonObject.toString(), Workers.class );
+                        mServiceList = datajsonObject == null ? null : JSONArray.parseArray(datajsonObject.toString(), Workers.class );
                         // 列表为空时也要清空，否则删除最后一名工人后仍会显示
                         if (mServiceList != null) {
                             mList.clear();

@@ -291,7 +291,7 @@ public class SelectWorkersActivity extends BaseActivity implements View.OnClickL
                         //取出data数组
                         JSONArray ja = job.getJSONArray("data");
                         //解析为施工人员列表
-                        mServiceList = JSONArray.parseArray(ja.toString(), Workers.class);
+                        mServiceList = ja == null ? null : JSONArray.parseArray(ja.toString(), Workers.class);
 
                         if (mServiceList != null && mServiceList.size() > 0) {
                             mList.clear();

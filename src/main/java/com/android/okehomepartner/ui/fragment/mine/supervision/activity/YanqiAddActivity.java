@@ -430,7 +430,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
                         JSONArray jsonArray = JSON.parseObject(content).getJSONArray("data");
-                        mSeviceNodeBeanList = JSONArray.parseArray(jsonArray.toString(), NodeBean.class);
+                        mSeviceNodeBeanList = jsonArray == null ? null : JSONArray.parseArray(jsonArray.toString(), NodeBean.class);
                         if (mSeviceNodeBeanList != null && mSeviceNodeBeanList.size() > 0) {
                             mNodeBeanList.clear();
                             mNodeBeanList.addAll(mSeviceNodeBeanList);

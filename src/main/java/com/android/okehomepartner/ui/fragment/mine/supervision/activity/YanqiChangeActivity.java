@@ -424,7 +424,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                     if (code.equals("N000000")) {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
                         JSONArray jsonarray = jsonObject.getJSONArray("data");
-                        mSeviceNodeBeanList = JSONArray.parseArray(jsonarray.toString(), NodeBean.class);
+                        mSeviceNodeBeanList = jsonarray == null ? null : JSONArray.parseArray(jsonarray.toString(), NodeBean.class);
                         if (mSeviceNodeBeanList != null && mSeviceNodeBeanList.size() > 0) {//节点进度
                             mNodeBeanList.clear();
                             mNodeBeanList.addAll(mSeviceNodeBeanList);

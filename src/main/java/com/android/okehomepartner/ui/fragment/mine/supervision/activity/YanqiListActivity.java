@@ -166,7 +166,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
                     if (code.equals("N000000")) {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
                         JSONArray array = jsonObject.getJSONArray("data");
-                        mServiceNodeBeanList = JSONArray.parseArray(array.toString(), NodeBean.class);
+                        mServiceNodeBeanList = array == null ? null : JSONArray.parseArray(array.toString(), NodeBean.class);
                         // an empty result must also replace the shown rows, e.g. after deleting the last one
                         if (mServiceNodeBeanList != null) {
                             mNodeBeanList.clear();
