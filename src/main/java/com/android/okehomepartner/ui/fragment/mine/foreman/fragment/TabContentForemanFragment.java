@@ -321,11 +321,11 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         // optString turns a JSON null message into the text "null". This check
                         // skips the toast in that case.
-                        if (!msg.equals("null")) {
+                        if (!msg.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        if (!msg.equals("null")) {
+                        if (!msg.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -401,11 +401,11 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                             make_sure_text.setEnabled(false);
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
-                        if (!msg.equals("null")) {
+                        if (!msg.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        if (!msg.equals("null")) {
+                        if (!msg.equals("null") && getActivity() != null) {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                         }
                     }
