@@ -368,7 +368,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
 
                         JSONArray data = jsonObject.optJSONArray("data");
                         rongBenList.clear();
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             JSONObject object = data.optJSONObject(i);
                             String token = object.optString("token");
                             String name = object.optString("name");
