@@ -169,10 +169,12 @@ public class CliengSharedView extends BaseBackFragment implements View.OnClickLi
     }
 
     /**
-     * Requests only the first page (page 0, up to 20 entries) for the given partnerType. The
-     * parameter shadows the type field, which is left unchanged.
+     * Requests only the first page (page 0, up to 20 entries) for the given partnerType, which
+     * becomes the type field; a reply for an earlier type is ignored.
      */
     public void SharedListPost(int type){
+        CliengSharedView.this.type=type;
+        final int requestType=type;
         HashMap<String ,String> params=new HashMap<>();
         // params1 repeats partnerType, pagesize and page from params, plus the app and device
         // fields. Only params1 is signed; only params is posted.
@@ -206,6 +208,9 @@ public class CliengSharedView extends BaseBackFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils=null;
                 LogUtils.e("content_anli",content);
+                if (requestType != CliengSharedView.this.type) {
+                    return;
+                }
                 try {
                     // A response that is not a JSON object makes this cast throw. Like every
                     // exception in this block, it is only logged and the user sees no message.
