@@ -513,17 +513,20 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				TimeOutHandler.pDialogUtils = null;
 				try {
 					JSONObject urlJson = (JSONObject) new JSONTokener(response).nextValue();
-					// Only this code is handled as success. Any other code, and onFailure, leave
-					// the clipboard unchanged.
+					// Only this code is handled as success. Any other code or a bad reply leaves
+					// the clipboard unchanged and says so; onFailure leaves it unchanged too.
 					if (urlJson.optString("code").equals("N000000")) {
 						String shortUrl  =  urlJson.optString("data");
 						// 对方文字+地址+合作人分享文案
 						ClipData clip = ClipData.newPlainText("OKeHomePartner", sharedString1 + shortUrl + sharedString2);
 						mClipboardManager.setPrimaryClip(clip);
 						showAlertMsgDialog("内容已经粘贴完毕",  "OKE家", "确定");
+					} else {
+						showShortToast("复制失败，请重试");
 					}
 				} catch (JSONException e) {
-					LogUtils.e("ImgMotifyUPload", "修改用户头像异常 ");
+					LogUtils.e("getConversion", "获取短链接异常");
+					showShortToast("复制失败，请重试");
 				}
 			}
 

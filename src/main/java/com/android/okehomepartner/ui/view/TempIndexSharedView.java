@@ -354,9 +354,12 @@ public class TempIndexSharedView extends RelativeLayout implements View.OnClickL
                                 android.content.ClipData clipData = android.content.ClipData.newPlainText("OKeHomePartner", sharedString1 + shotUrl + sharedString2);
                                 mClipboardManager.setPrimaryClip(clipData);
                                 showAlertMsgDialog("内容已经粘贴完毕", "OKE家","确定");
+                            } else {
+                                showShortToast("复制失败，请重试");
                             }
                         } catch (JSONException e) {
-                            LogUtils.e("ImgMotifyUPload", "修改用户头像异常 ");
+                            LogUtils.e("getConversion", "获取短链接异常");
+                            showShortToast("复制失败，请重试");
                         }
 
                     }
