@@ -174,6 +174,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
     private ArrayList<String> topurlTitle = null;
     private ArrayList<String> imageUrlList = null;
     private boolean isVisible;
+    private final Handler mRefreshHandler = new Handler();
 
     public static TempIndexFragment newInstance() {
         return new TempIndexFragment();
@@ -815,7 +816,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData();
@@ -1168,15 +1169,12 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         JSONArray data = jsonObject.optJSONArray("data");
                         topurlArr = new ArrayList<>();
                         topurlTitle = new ArrayList<>();
+                        imageUrlList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONArray imgPath = data.optJSONObject(i).optJSONArray("imgPath");
                             if (!imageUrlList.contains(imgPath.optString(0))) {
                                 imageUrlList.add(imgPath.optString(0));
-                            }
-                            if (!topurlArr.contains(data.optJSONObject(i).optString("url"))) {
                                 topurlArr.add(data.optJSONObject(i).optString("url"));
-                            }
-                            if (!topurlTitle.contains(data.optJSONObject(i).optString("title"))) {
                                 topurlTitle.add(data.optJSONObject(i).optString("title"));
                             }
 
@@ -1436,6 +1434,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRefreshHandler.removeCallbacksAndMessages(null);
         mUnBinder.unbind();
         EventBus.getDefault().unregister(this);
     }
