@@ -1170,6 +1170,11 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         topurlArr = new ArrayList<>();
                         topurlTitle = new ArrayList<>();
                         imageUrlList = new ArrayList<>();
+                        if (data.length() == 0) {
+                            mBannerLayout.stopAutoPlay();
+                            mBannerLayout.setVisibility(View.GONE);
+                            mRollPager.setVisibility(View.GONE);
+                        }
                         for (int i = 0; i < data.length(); i++) {
                             JSONArray imgPath = data.optJSONObject(i).optJSONArray("imgPath");
                             if (!imageUrlList.contains(imgPath.optString(0))) {
