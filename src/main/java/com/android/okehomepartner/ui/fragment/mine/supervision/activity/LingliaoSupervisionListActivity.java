@@ -80,6 +80,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 	private TimeChecker timeChecker = null;//倒计时工具类
 	private ProgressDrawableAlertDialog pDialogUtils = null; //加载提示框
 	private List<FagBean> tagBeanList = null;
+	private boolean tagDialogPending = false;
 	private List<String> mFather_list = null;
 	private List<List<Material>> mList = null;
 	private List<Material> mMaterialList;
@@ -427,7 +428,8 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 							showShortToast("暂无领料单");
 							mLingliaoAdapter.notifyDataSetChanged();
 						}
-						if(tagBeanList.size() != 0){
+						if(tagDialogPending && tagBeanList.size() != 0){
+							tagDialogPending = false;
 							doalog(tagBeanList);
 						}
 					} else if (!code.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
@@ -666,13 +668,13 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 							JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 							String code = jsonObject.optString("code");
 							String message = jsonObject.optString("message");
-							JSONObject jsonObject1=jsonObject.optJSONObject("data");
-							JSONArray data = jsonObject1.optJSONArray("data");
-							boolean success=jsonObject1.optBoolean("success");
 							if (code.equals("N000000")) {
+								JSONObject jsonObject1=jsonObject.optJSONObject("data");
+								JSONArray data = jsonObject1.optJSONArray("data");
+								boolean success=jsonObject1.optBoolean("success");
 								if(success){
 									tagBeanList = new Gson().fromJson(data.toString(), new TypeToken<ArrayList<FagBean>>() {}.getType());
-										doalog(tagBeanList);
+										tagDialogPending = true;
 
 									}
 									LingliaoSupervisionListActivity.this.getLingliao(mAsingleEntity,isType,0);
@@ -788,7 +790,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
-
+                doalog(tagBeanList); //请求失败返回
             }
         });
     }
