@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,6 +67,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
     private TabLayout mTabTl;
     private ViewPager mContentVp;
     private ContentPagerAdapter contentAdapter;
+    private int adapterGeneration = 0;
     private List<Fragment> tabFragments;
     private TabContentSupersitionFragment mFragment;
     private ProgressDrawableAlertDialog pDialogUtils = null;
@@ -91,6 +93,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
         setContentView(R.layout.fragment_construction_project_detail);
         mAsingleEntity = (AsingleEntity) getIntent().getExtras().get("asingleEntity");
         init();
+        EventBus.getDefault().register(this);
         getProjectForeman(mAsingleEntity.getProject().getId());
     }
 
@@ -154,6 +157,8 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
 
     // FragmentPagerAdapter
     class ContentPagerAdapter extends FragmentPagerAdapter {
+        private final long generation = ++adapterGeneration;
+
         public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -166,6 +171,11 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
         @Override
         public int getCount() {
             return mNodeList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
 
         @Override
@@ -722,6 +732,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                 TimeOutHandler.pDialogUtils = null;
                 // 返回失败信息
                 LogUtils.e("onFailure", e.toString() + "");
+                doalog(tagBeanList); //请求失败返回
             }
 
         });
@@ -734,5 +745,11 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
             getProjectForeman(mAsingleEntity.getProject().getId());
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
