@@ -373,16 +373,16 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
 
                                 // persionalArea is appended to arraylist after every pack, so when
                                 // it is present only the final index is parsed with the "增项" flag;
-                                // every other pack gets the image prefix. Positions start at 1
-                                // because position 0 belongs to the 基础 rows.
+                                // every other pack gets the image prefix. Each pack's rows go
+                                // after the groups already stored (基础 and, when present, 厨卫).
                                 if (persionalArea!=null) {
                                     if (i==arraylist.size()-1){
-                                        josnarrayzhucai(arraylist.get(i),"增项",i+1);
+                                        josnarrayzhucai(arraylist.get(i),"增项",cailaiolist_son.size());
                                     }else {
-                                        josnarrayzhucai(arraylist.get(i),commodityUrlBefore,i+1);
+                                        josnarrayzhucai(arraylist.get(i),commodityUrlBefore,cailaiolist_son.size());
                                     }
                                 }else {
-                                    josnarrayzhucai(arraylist.get(i),commodityUrlBefore,i+1);
+                                    josnarrayzhucai(arraylist.get(i),commodityUrlBefore,cailaiolist_son.size());
                                 }
 
                             }
@@ -448,6 +448,7 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                     // body is not a JSON object. The waiting dialog is already dismissed above, so
                     // the screen is left with no tabs and no list.
                     Log.e("NewProList", e.toString());
+                    Toast.makeText(OnlineYuSuanFragment.this, "获取数据失败，请重试", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -591,16 +592,16 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                     }
                 }
 
-                // List.add(index, list) inserts and shifts any later lists one place right. It
-                // throws IndexOutOfBoundsException when num is larger than the current size. The
-                // adapter reads this list by the same index as tiele_list, so each group's rows
-                // must end up at the position of its title. An empty rooms array inserts nothing
-                // for this call.
-                cailaiolist_son.add(num, cailaio_list);
 
 
             }
         }
+        // List.add(index, list) inserts and shifts any later lists one place right. It
+        // throws IndexOutOfBoundsException when num is larger than the current size. The
+        // adapter reads this list by the same index as tiele_list, so each group's rows
+        // must end up at the position of its title. An empty rooms array inserts an empty
+        // list, so that group shows its title with no children.
+        cailaiolist_son.add(num, cailaio_list);
 
     }
 
