@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -125,7 +126,7 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
         mShowSignCompactsWebView.getSettings().setAllowContentAccess(true); // 设置允许访问内容提供者
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mShowSignCompactsWebView.getSettings().setMixedContentMode(0);
+            mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShowSignCompactsWebView.setWebViewClient(new WebViewClientClass());
     }
