@@ -132,7 +132,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
         mEventdetail_webview.getSettings().setAllowFileAccessFromFileURLs(false);
         mEventdetail_webview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mEventdetail_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mEventdetail_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mEventdetail_webview.setWebViewClient(new WebViewClientClass());//在WebView中而不是默认浏览器
         if (!Utils.isNetWorkConnected(getActivity())) {
