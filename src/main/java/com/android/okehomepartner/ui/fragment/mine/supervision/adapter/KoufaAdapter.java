@@ -101,12 +101,12 @@ public class KoufaAdapter extends BaseAdapter {
             // State codes 0 to 5 map to the labels below. Any other code sets no label.
             state=item.getState();
             flage=item.isComplaintFlag();
+            holder.detail_text.setVisibility(View.GONE);
 
             // 有申诉时间时按状态控制详情入口的显示
             if (item.getAppealTime()>0) {
                 // With an appeal time, state 1 shows the detail entry only when the complaint flag
-                // is set. States 2 to 5 always show it, and state 0 leaves its visibility as it
-                // is.
+                // is set. States 2 to 5 always show it, and state 0 keeps it hidden.
                 switch (state) {
                     case 0:
                         holder.state_text.setText("待扣罚");
@@ -139,8 +139,7 @@ public class KoufaAdapter extends BaseAdapter {
                         break;
                 }
             }else {
-                // Without an appeal time, only the label is set and detail_text visibility is not
-                // touched.
+                // Without an appeal time, only the label is set and detail_text stays hidden.
                 switch (state) {
                     case 0:
                         holder.state_text.setText("待扣罚");
