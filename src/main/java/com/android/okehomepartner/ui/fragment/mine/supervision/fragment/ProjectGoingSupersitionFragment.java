@@ -144,6 +144,7 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
     }
 
     public void getDesigningList() {
+        pageNum = 0;
         GrappingEdsPost(pageNum,"2");//项目性质 1待开工，2进行中，3已完成
     }
 
@@ -219,6 +220,9 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (ProjectGoingSupersitionFragment.this.pageNum > 0) {
+                        ProjectGoingSupersitionFragment.this.pageNum--;
+                    }
                 } finally {
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.onRefreshComplete();
@@ -233,6 +237,9 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", throwable.toString() + "");
+                if (ProjectGoingSupersitionFragment.this.pageNum > 0) {
+                    ProjectGoingSupersitionFragment.this.pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
