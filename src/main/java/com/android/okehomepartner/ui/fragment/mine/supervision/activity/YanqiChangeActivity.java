@@ -170,7 +170,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
     private void setData() {
         name_text.setText(mNodeBean.getName());
         date_plan_text.setText(DateUtils.subString(mNodeBean.getPlanStartTime()) + "至" + DateUtils.subString(mNodeBean.getPlanEndTime()));
-        if (mNodeBean.getDeleyModifyNodeDTOs() != null) {
+        if (mNodeBean.getDeleyModifyNodeDTOs() != null && mNodeBean.getDeleyModifyNodeDTOs().size() > 0) {
             date_change_start_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyStartTime()));
             date_change_end_text.setText(DateUtils.subString(mNodeBean.getDeleyModifyNodeDTOs().get(0).getDeleyEndTime()));
         }

@@ -107,9 +107,12 @@ public class YanqiListAdapter extends BaseAdapter {
             // Example: a plan from 2 to 9 renders as "2至9". The times are joined as returned,
             // without formatting.
             mHolder.date_plan_text.setText(item.getPlanStartTime() + "至" + item.getPlanEndTime());
-            // Only the first delay record is shown. The node must carry at least one record, or
-            // get(0) throws.
-            mHolder.date_change_text.setText(((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyStartTime() + "至" + ((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyEndTime());
+            // Only the first delay record is shown. A node without one shows no changed dates.
+            if (item.getDeleyModifyNodeDTOs() != null && item.getDeleyModifyNodeDTOs().size() > 0) {
+                mHolder.date_change_text.setText(((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyStartTime() + "至" + ((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyEndTime());
+            } else {
+                mHolder.date_change_text.setText("");
+            }
 
             imageList = item.getPhotos();
             // A new grid adapter is attached only when there are photos. With null or empty photos
