@@ -437,6 +437,10 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 					}
 				} catch (Exception e) {
 					LogUtils.e("SchemListPost", "数据获取异常 ");
+					mFather_list.clear();
+					mList.clear();
+					mLingliaoAdapter.notifyDataSetChanged();
+					showShortToast("数据获取异常");
 				}
 			}
 
