@@ -610,16 +610,25 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                         }
 
                     } else if (code1.equals(Constants.STATUSTOKENERROR)) {
+                        if (ResponseCenterUiActivity.this.pageNum > 0) {
+                            ResponseCenterUiActivity.this.pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (ResponseCenterUiActivity.this.pageNum > 0) {
+                            ResponseCenterUiActivity.this.pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (ResponseCenterUiActivity.this.pageNum > 0) {
+                        ResponseCenterUiActivity.this.pageNum--;
+                    }
                 } finally {
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.onRefreshComplete();
@@ -636,6 +645,9 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
+                if (ResponseCenterUiActivity.this.pageNum > 0) {
+                    ResponseCenterUiActivity.this.pageNum--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
