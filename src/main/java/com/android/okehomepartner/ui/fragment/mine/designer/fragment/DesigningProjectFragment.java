@@ -221,18 +221,27 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                             pageNum = pageNum - 1;
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (pageNum > 0) {
+                            pageNum = pageNum - 1;
+                        }
                         // This skips the literal text "null", which optString returns when message
                         // is a JSON null.
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (pageNum > 0) {
+                            pageNum = pageNum - 1;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (pageNum > 0) {
+                        pageNum = pageNum - 1;
+                    }
                 } finally {
                     // The pull indicator is closed on every success path, including a JSON parse
                     // failure.
@@ -250,6 +259,9 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
+                if (pageNum > 0) {
+                    pageNum = pageNum - 1;
+                }
                 if (refreshLayout.isRefreshing()) {
                     // On failure, the indicator is closed after a 1000 ms delay instead of at
                     // once.
@@ -313,7 +325,8 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up advances the page before the request; an empty result moves it back.
+        // Pull-up advances the page before the request; an empty result or a failed request
+        // moves it back.
         pageNum = pageNum + 1;
         GrapEdsPost(pageNum, "1");
     }
