@@ -232,11 +232,21 @@ public class
                             mState = LOAD_ADD;
                             mAdapter.notifyDataSetChanged();
                         }
-                    } else if(!code.equals(Constants.STATUSTOKENERROR) &&!message.equals("null")){
-                        showShortToast(message);
+                    } else {
+                        // Only NextPost raised pageIndex (pageNo > 0); a refresh asks for page 0
+                        // without resetting it, so it must not be stepped back.
+                        if (pageNo > 0 && pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        if(!code.equals(Constants.STATUSTOKENERROR) &&!message.equals("null")){
+                            showShortToast(message);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.e("IndexFragemnt banner", "数据获取异常 ");
+                    if (pageNo > 0 && pageIndex > 0) {
+                        pageIndex--;
+                    }
                 }
             }
 
@@ -249,6 +259,9 @@ public class
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
+                if (pageNo > 0 && pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
     }
