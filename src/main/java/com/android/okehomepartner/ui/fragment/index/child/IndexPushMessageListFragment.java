@@ -282,16 +282,27 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        // Only a load-more (pageno > 0) raised pageNo; MessageListPost(0) callers
+                        // don't always reset it, so those must not step it back.
+                        if (pageno > 0 && pageNo > 0) {
+                            pageNo--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (pageno > 0 && pageNo > 0) {
+                            pageNo--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException jse) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (pageno > 0 && pageNo > 0) {
+                        pageNo--;
+                    }
                 }
             }
 
@@ -302,6 +313,9 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("onFailure", "" + error.toString());
+                if (pageno > 0 && pageNo > 0) {
+                    pageNo--;
+                }
             }
         });
     }
