@@ -234,17 +234,22 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
 
                                 }
                             } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                                if (pageNum > 0) pageNum--;
                                 // optString returns the text "null" for a JSON null, so that value
                                 // is never shown as a toast.
                                 if (!message.equals("null")) {
                                     showShortToast(message);
                                 }
-                            } else if (!message.equals("null")) {
-                                showShortToast(message);
+                            } else {
+                                if (pageNum > 0) pageNum--;
+                                if (!message.equals("null")) {
+                                    showShortToast(message);
+                                }
                             }
 
                         } catch (JSONException e) {
                             LogUtils.e("RegisterActivity", "sendcode异常 ");
+                            if (pageNum > 0) pageNum--;
                         }finally {
                             // This runs on every success path, including a JSONException, so the
                             // pull spinner always stops.
