@@ -237,16 +237,25 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
                             GrabForemanListFragment.this.pageNum--;
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (GrabForemanListFragment.this.pageNum > 0) {
+                            GrabForemanListFragment.this.pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (GrabForemanListFragment.this.pageNum > 0) {
+                            GrabForemanListFragment.this.pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e1) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (GrabForemanListFragment.this.pageNum > 0) {
+                        GrabForemanListFragment.this.pageNum--;
+                    }
                 } finally {
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.onRefreshComplete();
