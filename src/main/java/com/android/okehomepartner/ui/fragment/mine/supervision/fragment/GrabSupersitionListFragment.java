@@ -231,18 +231,27 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
                             pageNum--;
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         // Android's optString yields the text "null" for a JSON null message, so
                         // that text is not shown as a toast.
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (pageNum > 0) {
+                        pageNum--;
+                    }
                 } finally {
                     // Runs whether parsing finished or threw, so the pull indicator always stops
                     // after a successful response.
