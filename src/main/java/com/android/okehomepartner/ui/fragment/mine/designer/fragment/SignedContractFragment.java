@@ -240,10 +240,16 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                                 refreshLayout.setVisibility(View.VISIBLE);
 
                             } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                                if (SignedContractFragment.this.pageNum > 0) {
+                                    SignedContractFragment.this.pageNum--;
+                                }
                                 if (!message.equals("null")) {
                                     showShortToast(message);
                                 }
                             } else {
+                                if (SignedContractFragment.this.pageNum > 0) {
+                                    SignedContractFragment.this.pageNum--;
+                                }
                                 if (!message.equals("null")) {
                                     showShortToast(message);
                                 }
@@ -251,6 +257,9 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                         } catch (JSONException e) {
                             LogUtils.e("RegisterActivity",
                                     "sendcode异常 ");
+                            if (SignedContractFragment.this.pageNum > 0) {
+                                SignedContractFragment.this.pageNum--;
+                            }
                         } finally {
                             // Runs after the early return and after a parse error too. Stopping
                             // the refresh spinner is delayed 1000 ms.
