@@ -213,16 +213,25 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (page > 0) {
+                            pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (page > 0) {
+                            pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (page > 0) {
+                        pageNum--;
+                    }
                 } finally {
                     // The finally block stops the refresh indicator even when parsing throws or
                     // the code is not the success code.
