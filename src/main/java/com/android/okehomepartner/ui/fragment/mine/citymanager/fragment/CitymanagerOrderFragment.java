@@ -195,16 +195,25 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                         }
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                          if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     } else {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (pageNum > 0) {
+                        pageNum--;
+                    }
                 } finally {
                     if (refreshLayout.isRefreshing()){
                         refreshLayout.onRefreshComplete();
