@@ -184,14 +184,26 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                             }
                         }
                     } else if (strCode.equals(Constants.STATUSTOKENERROR)){
+                        if (ConstructionProjectFragment.this.pageNum > 0) {
+                            ConstructionProjectFragment.this.pageNum--;
+                        }
                         if (!strMsg.equals("null")) showShortToast(strMsg);
                     } else {
+                        if (ConstructionProjectFragment.this.pageNum > 0) {
+                            ConstructionProjectFragment.this.pageNum--;
+                        }
                         if (!strMsg.equals("null")) showShortToast(strMsg);
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (ConstructionProjectFragment.this.pageNum > 0) {
+                        ConstructionProjectFragment.this.pageNum--;
+                    }
                 } catch (ClassCastException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (ConstructionProjectFragment.this.pageNum > 0) {
+                        ConstructionProjectFragment.this.pageNum--;
+                    }
                 } finally {
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.onRefreshComplete();
