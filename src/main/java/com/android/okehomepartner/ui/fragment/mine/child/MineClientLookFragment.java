@@ -298,6 +298,9 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
 
 
                     } else if (returnCode.equals(Constants.STATUSTOKENERROR)) {
+                        if (pageNums > 0 && pageNum == pageNums) {
+                            --pageNum;
+                        }
 
                         // Android's optString returns the text "null" for a JSON null, so that
                         // text is not toasted.
@@ -306,6 +309,9 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                         }
 
                     } else {
+                        if (pageNums > 0 && pageNum == pageNums) {
+                            --pageNum;
+                        }
                         if (!message.equals("null")) {
                             showShortToast(message);
                         }
@@ -313,6 +319,9 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (pageNums > 0 && pageNum == pageNums) {
+                        --pageNum;
+                    }
                 } finally {
                     // This runs even after a JSONException or a runtime error in the try, so the
                     // pull indicator always stops on the success path.
@@ -410,7 +419,8 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up advances the page before requesting. An empty response undoes this step.
+        // Pull-up advances the page before requesting. An empty or failed response undoes this
+        // step.
         ++pageNum;
         GrappingEdsPost(pageNum);
     }
