@@ -304,6 +304,9 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (JSONException ex) {
                     LogUtils.e("RegisterActivity", "sendcode异常 ");
+                    if (MineClientFragment.this.pageNum > 0) {
+                        MineClientFragment.this.pageNum--;
+                    }
                 } finally {
                     // This runs in finally so the pull indicator stops for every response,
                     // including one that fails to parse.
