@@ -71,7 +71,7 @@ public class UpdateAppUtils {
                 JSONTokener jsonparse = new JSONTokener(content);
                 JSONObject json;
                 try {
-                    json = (JSONObject) jsonparse.nextValue();
+                    json = new JSONObject(jsonparse);
                 } catch (JSONException e) {
                     json = null;
                     e.printStackTrace();

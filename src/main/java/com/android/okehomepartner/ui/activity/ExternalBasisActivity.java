@@ -400,7 +400,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");

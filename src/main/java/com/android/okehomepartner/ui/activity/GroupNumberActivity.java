@@ -198,8 +198,8 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
 
                 try {
 
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(
-                            response_data).nextValue();// 生成Json对象
+                    JSONObject jsonObject = new JSONObject(
+                            response_data);// 生成Json对象
 
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
@@ -292,8 +292,8 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
 
                 try {
 
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(
-                            response_data).nextValue();// 生成Json对象
+                    JSONObject jsonObject = new JSONObject(
+                            response_data);// 生成Json对象
 
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");

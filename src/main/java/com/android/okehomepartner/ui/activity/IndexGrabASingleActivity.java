@@ -199,7 +199,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                 try {
                     // The body must be a JSON object at the top level. Only a JSONException from
                     // malformed text is caught below.
-                    JSONObject jsonObj = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObj = new JSONObject(content);
                     // optString gives "" for a missing code, so such a response falls to the last
                     // branch.
                     String code = jsonObj.optString("code");
@@ -443,7 +443,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                 /*超时处理*/
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObj = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObj = new JSONObject(content);
                     String code = jsonObj.optString("code");
                     String message = jsonObj.optString("message");
                     if (code.equals("N000000")) {

@@ -153,7 +153,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                 try {
                     // The cast assumes the body is a JSON object. Only JSONException is caught
                     // here.
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     // Only "N000000" counts as success. Its "data" object holds bespokeOrder
@@ -537,7 +537,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {

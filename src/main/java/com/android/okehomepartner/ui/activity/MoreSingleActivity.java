@@ -104,7 +104,7 @@ public class MoreSingleActivity extends Activity implements View.OnClickListener
                 pDialogUtils.dismiss();
                 pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     // Only the code N000000 counts as success. It sets RESULT_OK for the caller

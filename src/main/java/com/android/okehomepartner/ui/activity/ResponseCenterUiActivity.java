@@ -443,7 +443,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code1 = json.optString("code");
                     String message = json.optString("message");
                     if (code1.equals("N000000")) {
@@ -502,7 +502,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                 LogUtils.e("content_个人信息", "UserDetailPost---" + content);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject JSO = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject JSO = new JSONObject(content);
                     String code1 = JSO.optString("code");
                     String message = JSO.optString("message");
                     if (code1.equals("N000000")) {
@@ -578,7 +578,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_客户信息跟踪", content.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code1 = json.optString("code");
                     String message = json.optString("message");
                     if (code1.equals("N000000")) {

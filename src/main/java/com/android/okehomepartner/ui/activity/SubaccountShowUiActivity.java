@@ -418,7 +418,7 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         try {
-                            JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+                            JSONObject json = new JSONObject(response);
                             String code = json.optString("code");
                             String message = json.optString("message");
                             // Only this code stores the returned header value, posts
@@ -541,7 +541,7 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
                 String sex = null;
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {

@@ -512,7 +512,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				pDialogUtils.dismiss();
 				TimeOutHandler.pDialogUtils = null;
 				try {
-					JSONObject urlJson = (JSONObject) new JSONTokener(response).nextValue();
+					JSONObject urlJson = new JSONObject(response);
 					// Only this code is handled as success. Any other code or a bad reply leaves
 					// the clipboard unchanged and says so; onFailure leaves it unchanged too.
 					if (urlJson.optString("code").equals("N000000")) {

@@ -301,7 +301,7 @@ public class ReCommendPoliteFragment extends BaseBackFragment implements View.On
 
                     JSONTokener jsonTokener = new JSONTokener(response);
 
-                    JSONObject jsonobj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonobj = new JSONObject(jsonTokener);
                     String code = jsonobj.optString("code");
                     String message = jsonobj.optString("message");
                     if (code.equals("N000000")) {
@@ -397,7 +397,7 @@ public class ReCommendPoliteFragment extends BaseBackFragment implements View.On
 
                     JSONTokener jsonTokener = new JSONTokener(response);
 
-                    JSONObject jsonobj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonobj = new JSONObject(jsonTokener);
                     String code = jsonobj.optString("code");
                     String message = jsonobj.optString("message");
                     if (code.equals("N000000")) {

@@ -376,7 +376,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
                 TimeOutHandler.pDialogUtils = null;
                 JSONObject jsonData = null;
                 try {
-                    jsonData = (JSONObject) new JSONTokener(response).nextValue();
+                    jsonData = new JSONObject(response);
                     String errcode = jsonData.optString("code");
                     // "N000000" is the success code. The clipboard gets textBefore + short link +
                     // textAfter. A null prefix or suffix would be concatenated as the text "null".
@@ -580,7 +580,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
                 TimeOutHandler.pDialogUtils = null;
                 JSONObject jsonData = null;
                 try {
-                    jsonData = (JSONObject) new JSONTokener(response).nextValue();
+                    jsonData = new JSONObject(response);
                     String errcode = jsonData.optString("code");
                     String message = jsonData.optString("message");
                     if (errcode == null || !errcode.equals("N000000")) {

@@ -845,7 +845,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 timeChecker.check();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -898,7 +898,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_个人信息", content);
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -1328,7 +1328,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 super.onSuccess(statusCode, content);
                 LogUtils.e("mylog", "UserIndexFitment=" + content);
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -1380,7 +1380,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取可抢单列表", content);
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

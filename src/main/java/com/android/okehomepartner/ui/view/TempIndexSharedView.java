@@ -346,8 +346,8 @@ public class TempIndexSharedView extends RelativeLayout implements View.OnClickL
                         TimeOutHandler.pDialogUtils = null;
                         String resultCode;
                         try {
-                            JSONObject pObject = (JSONObject) new JSONTokener(
-                                    content).nextValue();
+                            JSONObject pObject = new JSONObject(
+                                    content);
                             resultCode = pObject.optString("code");
                             if (resultCode.equals("N000000")) {
                                 String shotUrl = pObject.optString("data");

@@ -376,7 +376,7 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                     return;
                 }
                 try {
-                    JSONObject root = (JSONObject) new JSONTokener(response.toString()).nextValue();
+                    JSONObject root = new JSONObject(response.toString());
                     String code = root.optString("code");
                     String message = root.optString("message");
                     boolean flag = root.optBoolean("success");
@@ -479,7 +479,7 @@ public class TeamFragment extends KFragment<ITeamView, ITeamPresenter> implement
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_群聊成员", response.toString());
                 try {
-                    JSONObject root = (JSONObject) new JSONTokener(response.toString()).nextValue();
+                    JSONObject root = new JSONObject(response.toString());
                     String code = root.optString("code");
                     String message = root.optString("message");
                     boolean flag = root.optBoolean("success");

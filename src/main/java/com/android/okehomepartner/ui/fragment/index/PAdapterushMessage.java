@@ -54,7 +54,7 @@ public class PAdapterushMessage extends RecyclerView.Adapter {
       try {
             // EXTRAS is parsed as a JSON object. optInt gives 0 and optString gives "" for missing
             // keys.
-            JSONObject jsonObject = (JSONObject) new JSONTokener(mList.get(position).getEXTRAS()).nextValue();
+            JSONObject jsonObject = new JSONObject(mList.get(position).getEXTRAS());
           // Only pushCode 500 shows the system button and the optional image.
           if(jsonObject.optInt("pushCode") == 500){
               onHolder.xitong_button.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonRootObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonRootObject = new JSONObject(response);
                     String code = jsonRootObject.optString("code");
                     String message = jsonRootObject.optString("message");
                     if (code.equals("N000000")) {
@@ -231,7 +231,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonRootObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonRootObject = new JSONObject(response);
                     String code = jsonRootObject.optString("code");
                     String message = jsonRootObject.optString("message");
                     if (code.equals("N000000")) {
@@ -321,7 +321,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonRootObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonRootObject = new JSONObject(response);
                     String code = jsonRootObject.optString("code");
                     String message = jsonRootObject.optString("message");
                     if (code.equals("N000000")) {

@@ -180,8 +180,7 @@ public class MarginPayBalanceFragment extends BaseFragment implements View.OnCli
                 LogUtils.e("content_jiaonadingjin", "UserDetailPost---" + content);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject responsestr = (JSONObject) new JSONTokener(content)
-                            .nextValue();
+                    JSONObject responsestr = new JSONObject(content);
                     String code = responsestr.optString("code");
                     String messagereason = responsestr.optString("message");
                     if (code.equals("N000000")) {

@@ -344,8 +344,7 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
                         TimeOutHandler.pDialogUtils = null;
                         try {
                             JSONTokener tokener = new JSONTokener(content);
-                            JSONObject json = (JSONObject) tokener
-                                    .nextValue();
+                            JSONObject json = new JSONObject(tokener);
                             String code = json.optString("code");
                             String message = json.optString("message");
                             // "N000000" is the server success code. The data object is mapped to
@@ -433,8 +432,7 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
                         TimeOutHandler.pDialogUtils = null;
                         try {
                             JSONTokener tokener = new JSONTokener(content);
-                            JSONObject json = (JSONObject) tokener
-                                    .nextValue();
+                            JSONObject json = new JSONObject(tokener);
                             String code = json.optString("code");
                             String message = json.optString("message");
                             if (code.equals("N000000")) {

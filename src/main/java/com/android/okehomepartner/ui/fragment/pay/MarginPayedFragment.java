@@ -258,7 +258,7 @@ public class MarginPayedFragment extends BaseFragment implements View.OnClickLis
                 LogUtils.e("content_保证金列表", content);
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
-                    JSONObject jsonObj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObj = new JSONObject(jsonTokener);
                     String code = jsonObj.optString("code");
                     String msg = jsonObj.optString("message");
                     if (code.equals("N000000")) {   //判断success
@@ -546,7 +546,7 @@ if(userInfo.getUserPartner()!=null&&userInfo.getUserPartner().getPartnership()==
                 LogUtils.e("content_申请提取保证金", content);
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
-                    JSONObject jsonObj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObj = new JSONObject(jsonTokener);
                     String code = jsonObj.optString("code");
                     String msg = jsonObj.optString("message");
                     if (code.equals("N000000")) {   //判断success

@@ -288,7 +288,7 @@ public class MarginPlanFragment extends BaseFragment implements View.OnClickList
                 LogUtils.e("content_申请提取保证金", content);
                 JSONObject job;
                 try {
-                    job = (JSONObject) new JSONTokener(content).nextValue();
+                    job = new JSONObject(content);
                     String code = job.optString("code");
                     String message = job.optString("message");
 

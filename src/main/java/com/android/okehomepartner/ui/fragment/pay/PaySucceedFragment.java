@@ -151,7 +151,7 @@ public class PaySucceedFragment extends BaseFragment implements View.OnClickList
                 try {
                     // The response must be a JSON object at the top level. A JSONException is only
                     // logged and leaves userInfo unchanged.
-                    contentJson = (JSONObject) new JSONTokener(response).nextValue();
+                    contentJson = new JSONObject(response);
                     String code = contentJson.optString("code");
                     String message = contentJson.optString("message");
 

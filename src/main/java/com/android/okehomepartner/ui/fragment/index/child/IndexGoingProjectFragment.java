@@ -211,7 +211,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 LogUtils.e("content_jinxingzhong" , response);
                 try
                 {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
@@ -326,7 +326,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
@@ -410,7 +410,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
@@ -882,7 +882,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                         TimeOutHandler.pDialogUtils = null;
                         try
                         {
-                            Object json = new JSONTokener(response).nextValue();
+                            Object json = new JSONObject(response);
                             JSONObject jsonObject = (JSONObject) json;
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("message");
@@ -1000,7 +1000,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
 
                         try
                         {
-                            Object json = new JSONTokener(response).nextValue();
+                            Object json = new JSONObject(response);
                             JSONObject jsonObject = (JSONObject) json;
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("message");
@@ -1097,7 +1097,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 TimeOutHandler.pDialogUtils = null;
                 try
                 {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");

@@ -393,7 +393,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonT = new JSONTokener(content);
-                    JSONObject jsonOBJ = (JSONObject) jsonT.nextValue();
+                    JSONObject jsonOBJ = new JSONObject(jsonT);
                     String code = jsonOBJ.optString("code");
                     String message = jsonOBJ.optString("message");
                     if (code.equals("N000000")) {
@@ -1087,7 +1087,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonT = new JSONTokener(content);
-                    JSONObject jsonOBJ = (JSONObject) jsonT.nextValue();
+                    JSONObject jsonOBJ = new JSONObject(jsonT);
                     String code = jsonOBJ.optString("code");
                     String message = jsonOBJ.optString("message");
                     if (code.equals("N000000")) {

@@ -403,7 +403,7 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject1 = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject1 = new JSONObject(response);
                     String code = jsonObject1.optString("code");
                     String message = jsonObject1.optString("message");
                     JSONObject data = jsonObject1.optJSONObject("data");
@@ -492,7 +492,7 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -393,7 +393,7 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(responseBody).nextValue();
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     JSONObject jsonData = jsonObject.optJSONObject("data");
@@ -475,7 +475,7 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(responseBody).nextValue();
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

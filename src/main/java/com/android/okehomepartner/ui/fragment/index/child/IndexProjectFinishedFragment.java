@@ -182,7 +182,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject userdetailobject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject userdetailobject = new JSONObject(content);
                     String code = userdetailobject.optString("code");
                     String message = userdetailobject.optString("message");
                     if (code.equals("N000000")) {
@@ -278,7 +278,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
                 LogUtils.e("content_shejishi", content);
                 recyclerView.setVisibility(View.VISIBLE);
                 try {
-                    JSONObject userdetailobject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject userdetailobject = new JSONObject(content);
                     String code = userdetailobject.optString("code");
                     String message = userdetailobject.optString("message");
                     if (code.equals("N000000")) {
@@ -343,7 +343,7 @@ public void GrapFinishedEdsPost(String pageNo,String showType) {
             pDialogUtils.dismiss();
             TimeOutHandler.pDialogUtils = null;
             try {
-                JSONObject userdetailobject = (JSONObject) new JSONTokener(content).nextValue();
+                JSONObject userdetailobject = new JSONObject(content);
                 String code = userdetailobject.optString("code");
                 String message = userdetailobject.optString("message");
                 if (code.equals("N000000")) {

@@ -248,7 +248,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
@@ -348,7 +348,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
@@ -412,7 +412,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
@@ -474,7 +474,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
@@ -537,7 +537,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONTokener(response).nextValue();
+                    Object json = new JSONObject(response);
                     JSONObject jsonObject = (JSONObject) json;
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");

@@ -382,7 +382,7 @@ public class RegisterPartnerFragment extends BaseBackFragment implements
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     JSONObject data = json.optJSONObject("data");
@@ -641,8 +641,7 @@ public class RegisterPartnerFragment extends BaseBackFragment implements
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content)
-                            .nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     // Success shows nothing and does not navigate. Only failures give the user

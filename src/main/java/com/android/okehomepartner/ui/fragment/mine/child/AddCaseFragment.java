@@ -319,7 +319,7 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
                         TimeOutHandler.pDialogUtils = null;//将静态引用置为空
                         try {
                             JSONTokener jsonTokener = new JSONTokener(response);
-                            JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                            JSONObject jsonObject = new JSONObject(jsonTokener);
                             String status = jsonObject.optString("code");
                             String msg = jsonObject.optString("message");
                             JSONObject object =jsonObject.optJSONObject("data");
@@ -440,7 +440,7 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
                 TimeOutHandler.pDialogUtils = null;//将静态引用置为空
                 try {
                     JSONTokener jsonTokener = new JSONTokener(response);
-                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonTokener);
                     String status = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
                     if(status.equals("N000000"))

@@ -236,7 +236,7 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
                 }
                 LogUtils.e("content_获取等级团队", content.toString());
                 try {
-                    JSONObject mResponseObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject mResponseObject = new JSONObject(content);
                     String code = mResponseObject.optString("code");
                     String message = mResponseObject.optString("message");
                     if (code.equals("N000000")) {

@@ -214,7 +214,7 @@ public class MinScoreFragment extends BaseFragment implements View.OnClickListen
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     LogUtils.e("content_待评分", "content=" + content);
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     // Only the exact code "N000000" fills the list. The token-error branch and
@@ -295,7 +295,7 @@ public class MinScoreFragment extends BaseFragment implements View.OnClickListen
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     LogUtils.e("content_历史评分", "content=" + content);
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

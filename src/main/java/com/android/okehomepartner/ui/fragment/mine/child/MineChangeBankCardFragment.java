@@ -269,7 +269,7 @@ public class MineChangeBankCardFragment extends BaseFragment implements View.OnC
                 TimeOutHandler.pDialogUtils = null;
                 JSONObject jsonObject;
                 try {
-                    jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     // N000000 is the success code. RESULT_OK with an empty bundle goes to the

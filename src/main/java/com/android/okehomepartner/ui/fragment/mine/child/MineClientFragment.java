@@ -256,7 +256,7 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_客户信息跟踪", response.toString());
                 try {
-                    JSONObject jsonobject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonobject = new JSONObject(response);
                     String code = jsonobject.optString("code");
                     String message = jsonobject.optString("message");
                     if (code.equals("N000000")) {

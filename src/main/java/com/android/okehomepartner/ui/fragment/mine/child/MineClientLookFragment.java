@@ -229,7 +229,7 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                 LogUtils.e("content_客户信息跟踪", content.toString());
 
                 try {
-                    JSONObject respJson = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject respJson = new JSONObject(content);
                     String returnCode = respJson.optString("code");
                     String message = respJson.optString("message");
                     if (returnCode.equals("N000000")) {

@@ -1091,7 +1091,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
         try {
           // 解析data
           JSONTokener jsonTokener = new JSONTokener(content);
-          JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+          JSONObject jsonObject = new JSONObject(jsonTokener);
           String code = jsonObject.optString("code");
           String message = jsonObject.optString("message");
           if (code.equals("N000000")) {
@@ -1185,7 +1185,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
             try {
               // 解析data
               JSONTokener jsonTokener = new JSONTokener(content);
-              JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+              JSONObject jsonObject = new JSONObject(jsonTokener);
               String code = jsonObject.optString("code");
               String message = jsonObject.optString("message");
               if (code.equals("N000000")) {
@@ -1536,7 +1536,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
             try {
               // 解析data
               JSONTokener jsonTokener = new JSONTokener(content);
-              JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+              JSONObject jsonObject = new JSONObject(jsonTokener);
               String code = jsonObject.optString("code");
               String message = jsonObject.optString("message");
               if (code.equals("N000000")) {
@@ -1759,7 +1759,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
             try {
               // 解析data
               JSONTokener jsonTokener = new JSONTokener(content);
-              JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+              JSONObject jsonObject = new JSONObject(jsonTokener);
               String code = jsonObject.optString("code");
               String message = jsonObject.optString("message");
               if (code.equals("N000000")) {

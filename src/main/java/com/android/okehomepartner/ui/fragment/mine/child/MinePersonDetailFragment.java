@@ -1610,7 +1610,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                     // other code shows the server message. optString returns the text "null" for a
                     // JSON null and "" for a missing key, and only the first of these is
                     // suppressed.
-                    JSONObject jo = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jo = new JSONObject(content);
                     String code = jo.optString("code");
                     String message = jo.optString("message");
 
@@ -1678,7 +1678,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jo = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jo = new JSONObject(content);
                     String code = jo.optString("code");
                     String message = jo.optString("message");
 
@@ -1751,7 +1751,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                 timeChecker.check();
 
                 try {
-                    JSONObject jo = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jo = new JSONObject(content);
                     String code = jo.optString("code");
                     String message = jo.optString("message");
 
@@ -1831,7 +1831,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jo = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jo = new JSONObject(content);
                     String code = jo.optString("code");
                     String message = jo.optString("message");
 
@@ -1955,7 +1955,7 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jo = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jo = new JSONObject(content);
                     String code = jo.optString("code");
                     String message = jo.optString("message");
                     // On success, the returned "data" is saved as the new header URL under

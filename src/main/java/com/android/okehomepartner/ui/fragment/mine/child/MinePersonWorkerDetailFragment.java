@@ -537,7 +537,7 @@ public class MinePersonWorkerDetailFragment extends BaseFragment implements View
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject bootJson = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject bootJson = new JSONObject(content);
                     String code = bootJson.optString("code");
                     String message = bootJson.optString("message");
                     if (code.equals("N000000")) {

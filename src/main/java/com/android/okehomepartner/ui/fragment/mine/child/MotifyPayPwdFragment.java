@@ -189,7 +189,7 @@ public class MotifyPayPwdFragment extends BaseFragment implements View.OnClickLi
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         try {
-                            JSONObject jsonObd = (JSONObject) new JSONTokener(response).nextValue();
+                            JSONObject jsonObd = new JSONObject(response);
                             String codeid = jsonObd.optString("code");
                             String message = jsonObd.optString("message");
                             // On "N000000" the page is popped with no fragment result set, unlike

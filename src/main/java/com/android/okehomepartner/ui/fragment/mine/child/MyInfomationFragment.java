@@ -218,7 +218,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils= null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject object = new JSONObject(response);
                     String code= object.optString("code");
                     String message= object.optString("message");
                     if(code.equals("N000000")){
@@ -433,7 +433,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils= null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject object = new JSONObject(response);
                     String code= object.optString("code");
                     String message= object.optString("message");
                     if(!code.equals("N000000")) {

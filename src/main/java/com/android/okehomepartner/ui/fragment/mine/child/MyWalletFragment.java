@@ -147,7 +147,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject obj = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     String message = obj.optString("message");
                     if (code.equals("N000000")) {
@@ -226,7 +226,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject obj = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     String message = obj.optString("message");
                     if (code.equals("N000000")) {
@@ -411,7 +411,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 super.onSuccess(statusCode, response);
                 timeChecker.check();
                 try {
-                    JSONObject obj = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     String message = obj.optString("message");
                     if (code.equals("N000000")) {
@@ -477,7 +477,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject obj = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     String message = obj.optString("message");
                     if (code.equals("N000000")) {

@@ -148,7 +148,7 @@ public class MyZxingFragment extends BaseActivity implements View.OnClickListene
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject mJsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject mJsonObject = new JSONObject(response);
                     String code = mJsonObject.optString("code");
                     String message = mJsonObject.optString("message");
                     if (code.equals("N000000")) {

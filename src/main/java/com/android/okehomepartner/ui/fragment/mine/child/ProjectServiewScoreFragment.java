@@ -194,7 +194,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
 
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String erroCode = jsonObject.optString("code");
                     String showerroText = jsonObject.optString("message");
                     if (erroCode.equals("N000000")) {
@@ -293,7 +293,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
 
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String erroCode = jsonObject.optString("code");
                     String showerroText = jsonObject.optString("message");
                     if (erroCode.equals("N000000")) {
@@ -370,7 +370,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
 
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String erroCode = jsonObject.optString("code");
                     String showerroText = jsonObject.optString("message");
                     if (erroCode.equals("N000000")) {

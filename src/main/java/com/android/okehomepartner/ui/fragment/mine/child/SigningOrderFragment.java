@@ -238,7 +238,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 				pDialogUtils.dismiss();
 				TimeOutHandler.pDialogUtils = null;
 				try {
-					JSONObject jobj = (JSONObject) new JSONTokener(content).nextValue();
+					JSONObject jobj = new JSONObject(content);
 					String statusCode_msg = jobj.optString("code");
 					String message = jobj.optString("message");
 					boolean success = jobj.optBoolean("success");
@@ -513,7 +513,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 				TimeOutHandler.pDialogUtils = null;
 				LogUtils.e("content_签转单催单", "" + content.toString());
 				try {
-					JSONObject jobj = (JSONObject) new JSONTokener(content).nextValue();
+					JSONObject jobj = new JSONObject(content);
 					String statusCode_msg = jobj.optString("code");
 					String message = jobj.optString("message");
 					boolean success = jobj.optBoolean("success");

@@ -177,7 +177,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("意见反馈", result);
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(result).nextValue();
+                    JSONObject jsonObject = new JSONObject(result);
                     String strCode = jsonObject.optString("code");
                     String strMsg = jsonObject.optString("message");
                     if (strCode.equals("N000000")) {
@@ -278,7 +278,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
                 super.onSuccess(statusCode, result);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(result).nextValue();
+                    JSONObject jsonObject = new JSONObject(result);
                     String strCode = jsonObject.optString("code");
                     String strMsg = jsonObject.optString("message");
                     JSONObject jsonData = jsonObject.optJSONObject("data");

@@ -264,7 +264,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 TimeOutHandler.pDialogUtils = null;
 
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
                     JSONArray data = jsonObject.optJSONArray("data");
@@ -360,7 +360,7 @@ public class TalkHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 LogUtils.e("content_群聊成员", content.toString());
 
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
 
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");

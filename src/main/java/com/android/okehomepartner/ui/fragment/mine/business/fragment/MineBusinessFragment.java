@@ -183,7 +183,7 @@ public class MineBusinessFragment extends BaseFragment implements View.OnClickLi
                 String message = "";
 
                 try {
-                    object = (JSONObject) new JSONTokener(content).nextValue();
+                    object = new JSONObject(content);
                     code = object.optString("code");
                     message = object.optString("message");
 

@@ -186,7 +186,7 @@ public class MineMessageFeedbackFragment extends BaseFragment implements View.On
                 String message = "";
 
                 try {
-                    object = (JSONObject) new JSONTokener(content).nextValue();
+                    object = new JSONObject(content);
                     code = object.optString("code");
                     message = object.optString("message");
 

@@ -166,7 +166,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取施工进度", result.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(result).nextValue();
+                    JSONObject jsonObject = new JSONObject(result);
                     String strCode = jsonObject.optString("code");
                     String strMsg = jsonObject.optString("message");
                     if (strCode.equals("N000000")) {
@@ -236,7 +236,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取施工进度", result.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(result).nextValue();
+                    JSONObject jsonObject = new JSONObject(result);
                     String strCode = jsonObject.optString("code");
                     String strMsg = jsonObject.optString("message");
                     if (!strCode.equals("N000000")) {

@@ -222,7 +222,7 @@ public class CityAgreementFragment extends BaseFragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_查看入驻协议", content);
                 try {
-                    JSONObject contentObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject contentObject = new JSONObject(content);
                     String code = contentObject.optString("code");
 
                     String codeMsg = contentObject.optString("message");
@@ -293,7 +293,7 @@ public class CityAgreementFragment extends BaseFragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取协议状态", content);
                 try {
-                    JSONObject contentObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject contentObject = new JSONObject(content);
                     String code = contentObject.optString("code");
 
                     String codeMsg = contentObject.optString("message");
@@ -378,7 +378,7 @@ public class CityAgreementFragment extends BaseFragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_签署入驻协议", content);
                 try {
-                    JSONObject contentObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject contentObject = new JSONObject(content);
                     String code = contentObject.optString("code");
 
                     String codeMsg = contentObject.optString("message");

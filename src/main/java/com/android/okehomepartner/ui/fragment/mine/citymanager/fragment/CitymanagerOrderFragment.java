@@ -168,7 +168,7 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                 LogUtils.e("content_我的订单", content.toString());
 
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
 

@@ -154,7 +154,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
                 com.android.okehomepartner.utils.LogUtils.e("content_获取专业工匠进行中项目详情", content.toString());
 
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String code = json.optString("code");
                     String message = json.optString("message");
 

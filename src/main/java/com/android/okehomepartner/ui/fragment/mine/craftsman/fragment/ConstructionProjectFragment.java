@@ -298,7 +298,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content", content);
                 try {
-                    JSONObject jsonObjectCanclefarmerJson = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObjectCanclefarmerJson = new JSONObject(content);
                     String strCode = jsonObjectCanclefarmerJson.optString("code");
                     String strMsg = jsonObjectCanclefarmerJson.optString("message");
                     if (strCode.equals("N000000")) {

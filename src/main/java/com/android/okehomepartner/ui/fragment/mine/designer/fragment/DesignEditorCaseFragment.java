@@ -393,7 +393,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
                         pDialogUtils.dismiss();
                         TimeOutHandler.pDialogUtils = null;
                         try {
-                            JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                            JSONObject jsonObject = new JSONObject(content);
                             String codes = jsonObject.optString("code");
                             String messages = jsonObject.optString("message");
                             JSONObject datas_json = jsonObject.optJSONObject("data");
@@ -505,7 +505,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String codes = jsonObject.optString("code");
                     String messages = jsonObject.optString("message");
                     if (codes.equals("N000000")) {

@@ -487,8 +487,8 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                         LogUtils.e("content_项目群聊", String.valueOf(statusCode)
                         );
                         try {
-                            JSONObject obj = (JSONObject) new JSONTokener(
-                                    content).nextValue();
+                            JSONObject obj = new JSONObject(
+                                    content);
                             String code = obj.optString("code");
                             String message = obj.optString("message");
                             // Only this code reaches the member list and the chat. Any other code
@@ -644,8 +644,8 @@ public class DesignerDetailFragment extends BaseBackFragment implements
                         TimeOutHandler.pDialogUtils = null;
 
                         try {
-                            JSONObject obj = (JSONObject) new JSONTokener(
-                                    content).nextValue();
+                            JSONObject obj = new JSONObject(
+                                    content);
                             String code = obj.optString("code");
                             String message = obj.optString("message");
                             // This endpoint reports success through the boolean "success" field,

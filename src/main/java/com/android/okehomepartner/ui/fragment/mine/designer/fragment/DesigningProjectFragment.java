@@ -184,7 +184,7 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                 LogUtils.e("content_设计中", content);
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
-                    JSONObject payInfoObj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject payInfoObj = new JSONObject(jsonTokener);
                     String code = payInfoObj.optString("code");
                     String message = payInfoObj.optString("message");
                     if (code.equals("N000000")) {
@@ -365,7 +365,7 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                 LogUtils.e("content", content);
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
-                    JSONObject payInfoObj = (JSONObject) jsonTokener.nextValue();
+                    JSONObject payInfoObj = new JSONObject(jsonTokener);
                     String code = payInfoObj.optString("code");
                     String message = payInfoObj.optString("message");
                     if (code.equals("N000000")) {

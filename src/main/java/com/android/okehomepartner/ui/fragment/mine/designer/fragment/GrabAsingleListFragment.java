@@ -212,7 +212,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
 
                 try {
-                    JSONObject jobj = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jobj = new JSONObject(content);
                     String status = jobj.optString("code");
                     String msg = jobj.optString("message");
                     if (status.equals("N000000")) {
@@ -309,7 +309,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_已抢单", content.toString());
                 try {
-                    JSONObject jobj = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jobj = new JSONObject(content);
                     String status = jobj.optString("code");
                     String msg = jobj.optString("message");
                     if (status.equals("N000000")) {
@@ -376,7 +376,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     LogUtils.e("content工长 监理_已抢单", content.toString());
-                    JSONObject jobj = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jobj = new JSONObject(content);
                     String status = jobj.optString("code");
                     String msg = jobj.optString("message");
                     if (status.equals("N000000")) {

@@ -172,7 +172,7 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
                         TimeOutHandler.pDialogUtils = null;
                         try {
                             JSONTokener parser = new JSONTokener(content);
-                            JSONObject object = (JSONObject) parser.nextValue();
+                            JSONObject object = new JSONObject(parser);
                             String code = object.optString("code");
                             String message = object.optString("message");
                             // "N000000" marks success. If "data" is missing, the method returns

@@ -199,7 +199,7 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                         LogUtils.e("content——已签合同", content);
                         try {
                             JSONTokener parser = new JSONTokener(content);
-                            JSONObject object = (JSONObject) parser.nextValue();
+                            JSONObject object = new JSONObject(parser);
                             String code = object.optString("code");
                             String message = object.optString("message");
                             // A non-empty page 0 replaces the list and later pages are appended

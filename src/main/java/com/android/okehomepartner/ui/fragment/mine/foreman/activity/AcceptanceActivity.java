@@ -195,7 +195,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取工长进行中项目详情", response.toString());
                 try {
-                    JSONObject jb = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jb = new JSONObject(response);
                     String content = jb.optString("code");
                     String message = jb.optString("message");
                     if (content.equals("N000000")) {
@@ -267,7 +267,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_验收", response.toString());
                 try {
-                    JSONObject jb = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jb = new JSONObject(response);
                     String content = jb.optString("code");
                     String message = jb.optString("message");
                     if (content.equals("N000000")) {

@@ -201,7 +201,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                 LogUtils.e("content_获取施工项目清单", response.toString());
                 //项目清单内容
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
 
@@ -298,7 +298,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                 LogUtils.e("content_获取配合项目清单", response.toString());
                 //项目清单内容
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
 

@@ -166,7 +166,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
                 LogUtils.e("content_获取工长进行中项目详情", response.toString());
                 JSONObject jsonObject;
                 try {
-                    jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
 
@@ -240,7 +240,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
                 LogUtils.e("content_获取施工进度", response.toString());
                 JSONObject jsonObject;
                 try {
-                    jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+                    jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {//成功

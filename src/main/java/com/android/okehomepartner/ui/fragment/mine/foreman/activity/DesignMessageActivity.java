@@ -218,7 +218,7 @@ public class DesignMessageActivity extends BaseActivity {
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取设计信息",content.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -121,7 +121,7 @@ public class OrganizeWorkersActivity extends BaseActivity implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_组织工人",content.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -188,7 +188,7 @@ public class OrganizeWorkersActivity extends BaseActivity implements View.OnClic
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_删除工人",content.toString());
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -253,7 +253,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener parser = new JSONTokener(content);
-                    JSONObject json = (JSONObject) parser.nextValue();
+                    JSONObject json = new JSONObject(parser);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {
@@ -546,7 +546,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                 LogUtils.e("content_预览协议", content);
                 try {
                     JSONTokener parser = new JSONTokener(content);
-                    JSONObject json = (JSONObject) parser.nextValue();
+                    JSONObject json = new JSONObject(parser);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {
@@ -641,7 +641,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                 LogUtils.e("content_获取工长进行中项目详情", content.toString());
                 try {
                     JSONTokener parser = new JSONTokener(content);
-                    JSONObject json = (JSONObject) parser.nextValue();
+                    JSONObject json = new JSONObject(parser);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {

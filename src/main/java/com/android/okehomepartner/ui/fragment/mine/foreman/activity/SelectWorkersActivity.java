@@ -282,7 +282,7 @@ public class SelectWorkersActivity extends BaseActivity implements View.OnClickL
                 LogUtils.e("content_选择施工人员", content.toString());//服务器返回的原始数据
 
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");//状态码
                     String message = object.optString("message");//返回消息
                     if (code.equals("N000000")) {//数据正确，返回(N000000)
@@ -370,7 +370,7 @@ public class SelectWorkersActivity extends BaseActivity implements View.OnClickL
                 LogUtils.e("content_选择施工人员", content.toString());//服务器返回的原始数据
 
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");//状态码
                     String message = object.optString("message");//返回消息
                     if (code.equals("N000000")) {//数据正确，返回(N000000)

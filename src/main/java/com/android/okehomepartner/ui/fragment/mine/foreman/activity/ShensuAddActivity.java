@@ -253,7 +253,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
                     JSONObject object = null;
-                    object = (JSONObject) jsonParser.nextValue();
+                    object = new JSONObject(jsonParser);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     JSONObject contentobj = object.optJSONObject("data");
@@ -334,7 +334,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
                 JSONTokener jsonparser = new JSONTokener(content);
                 JSONObject jb = null;
                 try {
-                    jb = (JSONObject) jsonparser.nextValue();
+                    jb = new JSONObject(jsonparser);
                     String responseCode = jb.optString("code");
                     String msg = jb.optString("message");
                     if (responseCode.equals("N000000")) {

@@ -187,7 +187,7 @@ public class ShensuDetailActivity extends BaseActivity implements View.OnClickLi
                     JSONTokener jsonparser = new JSONTokener(content);
                     JSONObject jb = null;
                     try {
-                        jb = (JSONObject) jsonparser.nextValue();
+                        jb = new JSONObject(jsonparser);
                         String responseCode = jb.optString("code");
                         String msg = jb.optString("message");
                         if (responseCode.equals("N000000")) {

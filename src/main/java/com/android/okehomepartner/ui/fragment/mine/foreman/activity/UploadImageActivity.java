@@ -183,8 +183,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 }
                 try {
                     /*解析字符串*/
-                    JSONObject response = (JSONObject) new JSONTokener(
-                            content).nextValue();
+                    JSONObject response = new JSONObject(
+                            content);
                     String code = response.optString("code");
                     String message = response.optString("message");
                     JSONObject DataObject = response.optJSONObject("data");
@@ -307,8 +307,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_上传施工照片", content);
                 try {
                     /*解析字符串*/
-                    JSONObject response = (JSONObject) new JSONTokener(
-                            content).nextValue();
+                    JSONObject response = new JSONObject(
+                            content);
                     String code = response.optString("code");
                     String message = response.optString("message");
 

@@ -204,8 +204,8 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_验收", response.toString());
                 try {
-                    JSONObject valueMain = (JSONObject) new JSONTokener(
-                            response).nextValue();
+                    JSONObject valueMain = new JSONObject(
+                            response);
                     String code = valueMain.optString("code");
                     String message = valueMain.optString("message");
                     if (code.equals("N000000")) {
@@ -300,8 +300,8 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取工长进行中项目详情", response.toString());
                 try {
-                    JSONObject valueMain = (JSONObject) new JSONTokener(
-                            response).nextValue();
+                    JSONObject valueMain = new JSONObject(
+                            response);
                     String code = valueMain.optString("code");
                     String message = valueMain.optString("message");
                     if (code.equals("N000000")) {

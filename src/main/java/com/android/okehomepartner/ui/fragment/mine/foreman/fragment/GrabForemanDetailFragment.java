@@ -370,7 +370,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 						TimeOutHandler.pDialogUtils=null;
 						LogUtils.e("content_预览协议", content);
 						try {
-							Object jsonObject = new JSONTokener(content).nextValue();
+							Object jsonObject = new JSONObject(content);
 							JSONObject jsonObject1 = (JSONObject) jsonObject;
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");
@@ -435,8 +435,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 						pDialogUtils.dismiss();
 						TimeOutHandler.pDialogUtils=null;
 						try {
-							Object jsonObject = new JSONTokener(content)
-									.nextValue();
+							Object jsonObject = new JSONObject(content);
 							JSONObject jsonObject1 = (JSONObject) jsonObject;
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");

@@ -209,7 +209,7 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
 
                 LogUtils.e("content_已抢单——工长", content.toString());
                 try {
-                    JSONObject jsonObjectsms = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObjectsms = new JSONObject(content);
                     String code = jsonObjectsms.optString("code");
                     String message = jsonObjectsms.optString("message");
                     if (code.equals("N000000")) {

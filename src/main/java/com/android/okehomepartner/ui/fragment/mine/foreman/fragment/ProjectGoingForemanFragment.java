@@ -197,7 +197,7 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("content_进行中——工长", content.toString());
                         try {
-                            final JSONObject mJsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                            final JSONObject mJsonObject = new JSONObject(content);
                             String code = mJsonObject.optString("code");
                             String message = mJsonObject.optString("message");
                             // "N000000" is the only code that counts as success here.

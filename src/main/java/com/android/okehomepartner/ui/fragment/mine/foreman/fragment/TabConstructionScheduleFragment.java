@@ -193,7 +193,7 @@ public class TabConstructionScheduleFragment extends Fragment implements View.On
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("content_获取施工进度", content.toString());
                         try {
-                            JSONObject mJsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                            JSONObject mJsonObject = new JSONObject(content);
                             String code = mJsonObject.optString("code");
                             String message = mJsonObject.optString("message");
                             // "N000000" is the only code that counts as success here.

@@ -305,7 +305,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_确定开工", content.toString());
                 try {
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
@@ -379,7 +379,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_结束施工", content.toString());
                 try {
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject jsonObject = (JSONObject) json;
 
                     String code = jsonObject.optString("code");
@@ -454,7 +454,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取工长进行中项目详情", content.toString());
                 try {
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject jsonObject = (JSONObject) json;
                     String code = jsonObject.optString("code");
                     jsonObject.optString("message");

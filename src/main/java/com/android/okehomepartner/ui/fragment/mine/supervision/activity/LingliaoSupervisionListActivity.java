@@ -765,7 +765,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
                 LogUtils.e("确认增项节点施工天数", content);
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonParser);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -158,7 +158,7 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject mJsonObject = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject mJsonObject = new JSONObject(responseString);
                     String code = mJsonObject.optString("code");
                     String message = mJsonObject.optString("message");
                     // Success is recognised only when code equals this exact text. It hides
@@ -219,7 +219,7 @@ public class OnlineYuSuanFragment extends AppCompatActivity implements View.OnCl
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject mJsonObject = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject mJsonObject = new JSONObject(responseString);
                     String code = mJsonObject.optString("code");
                     String message = mJsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -286,7 +286,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonParser = new JSONTokener(response);
-                    JSONObject person = (JSONObject) jsonParser.nextValue();
+                    JSONObject person = new JSONObject(jsonParser);
                     String code = person.optString("code");
                     String message = person.optString("message");
                     if (code.equals("N000000")) {
@@ -504,7 +504,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                 LogUtils.e("content_预览协议", response);
                 try {
                     JSONTokener jsonParser = new JSONTokener(response);
-                    JSONObject person = (JSONObject) jsonParser.nextValue();
+                    JSONObject person = new JSONObject(jsonParser);
                     String code = person.optString("code");
                     String message = person.optString("message");
                     if (code.equals("N000000")) {
@@ -575,7 +575,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                 LogUtils.e("content_获取监理进行中项目详情", response.toString());
                 try {
                     JSONTokener jsonParser = new JSONTokener(response);
-                    JSONObject person = (JSONObject) jsonParser.nextValue();
+                    JSONObject person = new JSONObject(jsonParser);
                     String code = person.optString("code");
                     String message = person.optString("message");
                     if (code.equals("N000000")) {
@@ -702,7 +702,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
                 LogUtils.e("确认增项节点施工天数", response);
                 try {
                     JSONTokener jsonParser = new JSONTokener(response);
-                    JSONObject person = (JSONObject) jsonParser.nextValue();
+                    JSONObject person = new JSONObject(jsonParser);
                     String code = person.optString("code");
                     String message = person.optString("message");
                     if (code.equals("N000000")) {

@@ -283,7 +283,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonTokener = new JSONTokener(rspContent);
-                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonTokener);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     JSONObject jsonObjectData = jsonObject.optJSONObject("data");

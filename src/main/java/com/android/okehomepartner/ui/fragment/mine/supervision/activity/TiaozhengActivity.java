@@ -226,7 +226,7 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取调整施工计划列表", content.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String strCode = json.optString("code");
                     String msg = json.optString("message");
                     // "N000000" is the success code. A token error shows the server message as a
@@ -296,7 +296,7 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_取消调整施工计划", content.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String strCode = json.optString("code");
                     String msg = json.optString("message");
                     if (strCode.equals("N000000")) {
@@ -419,7 +419,7 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_提交调整施工计划", content.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject json = new JSONObject(content);
                     String strCode = json.optString("code");
                     String msg = json.optString("message");
                     if (strCode.equals("N000000")) {

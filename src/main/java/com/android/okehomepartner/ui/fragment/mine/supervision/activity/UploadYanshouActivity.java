@@ -187,7 +187,7 @@ public class UploadYanshouActivity extends BaseActivity implements View.OnClickL
                 String message;
                 JSONObject jsonData;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject json = new JSONObject(response);
                     code = json.optString("code");
                     message = json.optString("message");
                     jsonData = json.optJSONObject("data");
@@ -301,7 +301,7 @@ public class UploadYanshouActivity extends BaseActivity implements View.OnClickL
                 String code;
                 String message;
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject json = new JSONObject(response);
                     code = json.optString("code");
                     message = json.optString("message");
                     if (code.equals("N000000")) {

@@ -298,7 +298,7 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 				TimeOutHandler.pDialogUtils = null;
 				LogUtils.e("content_上传图片", content);
 				try {
-					JSONObject mJsonObject = (JSONObject) new JSONTokener(content).nextValue();
+					JSONObject mJsonObject = new JSONObject(content);
 					String code = mJsonObject.optString("code");
 					String message = mJsonObject.optString("message");
 					JSONObject mData = mJsonObject.optJSONObject("data");
@@ -398,7 +398,7 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 				TimeOutHandler.pDialogUtils = null;
 				LogUtils.e("content_添加扣罚单", content.toString());
 				try {
-					JSONObject mJsonObject = (JSONObject) new JSONTokener(content).nextValue();
+					JSONObject mJsonObject = new JSONObject(content);
 					String code = mJsonObject.optString("code");
 					String message = mJsonObject.optString("message");
 					if (code.equals("N000000")) {

@@ -425,7 +425,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
                     // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
-                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonTokener);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -528,7 +528,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
                     // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
-                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonTokener);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -632,7 +632,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONTokener jsonTokener = new JSONTokener(content);
                     // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
-                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    JSONObject jsonObject = new JSONObject(jsonTokener);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     JSONObject jsonObjectData = jsonObject.optJSONObject("data");

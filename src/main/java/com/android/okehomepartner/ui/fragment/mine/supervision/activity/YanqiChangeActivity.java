@@ -417,7 +417,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "获取当前节点之后的节点", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject object = (JSONObject) json;
                     String code = object.optString("code");
                     String msg = object.optString("message");
@@ -515,7 +515,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "修改延期申请", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject object = (JSONObject) json;
                     String code = object.optString("code");
                     String msg = object.optString("message");
@@ -618,7 +618,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_" + "上传图片", content);
                 try {
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject object = (JSONObject) json;
                     String code = object.optString("code");
                     String msg = object.optString("message");
@@ -701,7 +701,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "删除延期申请", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONTokener(content).nextValue();
+                    Object json = new JSONObject(content);
                     JSONObject object = (JSONObject) json;
                     String code = object.optString("code");
                     String msg = object.optString("message");

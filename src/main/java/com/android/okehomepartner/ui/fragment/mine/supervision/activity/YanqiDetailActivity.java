@@ -219,7 +219,7 @@ public class YanqiDetailActivity extends BaseActivity implements View.OnClickLis
                         LogUtils.e("content_删除延期申请", content.toString());
                         try {
                             JSONTokener parser = new JSONTokener(content);
-                            JSONObject json = (JSONObject) parser.nextValue();
+                            JSONObject json = new JSONObject(parser);
                             String code = json.optString("code");
                             String message = json.optString("message");
                             if (code.equals("N000000")) {

@@ -160,7 +160,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取监理延期列表", content.toString());
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {
@@ -234,7 +234,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_删除延期申请", content.toString());
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {

@@ -306,7 +306,7 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
                 LogUtils.e("content_上传图片", content);
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject code = (JSONObject) jsonParser.nextValue();
+                    JSONObject code = new JSONObject(jsonParser);
                     String codefromserver = code.optString("code");
                     String message = code.optString("message");
                     JSONObject codedata = code.optJSONObject("data");

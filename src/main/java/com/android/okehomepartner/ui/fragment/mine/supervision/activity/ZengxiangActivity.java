@@ -183,7 +183,7 @@ public class ZengxiangActivity extends BaseActivity implements View.OnClickListe
                         TimeOutHandler.pDialogUtils = null;
                         LogUtils.e("content_增项", response);
                         try {
-                            JSONObject contentObject = (JSONObject) new JSONTokener(response).nextValue();
+                            JSONObject contentObject = new JSONObject(response);
                             String code = contentObject.optString("code");
                             String msg = contentObject.optString("message");
                             if (code.equals("N000000")) {

@@ -222,8 +222,8 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
 						TimeOutHandler.pDialogUtils = null;
 						LogUtils.e("content_增项作废", content);
 						try {
-							JSONObject test = (JSONObject) new JSONTokener(
-									content).nextValue();
+							JSONObject test = new JSONObject(
+									content);
 							String code = test.optString("code");
 							String message = test.optString("message");
 							if (code.equals("N000000")) {// 正常
@@ -409,8 +409,8 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
 						TimeOutHandler.pDialogUtils = null;
 						LogUtils.e("content_增项确认", content);
 						try {
-							JSONObject test = (JSONObject) new JSONTokener(
-									content).nextValue();
+							JSONObject test = new JSONObject(
+									content);
 							String code = test.optString("code");
 							String message = test.optString("message");
 							if (code.equals("N000000")) {// 正常

@@ -305,7 +305,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
                 LogUtils.e("content_预览协议", response);
                 try {
                     JSONTokener j = new JSONTokener(response);
-                    JSONObject ob = (JSONObject) j.nextValue();
+                    JSONObject ob = new JSONObject(j);
                     String code = ob.optString("code");
                     String message = ob.optString("message");
                     if (code.equals("N000000")) {
@@ -366,7 +366,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener j = new JSONTokener(response);
-                    JSONObject ob = (JSONObject) j.nextValue();
+                    JSONObject ob = new JSONObject(j);
                     String code = ob.optString("code");
                     String message = ob.optString("message");
                     if (code.equals("N000000")) {

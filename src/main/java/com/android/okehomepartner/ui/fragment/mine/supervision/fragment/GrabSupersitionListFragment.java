@@ -194,7 +194,7 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
 
                 LogUtils.e("content_已抢单——监理", response.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+                    JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {

@@ -179,7 +179,7 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_进行中——监理", s.toString());
                 try {
-                    JSONObject json = (JSONObject) new JSONTokener(s).nextValue();
+                    JSONObject json = new JSONObject(s);
                     String code = json.optString("code");
                     String message = json.optString("message");
                     if (code.equals("N000000")) {

@@ -1144,8 +1144,8 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
 
                 LogUtils.e("content_zhaopian", content);
                 try {
-                    JSONObject jsonObject_result = (JSONObject) new JSONTokener(
-                            content).nextValue();
+                    JSONObject jsonObject_result = new JSONObject(
+                            content);
                     String code = jsonObject_result.optString("code");
 
                     String message = jsonObject_result.optString("message");

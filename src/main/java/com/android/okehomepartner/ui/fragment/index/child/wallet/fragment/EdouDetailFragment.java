@@ -98,7 +98,7 @@ public class EdouDetailFragment extends BaseFragment implements View.OnClickList
                 super.onSuccess(status, content);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject baby = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject baby = new JSONObject(content);
                     String code = baby.optString("code");
                     String message = baby.optString("message");
                     if (code.equals("N000000")) {

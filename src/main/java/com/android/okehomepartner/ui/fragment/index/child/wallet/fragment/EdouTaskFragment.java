@@ -152,7 +152,7 @@ public class EdouTaskFragment extends BaseFragment implements View.OnClickListen
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject baby = (JSONObject) jsonParser.nextValue();
+                    JSONObject baby = new JSONObject(jsonParser);
                     String code = baby.optString("code");
                     String message = baby.optString("message");
                     // Only "N000000" counts as success. Here data is shown as the balance text.
@@ -203,7 +203,7 @@ public class EdouTaskFragment extends BaseFragment implements View.OnClickListen
                 TimeOutHandler.pDialogUtils = null;
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject baby = (JSONObject) jsonParser.nextValue();
+                    JSONObject baby = new JSONObject(jsonParser);
                     String code = baby.optString("code");
                     String message = baby.optString("message");
                     if (code.equals("N000000")) {

@@ -175,7 +175,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(statusCode, responseString);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject object = new JSONObject(responseString);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {//请求成功
@@ -226,7 +226,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(statusCode, responseString);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject object = new JSONObject(responseString);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     boolean success = object.optBoolean("success");
@@ -283,7 +283,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(statusCode, responseString);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject object = new JSONObject(responseString);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {//请求成功
@@ -388,7 +388,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(statusCode, responseString);
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    JSONObject object = (JSONObject) new JSONTokener(responseString).nextValue();
+                    JSONObject object = new JSONObject(responseString);
                     String code = object.optString("code");
                     String message = object.optString("message");
                     if (code.equals("N000000")) {//请求成功

@@ -206,7 +206,7 @@ public class WalletDetailFragment extends BaseFragment implements View.OnClickLi
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_钱包资金明细", content);
                 try {
-                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    JSONObject jsonObject = new JSONObject(content);
                     String statuTis = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
                     // Only "N000000" fills the list. Any other code, including the token error
