@@ -85,16 +85,7 @@ public class MaterialJobsTest extends AppTestBase {
         tap(shown("卫浴套装").findViewById(R.id.add_image));
         waitForText("到货图片上传");
         AdapterView<?> grid = (AdapterView<?>) root().findViewById(R.id.noScrollgridview);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle(300);
-        click("去图库");
-        java.io.File f = new java.io.File(app().getCacheDir(), "arrival.png");
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        }
-        android.content.Intent req = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
-        org.robolectric.Shadows.shadowOf(current).receiveResult(req, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(f)));
-        settle(1000);
+        pickPicture(grid, 0);
         click(R.id.btn_submit);
         waitForText("卫浴套装");
         tap(shown("卫浴套装").findViewById(R.id.isUse_linear));
@@ -111,7 +102,42 @@ public class MaterialJobsTest extends AppTestBase {
     }
 
     @Test
-    public void stewardConfirmsRequisition() {
+    public void foremanArrivalPictures() throws Exception {
+        openMaterials("13800000003", "玉兰湾", "泥瓦工程", R.id.daohuo_linear);
+        click(R.id.dingzhijiaju_linear); // an empty arrival list offers nothing to confirm
+        assertEquals(null, visible(root(), R.id.makesure_text));
+        click(R.id.zhucai_linear);
+        tap(first(root(), android.widget.CheckBox.class));
+        click("确定");
+        waitForText("到货单");
+        tap(shown("卫浴套装").findViewById(R.id.add_image));
+        waitForText("到货图片上传");
+        AdapterView<?> grid = (AdapterView<?>) root().findViewById(R.id.noScrollgridview);
+        pickPicture(grid, 0);
+        pickPicture(grid, 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1); // the preview opens at the tapped picture
+        settle(600);
+        assertTrue(String.valueOf(current), current instanceof com.android.okehomepartner.ui.activity.PhotoViewPagerActivity);
+        assertEquals(1, ((android.support.v4.view.ViewPager) current.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Picks a picture from the gallery for the grid's cell at, as the user does. */
+    private void pickPicture(AdapterView<?> grid, int at) throws Exception {
+        grid.performItemClick(grid.getChildAt(at), at, at);
+        settle(300);
+        click("去图库");
+        java.io.File f = new java.io.File(app().getCacheDir(), "arrival" + at + ".png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        android.content.Intent req = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        org.robolectric.Shadows.shadowOf(current).receiveResult(req, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        settle(1000);
+    }
+
+    @Test
+    public void stewardConfirmsRequisition() throws Exception {
+        restartServer(j -> j.getAsJsonObject("collections").getAsJsonArray("materials").get(6).getAsJsonObject().addProperty("addItemId", "1"));
         openMaterials("13800000002", "春晓园", "延期申请", R.id.lingliao_linear);
         assertTrue(rowTexts().toString(), rowTexts().size() == 3 && rowTexts().get(1).startsWith("冰箱|海尔") && rowTexts().get(2).startsWith("窗帘|如意"));
         assertTrue(texts().toString(), texts().contains("冰箱"));
@@ -127,14 +153,25 @@ public class MaterialJobsTest extends AppTestBase {
             assertTrue(m.toString(), m.get("supArrivalTime").getAsString().startsWith("2031-"));
         }
         assertEquals("0", item("materials", "id", "1").get("isConfirm").getAsString());
+        assertEquals(1, daysDialogs()); // the added item's days dialog shows once, not on each reload
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.cancel();
+        settle(300);
+        click(R.id.chengpinjiaju_linear);
+        assertEquals(0, daysDialogs());
+    }
+
+    private static long daysDialogs() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.android.okehomepartner.helper.PopUpDialog && d.isShowing()).count();
     }
 
     @Test
     public void stewardArrivalList() {
         openMaterials("13800000002", "春晓园", "延期申请", R.id.daohuo_linear);
         waitForText("到货单");
+        assertEquals(null, visible(root(), R.id.makesure_text)); // the empty 主材 tab offers nothing to confirm
         click(R.id.chengpinjiaju_linear);
         settle(800);
+        assertTrue(visible(root(), R.id.makesure_text) != null);
         List<String> r = rowTexts();
         assertTrue(r.toString(), r.size() == 3 && r.get(1).startsWith("沙发|顾家") && r.get(2).startsWith("餐桌|全友"));
         assertEquals(2, item("materials", "id", "9").get("isAll").getAsInt());
