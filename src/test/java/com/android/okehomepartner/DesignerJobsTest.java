@@ -122,6 +122,29 @@ public class DesignerJobsTest extends AppTestBase {
         waitFor("pdf load attempt", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("PDFView").stream().anyMatch(l -> l.msg.contains("load pdf error")));
     }
 
+    // a failed PDF download leaves no empty file behind, so the next visit downloads it again
+    @Test
+    public void designerContracts_pdfDownloadedAgainAfterFailure() throws Exception {
+        java.lang.reflect.Field d = server.getClass().getDeclaredField("dir");
+        d.setAccessible(true);
+        java.nio.file.Path served = ((java.nio.file.Path) d.get(server)).resolve("contract-303.pdf");
+        byte[] bytes = java.nio.file.Files.readAllBytes(served);
+        java.nio.file.Files.delete(served);
+        openSignedDetail();
+        click("装修合同");
+        waitForText("装修施工合同");
+        click(find(root(), "查看电子合同"));
+        waitFor("pdf download", () -> server.requests().contains("/files/contract-303.pdf"));
+        settle(500);
+        back();
+        waitForText("装修施工合同");
+        java.nio.file.Files.write(served, bytes);
+        click(find(root(), "查看电子合同"));
+        waitFor("pdf downloaded again", () -> java.util.Collections.frequency(server.requests(), "/files/contract-303.pdf") == 2);
+        settle(500);
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory() + "/download/contract-303.pdf").length() > 0);
+    }
+
     @Test
     public void designerContracts_emptyUploadIsRefused() {
         openSignedDetail();

@@ -157,6 +157,43 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("mq://chat", String.valueOf(chat.getData()));
     }
 
+    // banners sharing a title keep their own page (title, link and picture lists stay in step)
+    @Test
+    public void bannerSharingATitleOpensItsOwnPage() throws Exception {
+        restartServer(j -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", 4);
+            b.addProperty("mark", "1");
+            b.addProperty("title", "合伙人招募");
+            b.addProperty("url", "http://h5.partner.example/temp/app2/j/4.html");
+            com.google.gson.JsonArray img = new com.google.gson.JsonArray();
+            img.add("http://files.partner.example/files/banner-3.png");
+            b.add("imgPath", img);
+            j.getAsJsonObject("collections").getAsJsonArray("banners").add(b);
+        });
+        launchMain();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((ViewGroup) root().findViewById(R.id.bannerLayout)).getChildAt(0);
+        waitFor("banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        waitForText("合伙人招募");
+        settle(600);
+        assertEquals("http://h5.partner.example/temp/app2/j/4.html",
+                org.robolectric.Shadows.shadowOf(web(R.id.indexdetail_webview)).getLastLoadedUrl());
+    }
+
+    // leaving home within 3 s of a pull-to-refresh does not crash
+    @Test
+    public void leavingHomeRightAfterPullToRefresh() throws Exception {
+        launchMain();
+        View layout = root().findViewById(R.id.refresh_layout);
+        java.lang.reflect.Field f = layout.getClass().getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        current.finish();
+        settle(3500);
+    }
+
     @Test
     public void aboutPlatformPageShares() {
         launchMain();

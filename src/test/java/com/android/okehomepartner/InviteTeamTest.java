@@ -214,6 +214,22 @@ public class InviteTeamTest extends AppTestBase {
         assertEquals(4, first(root(), RecyclerView.class).getAdapter().getItemCount());
     }
 
+    // retry on the group chat's net-error view, once back online, shows the loaded groups
+    @Test
+    public void groupChatRetryAfterNetworkReturnsShowsGroups() {
+        login("13800000002");
+        click("首页");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click("家装管家群聊");
+        assertNotNull("net-error view; screen: " + texts(), visible(root(), R.id.neterror_relative));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tap(R.id.btn_loadingrefresh);
+        waitForText("阳光花园项目群");
+        assertTrue(texts().contains("望京新城项目群"));
+    }
+
     @Test
     public void myTeamShowsGroupsWithMembersAndReferrals() {
         login("13800000000");
