@@ -128,6 +128,31 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals("王师傅", user("13").get("name").getAsString());
     }
 
+    // guards: a partner the form refuses is signed out again (the stored token is cleared)
+    @Test
+    public void craftsmanFormSignsOutARefusedPartner() {
+        launchMain();
+        click("首页");
+        click(R.id.profession_craftsmen);
+        waitForText("申请专业工匠合伙人");
+        WebView w = web(current.findViewById(android.R.id.content));
+        String url = "http://partner-site.example/temp/app2/j/6.html#apply";
+        w.loadUrl(url);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        settle(600);
+        click("同意,继续");
+        waitFor("craftsman form", () -> current instanceof ApplyActivity);
+        type(R.id.phone, "13800000003");
+        click(R.id.send);
+        waitFor("code", () -> server.lastCode("13800000003") != null);
+        type(R.id.code, server.lastCode("13800000003"));
+        click(R.id.submit);
+        waitFor("refused", () -> String.valueOf(toast()).contains("不能申请其他合伙人身份"));
+        waitFor("logout", () -> server.requests().contains("/api2/Login/logout.koala"));
+        settle(600);
+        assertEquals("", com.android.okehomepartner.utils.SPUtils.get(app(), "token", ""));
+    }
+
     /** Fills the form's first case: a gallery picture, then the description (kept when the field loses focus). */
     private void addCase(String text, int nextField) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

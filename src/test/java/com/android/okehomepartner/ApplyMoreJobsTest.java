@@ -36,16 +36,7 @@ public class ApplyMoreJobsTest extends AppTestBase {
 
     @Test
     public void businessPartnerAppliesAsCraftsmanFromProfile() {
-        login("13800000000");
-        click("我的");
-        click(R.id.relativeLayout_personinfo);
-        click(R.id.relativeLayout_userrolename);
-        waitForText("家装管家");
-        click(R.id.bus_worker_text);
-        click(R.id.make_sure_text);
-        waitFor("craftsman form", () -> current instanceof ApplyActivity);
-        waitForText("申请专业工匠合伙人");
-        click(R.id.wa);
+        openCraftsmanForm();
         type(R.id.nickName, "张师傅");
         click(R.id.city);
         click("确定");
@@ -58,6 +49,30 @@ public class ApplyMoreJobsTest extends AppTestBase {
         assertEquals(0, up.get("audit").getAsInt());
         assertEquals("1", up.get("isOperation").getAsString());
         assertEquals(8, up.get("workingYears").getAsInt());
+    }
+
+    // guards: a male user who does not pick his sex again is sent as male
+    @Test
+    public void craftsmanFormKeepsTheUsersSex() {
+        openCraftsmanForm();
+        type(R.id.age, "8");
+        click(R.id.submit);
+        waitFor("stored", () -> user("1").getAsJsonObject("userPartner").get("partnership").getAsInt() == 4);
+        assertEquals(1, user("1").get("sex").getAsInt());
+    }
+
+    /** 我的 > profile > role: the business partner picks 专业工匠 and gets the craftsman form. */
+    private void openCraftsmanForm() {
+        login("13800000000");
+        click("我的");
+        click(R.id.relativeLayout_personinfo);
+        click(R.id.relativeLayout_userrolename);
+        waitForText("家装管家");
+        click(R.id.bus_worker_text);
+        click(R.id.make_sure_text);
+        waitFor("craftsman form", () -> current instanceof ApplyActivity);
+        waitForText("申请专业工匠合伙人");
+        click(R.id.wa);
     }
 
     /** Home > 城市业务 > the page's 申请 link (#apply): the native city operator form. */

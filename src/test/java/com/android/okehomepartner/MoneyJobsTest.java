@@ -144,12 +144,16 @@ public class MoneyJobsTest extends AppTestBase {
 
     @Test
     public void depositShowsAmountsPaysUnpaidThenPaidShowsSuccess() throws Exception {
+        // the first instalment differs from the full amount: the pay screen starts on the full one
+        restartServer(j -> j.getAsJsonObject("collections").getAsJsonArray("deposits").get(0).getAsJsonObject()
+                .getAsJsonObject("bailFunds").addProperty("guaranteeMargin", "2000.00"));
         signIn("13800000003");
         click(R.id.mine_message_money);
         waitForText("3000.00元");
         assertTrue(texts().contains("2000.00"));
         click("保证金补缴");
         waitForText("确认缴纳");
+        assertTrue(texts().toString(), texts().contains("5000.00"));
         click("确认缴纳");
         waitForText("用户中途取消支付");
         click("确定");

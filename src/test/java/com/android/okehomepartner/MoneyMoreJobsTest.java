@@ -67,6 +67,24 @@ public class MoneyMoreJobsTest extends AppTestBase {
         assertTrue(texts().contains("3000.00元"));
     }
 
+    // guards: the balance to pay is computed exactly (5000.10 - 3000.05)
+    @Test
+    public void balanceOfInexactAmountsIsShownExactly() throws Exception {
+        restartServer(j -> {
+            j.getAsJsonArray("users").get(3).getAsJsonObject().getAsJsonObject("userPartner").addProperty("isPaydeposit", 2);
+            JsonObject f = j.getAsJsonObject("collections").getAsJsonArray("deposits").get(0).getAsJsonObject().getAsJsonObject("bailFunds");
+            f.addProperty("guaranteeMargin", "5000.10");
+            f.addProperty("selfAmount", "3000.05");
+        });
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_message_money);
+        waitForText("3000.05元");
+        click("保证金补缴");
+        waitForText("还需补缴");
+        assertTrue(texts().toString(), texts().contains("本次缴纳2000.05元"));
+    }
+
     @Test
     public void withdrawingWithoutRealNameOpensTheRealNameCheck() throws Exception {
         restartServer(j -> j.getAsJsonArray("users").get(3).getAsJsonObject().remove("userAuthentic"));
