@@ -62,6 +62,16 @@ public class StewardCityJobsTest extends AppTestBase {
         click("我的");
     }
 
+    /** The steward's delay requests of the 望京新城 project. */
+    private void openDelays() {
+        stewardMine();
+        click(R.id.mine_project_on);
+        waitForRow("望京新城");
+        clickInRow("望京新城", R.id.sure_button);
+        waitForText("延期申请");
+        click("延期申请");
+    }
+
     @Test
     public void stewardGrabbedProjectsAndSignsAgreement() {
         stewardMine();
@@ -75,6 +85,30 @@ public class StewardCityJobsTest extends AppTestBase {
         waitFor("agreement signed", () -> "2".equals(item("agreements", "cid", "506").get("signState").getAsString()));
         // signed: the project goes on to 4 待选择工长
         assertEquals(4, item("projects", "id", "20").getAsJsonObject("project").get("state").getAsInt());
+    }
+
+    @Test
+    public void grabbedOrderWithoutProjectSurvivesAgreementTaps() throws Exception {
+        // an order with no project yet: 协议签署 / 协议预览 must not crash nor send a sign request
+        restartServer(j -> {
+            for (JsonElement e : j.getAsJsonObject("collections").getAsJsonArray("projects")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("id").getAsInt() != 20) continue;
+                p.remove("project");
+                p.getAsJsonObject("order").addProperty("state", 3);
+            }
+        });
+        stewardMine();
+        click(R.id.mine_project_q);
+        waitForRow("和平里");
+        clickInRow("和平里", R.id.sure_button);
+        waitForText("待监理签署责任书");
+        click(R.id.signed_text);
+        click("协议签署");
+        click(R.id.signed_text);
+        click("协议预览");
+        assertTrue(texts().toString(), texts().contains("待监理签署责任书"));
+        assertTrue(!server.requests().contains("/api2/ProjectAgreement/sign.koala"));
     }
 
     /** Picks a date in the date dialog that is showing and confirms it. */
@@ -161,6 +195,44 @@ public class StewardCityJobsTest extends AppTestBase {
     }
 
     @Test
+    public void delayEndingOnTheNodesStartDayIsAccepted() {
+        // the node starts "2023-06-05 08:00:00"; an end picked on that same day is not before it
+        openDelays();
+        waitForRow("材料未按时到货");
+        click(R.id.topbar_textview_righttitle);
+        waitForText("延期变更修改");
+        click(R.id.date_change_end_text);
+        pickDate(2023, 6, 5);
+        type(R.id.des_text, "业主临时改期");
+        click(R.id.sunmit_text);
+        assertTrue(String.valueOf(toast()), !"开始时间不能大于结束时间".equals(toast()));
+        click("确定");
+        waitForRow("业主临时改期");
+        assertTrue(item("delays", "des", "业主临时改期").toString().contains("2023-06-05"));
+    }
+
+    @Test
+    public void rejectedDelayOnLastNodeOpensFilledForEdit() throws Exception {
+        // no node follows the last one: the edit form must still show the stored request
+        restartServer(j -> {
+            JsonObject d = j.getAsJsonObject("collections").getAsJsonArray("delays").get(0).getAsJsonObject();
+            d.addProperty("state", 2);
+            d.addProperty("reason", "请补充照片");
+            d.addProperty("num", 5);
+            d.addProperty("name", "竣工验收");
+            JsonObject dto = d.getAsJsonArray("deleyModifyNodeDTOs").get(0).getAsJsonObject();
+            dto.addProperty("num", 5);
+            dto.addProperty("name", "竣工验收");
+        });
+        openDelays();
+        waitForRow("材料未按时到货");
+        clickInRow("材料未按时到货", R.id.modify_text);
+        settle(1000);
+        assertEquals("材料未按时到货", ((android.widget.TextView) root().findViewById(R.id.des_text)).getText().toString());
+        assertTrue(texts().toString(), texts().contains("请补充照片"));
+    }
+
+    @Test
     public void craftsmanProjectsAndNodeHistory() {
         login("13800000004");
         click("我的");
@@ -214,12 +286,7 @@ public class StewardCityJobsTest extends AppTestBase {
 
     @Test
     public void delayWithoutReasonIsRefused() {
-        stewardMine();
-        click(R.id.mine_project_on);
-        waitForRow("望京新城");
-        clickInRow("望京新城", R.id.sure_button);
-        waitForText("延期申请");
-        click("延期申请");
+        openDelays();
         waitForRow("材料未按时到货");
         click(R.id.topbar_textview_righttitle);
         waitForText("延期变更修改");

@@ -130,6 +130,47 @@ public class StewardMoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void penaltyRepickedShowsOnlyTheNewGroup() {
+        // picking again after going back must not keep the first pick's group label
+        stewardHub("望京新城");
+        click(R.id.buckle_ticket_text);
+        click(R.id.topbar_textview_righttitle);
+        waitFor("violations", () -> row("施工现场吸烟") != null);
+        clickInRow("施工现场吸烟", R.id.isselect_image);
+        click(R.id.make_sure_text);
+        waitForText("添加扣罚单");
+        assertTrue(texts().toString(), texts().contains("1、安全文明"));
+        current.onBackPressed();
+        settle(300);
+        clickInRow("施工现场吸烟", R.id.isselect_image);
+        clickInRow("垃圾未及时清运", R.id.isselect_image);
+        click(R.id.make_sure_text);
+        waitForText("添加扣罚单");
+        assertTrue(texts().toString(), texts().contains("2、施工规范"));
+    }
+
+    @Test
+    public void recycledPenaltyRowHidesDetailForPendingRecord() throws Exception {
+        // a scrolled list reuses the appealed record's row for the pending one: no detail entry there
+        restartServer(j -> j.getAsJsonObject("collections").getAsJsonArray("punishes").get(1).getAsJsonObject().addProperty("state", 2));
+        stewardHub("望京新城");
+        click(R.id.buckle_ticket_text);
+        waitFor("penalties", () -> row("待处理申诉") != null && row("待扣罚") != null);
+        AdapterView<?> list = first(root(), AdapterView.class);
+        int appealed = -1, pending = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            if (find(r, "待处理申诉") != null) appealed = i;
+            if (find(r, "待扣罚") != null) pending = i;
+        }
+        View r = list.getAdapter().getView(appealed, null, list);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.detail_text).getVisibility());
+        r = list.getAdapter().getView(pending, r, list);
+        assertTrue(find(r, "待扣罚") != null);
+        assertEquals(View.GONE, r.findViewById(R.id.detail_text).getVisibility());
+    }
+
+    @Test
     public void penaltyWithoutViolationIsRefused() {
         stewardHub("望京新城");
         click(R.id.buckle_ticket_text);
@@ -252,6 +293,16 @@ public class StewardMoreJobsTest extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectDays(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** The stand-in's own node (server.state() hands out a copy): another party changes it. */
+    private JsonObject liveNode(String id) throws Exception {
+        java.lang.reflect.Field f = server.getClass().getDeclaredField("st");
+        f.setAccessible(true);
+        for (JsonElement e : ((JsonObject) f.get(server)).getAsJsonObject("collections").getAsJsonArray("nodes")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     @Test
     public void stewardConfirmsAddedItemDays() throws Exception {
         itemsNeedDays();
@@ -260,6 +311,7 @@ public class StewardMoreJobsTest extends AppTestBase {
         assertTrue(texts().toString(), texts().contains("增加阳台吊柜") && texts().contains("取消客厅吊顶"));
         dayFields().get(0).setText("5");
         dayFields().get(1).setText("3");
+        liveNode("1").addProperty("entTime", "2023-06-20 18:00:00");
         click(R.id.btn_neg);
         waitFor("days stored", () -> where("addItems", "id", "2").get(0).has("days"));
         assertEquals(5, where("addItems", "id", "1").get(0).get("days").getAsInt());
@@ -267,6 +319,8 @@ public class StewardMoreJobsTest extends AppTestBase {
         assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
         settle(1000);
         assertTrue(dayFields().isEmpty());
+        // the reloaded nodes show in the tabs
+        assertTrue(texts().toString(), texts().contains("2023-06-05至2023-06-20"));
     }
 
     @Test
