@@ -30,4 +30,17 @@ public class TimeOutHandler {
         }
     };
 
+    /**
+     * Closes a screen's progress dialog when the screen goes away, and clears the shared field if
+     * it still holds that dialog, so a late time-out has nothing left to close.
+     */
+    public static void release(ProgressDrawableAlertDialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (pDialogUtils == dialog) {
+            pDialogUtils = null;
+        }
+    }
+
 }

@@ -54,12 +54,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
 
     @Override
     protected void onDestroy() {
-        if (pDialogUtils != null) {
-            pDialogUtils.dismiss();
-        }
-        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
-            TimeOutHandler.pDialogUtils = null;
-        }
+        TimeOutHandler.release(pDialogUtils);
         super.onDestroy();
     }
 

@@ -69,12 +69,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
 
     @Override
     protected void onDestroy() {
-        if (pDialogUtils != null) {
-            pDialogUtils.dismiss();
-        }
-        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
-            TimeOutHandler.pDialogUtils = null;
-        }
+        TimeOutHandler.release(pDialogUtils);
         super.onDestroy();
     }
 

@@ -83,12 +83,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
-        if (pDialogUtils != null) {
-            pDialogUtils.dismiss();
-        }
-        if (TimeOutHandler.pDialogUtils == pDialogUtils) {
-            TimeOutHandler.pDialogUtils = null;
-        }
+        TimeOutHandler.release(pDialogUtils);
         super.onDestroy();
     }
 
