@@ -118,7 +118,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
     //列表适配器
     private ClientGoingFormanAdapter mProjectGoingFormanAdapter = null;
     private List<ClientBean> asingleEntityList = null;
-    private List<ClientBean> asingServiceleEntityList = null;
+    private List<ClientBean> loadedEntityList = null;
     private int pageNum = 0;
     private SharedPreferanceUtils mSharedPreferanceUtils = null;
     private PullToRefreshListView refreshLayout;
@@ -228,7 +228,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
 
         //进行中Adapter设置
         asingleEntityList = new ArrayList<ClientBean>();
-        asingServiceleEntityList = new ArrayList<ClientBean>();
+        loadedEntityList = new ArrayList<ClientBean>();
         mProjectGoingFormanAdapter = new ClientGoingFormanAdapter(getActivity(), asingleEntityList);
         refreshLayout.setAdapter(mProjectGoingFormanAdapter);
         if (Utils.isNetWorkConnected(getActivity())) {
@@ -587,12 +587,12 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                         JSONArray data_list = data.optJSONArray("data");
 
                         if (data_list != null && data_list.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(data_list.toString(), ClientBean.class);
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = JSON.parseArray(data_list.toString(), ClientBean.class);
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 if (pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.others.TimeOutHandler;
 import com.android.okehomepartner.ui.activity.IndexGrabASingleActivity;
 import com.android.okehomepartner.ui.activity.MainActivity;
-import com.android.okehomepartner.ui.fragment.index.PAdapterushMessage;
+import com.android.okehomepartner.ui.fragment.index.PushMessageAdapter;
 import com.android.okehomepartner.ui.fragment.mine.foreman.activity.DesignMessageActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.activity.LingliaoListActivity;
 import com.android.okehomepartner.ui.fragment.mine.foreman.activity.ProjectGoingForemanDetailActivity;
@@ -78,7 +78,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
     private TimeChecker timeChecker = null;
 
     private List<PushMsgEntity> pushMsgEntities;
-    private PAdapterushMessage adapter;
+    private PushMessageAdapter adapter;
     private PushMsgEntity pushmsg;
     private RefreshLayout refreshLayout;
     private int pageNo = 0;
@@ -272,7 +272,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                             }
 
                             if (adapter == null || recy.getAdapter() != adapter) {
-                                adapter = new PAdapterushMessage(_mActivity, pushMsgEntities);
+                                adapter = new PushMessageAdapter(_mActivity, pushMsgEntities);
                                 recy.setAdapter(adapter);
                             } else {
                                 adapter.notifyDataSetChanged();

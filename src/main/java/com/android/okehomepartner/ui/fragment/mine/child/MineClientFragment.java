@@ -68,7 +68,7 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
     private ClientGoingFormanAdapter mProjectGoingFormanAdapter = null;
 
     private List<ClientBean> asingleEntityList = null;
-    private List<ClientBean> asingServiceleEntityList = null;
+    private List<ClientBean> loadedEntityList = null;
 
     private FormalUserInfo userInfo;
 
@@ -198,7 +198,7 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<ClientBean>();
-        asingServiceleEntityList = new ArrayList<ClientBean>();
+        loadedEntityList = new ArrayList<ClientBean>();
         // The adapter keeps this exact list instance, so results are copied into it with clear and
         // addAll and the list is never replaced.
         mProjectGoingFormanAdapter = new ClientGoingFormanAdapter(getActivity(), asingleEntityList);
@@ -263,13 +263,13 @@ public class MineClientFragment extends BaseFragment implements View.OnClickList
                         JSONObject data = jsonobject.optJSONObject("data");
                         JSONArray sessionArray = data.optJSONArray("data");
                         if (sessionArray != null && sessionArray.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(sessionArray.toString(),
+                            loadedEntityList = JSON.parseArray(sessionArray.toString(),
                                     ClientBean.class);
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 if (pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

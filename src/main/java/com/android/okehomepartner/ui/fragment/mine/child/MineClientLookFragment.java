@@ -72,7 +72,7 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
     private LinearLayout lv_not_data_rootview;
 
     private List<OrderBean> asingleEntityList = null; //列表显示的订单集合
-    private List<OrderBean> asingServiceleEntityList = null; //接口返回的订单集合
+    private List<OrderBean> loadedEntityList = null; //接口返回的订单集合
 
 
     private TextView project_number_value, project_number_state, name_value, house_city_value, community_value, type_value, area_value,
@@ -151,7 +151,7 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
         // The adapter is built on this list instance, and responses only clear and refill it in
         // place, never reassign it.
         mProjectGoingFormanAdapter = new ClientLookGoingFormanAdapter(getActivity(), asingleEntityList);
@@ -268,13 +268,13 @@ public class MineClientLookFragment extends BaseFragment implements View.OnClick
                         if (null != bespokeOrderArray && bespokeOrderArray.length() > 0) {
                             // The org.json array is re-serialised so fastjson can map it onto
                             // OrderBean.
-                            asingServiceleEntityList = JSON.parseArray(bespokeOrderArray.toString(), OrderBean.class);
+                            loadedEntityList = JSON.parseArray(bespokeOrderArray.toString(), OrderBean.class);
                             // A non-empty page 0 replaces the whole shown list; later pages are appended.
-                            if (null != asingServiceleEntityList && asingServiceleEntityList.size() > 0) {
+                            if (null != loadedEntityList && loadedEntityList.size() > 0) {
                                 if (pageNums == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
 

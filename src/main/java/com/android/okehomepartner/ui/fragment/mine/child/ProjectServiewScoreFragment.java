@@ -80,7 +80,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
 
     private int partnership = -1;//合作方式
 
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
     private int ProjectId;
 
 
@@ -109,7 +109,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
     }
 
     private void initView(View view) {
-        asingServiceleEntityList = new ArrayList<AsingleEntity>();
+        loadedEntityList = new ArrayList<AsingleEntity>();
         mSharePreferanceUtils = new SharedPreferanceUtils(getActivity());
         userInfo = mSharePreferanceUtils.getUserInfo();
 
@@ -299,7 +299,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                     if (erroCode.equals("N000000")) {
                             JSONArray mArrayList = jsonObject.optJSONArray("data");
                             if (null != mArrayList && mArrayList.length() > 0) {
-                                asingServiceleEntityList = JSON.parseArray(mArrayList.toString(), AsingleEntity.class);
+                                loadedEntityList = JSON.parseArray(mArrayList.toString(), AsingleEntity.class);
 
                             }
 
@@ -377,7 +377,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                         JSONArray mArrayList = jsonObject.optJSONArray("data");
                         if (null != mArrayList && mArrayList.length() > 0) {
                             Gson gson = new Gson();
-                            asingServiceleEntityList = gson.fromJson(mArrayList.toString(),
+                            loadedEntityList = gson.fromJson(mArrayList.toString(),
                                     new TypeToken<ArrayList<AsingleEntity>>() {
                                     }.getType());
                         }
@@ -421,13 +421,13 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
                 MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
                 break;
             case R.id.button://跳转详情
-                if (asingServiceleEntityList.size() != 0) {
+                if (loadedEntityList.size() != 0) {
                     if (partnership == 1) {//包工包料
-                        start(DesignerDetailFragment.newInstance(asingServiceleEntityList.get(0)));
+                        start(DesignerDetailFragment.newInstance(loadedEntityList.get(0)));
                         MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
                     } else {
                         Intent intent = new Intent(getActivity(), ProjectGoingForemanDetailActivity.class);
-                        intent.putExtra("asingleEntity", asingServiceleEntityList.get(0));
+                        intent.putExtra("asingleEntity", loadedEntityList.get(0));
                         intent.putExtra("partnership",partnership);
                         startActivity(intent);
                     }

@@ -56,7 +56,7 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
     private TimeChecker timeChecker = null;
     private CitymanagerOrderAdapter mProjectGoingFormanAdapter = null;
     private List<OrderBean> asingleEntityList = null;
-    private List<OrderBean> asingServiceleEntityList = null;
+    private List<OrderBean> loadedEntityList = null;
     private int mStateClick;
 
 
@@ -117,7 +117,7 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList=new ArrayList<>();
+        loadedEntityList=new ArrayList<>();
         mProjectGoingFormanAdapter = new CitymanagerOrderAdapter(getActivity(), asingleEntityList);
         refreshLayout.setAdapter(mProjectGoingFormanAdapter);
         if (!Utils.isNetWorkConnected(getActivity())) {
@@ -175,12 +175,12 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
                     if (code.equals("N000000")) {
                         JSONArray jsonArray = json.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(jsonArray.toString(), OrderBean.class);
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = JSON.parseArray(jsonArray.toString(), OrderBean.class);
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 if (pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
 
     private ConstructionProjectAdapter mConstructionProjectAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
 
     public static ConstructionProjectFragment newInstance() {
         Bundle args = new Bundle();
@@ -111,7 +111,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
         mConstructionProjectAdapter = new ConstructionProjectAdapter(getActivity(), asingleEntityList);
 
         refreshLayout.setAdapter(mConstructionProjectAdapter);
@@ -163,12 +163,12 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
                     if (strCode.equals("N000000")) {
                         JSONArray designingListArray = jsonObjectDesigningListJson.optJSONArray("data");
                         if (designingListArray != null && designingListArray.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(designingListArray.toString(), AsingleEntity.class);
-                            if (null != asingServiceleEntityList && asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = JSON.parseArray(designingListArray.toString(), AsingleEntity.class);
+                            if (null != loadedEntityList && loadedEntityList.size() > 0) {
                                 if (pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mConstructionProjectAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

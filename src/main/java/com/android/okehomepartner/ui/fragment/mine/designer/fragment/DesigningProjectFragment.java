@@ -58,7 +58,7 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
     private LinearLayout lv_not_data_rootview;
     private DesigningAdapter mDesigningAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
     private int mStateClick;
 
     public static DesigningProjectFragment newInstance() {
@@ -123,7 +123,7 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
         // The adapter is given this list instance, so responses clear and refill it in place
         // rather than assigning a new list.
         mDesigningAdapter = new DesigningAdapter(getActivity(), asingleEntityList);
@@ -192,14 +192,14 @@ public class DesigningProjectFragment extends BaseBackFragment implements View.O
                         // A null or empty data array is treated as "no more items" and does not
                         // change the shown list.
                         if (dataArray != null && dataArray.length() > 0) {
-                            asingServiceleEntityList = new Gson().fromJson(dataArray.toString(), new TypeToken<ArrayList<AsingleEntity>>() {
+                            loadedEntityList = new Gson().fromJson(dataArray.toString(), new TypeToken<ArrayList<AsingleEntity>>() {
                             }.getType());
-                            if (asingServiceleEntityList != null
-                                    && asingServiceleEntityList.size() > 0) {
+                            if (loadedEntityList != null
+                                    && loadedEntityList.size() > 0) {
                                 if (pageNo == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mDesigningAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
     private PullToRefreshListView refreshLayout;
     private DesigningAdapter mDesigningAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
 
     private LinearLayout lv_not_data_rootview;
 
@@ -134,7 +134,7 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
 
         // The adapter holds this same list object. Replies refill it in place and notify, so the
         // field must not be reassigned.
@@ -220,17 +220,17 @@ public class SignedContractFragment extends BaseBackFragment implements View.OnC
                                     SignedContractFragment.this.pageNum--;
                                     return;
                                 }
-                                asingServiceleEntityList = new Gson().fromJson(datas.toString(),
+                                loadedEntityList = new Gson().fromJson(datas.toString(),
                                         new TypeToken<ArrayList<AsingleEntity>>() {
                                         }.getType());
                                 // A page that parses to an empty list leaves the previous rows as
                                 // they were.
-                                if (asingServiceleEntityList != null) {
-                                    if (asingServiceleEntityList.size() > 0) {
+                                if (loadedEntityList != null) {
+                                    if (loadedEntityList.size() > 0) {
                                         if (pageNum == 0) {
                                             asingleEntityList.clear();
                                         }
-                                        asingleEntityList.addAll(asingServiceleEntityList);
+                                        asingleEntityList.addAll(loadedEntityList);
                                         mDesigningAdapter.notifyDataSetChanged();
                                     }
 

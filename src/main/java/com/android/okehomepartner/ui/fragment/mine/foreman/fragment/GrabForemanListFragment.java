@@ -56,7 +56,7 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
 
     private GrabForemanListAdapter mGrabForemanListAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
 
     private FormalUserInfo userInfo;
     /**
@@ -149,7 +149,7 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
 
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
 
         mGrabForemanListAdapter = new GrabForemanListAdapter(getActivity(), asingleEntityList);
         refreshLayout.setAdapter(mGrabForemanListAdapter);
@@ -215,12 +215,12 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
                     if (code.equals("N000000")) {
                         JSONArray designingJsonArray = jsonObjectsms.optJSONArray("data");
                         if (designingJsonArray != null && designingJsonArray.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(designingJsonArray.toString(), AsingleEntity.class);
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = JSON.parseArray(designingJsonArray.toString(), AsingleEntity.class);
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 if (GrabForemanListFragment.this.pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mGrabForemanListAdapter.notifyDataSetChanged();
                                 lv_not_data_rootview.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
     private int mStateClick;
     private ProjectGoingFormanAdapter mProjectGoingFormanAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
     private int partnership;
 
     public static ProjectFinishedFragment newInstance(int type) {
@@ -131,7 +131,7 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
 
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
 
         // The adapter holds asingleEntityList itself, so that list is only ever cleared and
         // refilled in place; giving the field a new list would leave the adapter showing the old
@@ -202,17 +202,17 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         // A missing or empty "data" array is treated the same as no results.
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            asingServiceleEntityList.clear();
+                            loadedEntityList.clear();
                             // This replaces the reference, so clearing it first only empties the
                             // previous batch; it is never the adapter's list.
-                            asingServiceleEntityList = JSON.parseArray(jsonArray.toString(), AsingleEntity.class);
+                            loadedEntityList = JSON.parseArray(jsonArray.toString(), AsingleEntity.class);
                             // The parsed list can be null, so it is checked again before use.
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 // The first page replaces the list instead of appending to it
                                 if (pageNum == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mProjectGoingFormanAdapter.notifyDataSetChanged();
                             }
 

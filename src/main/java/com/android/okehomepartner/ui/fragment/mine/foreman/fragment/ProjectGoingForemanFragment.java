@@ -70,7 +70,7 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
     /**
      * Holds only the last parsed response and is reassigned on every successful, non-empty reply.
      */
-    private List<AsingleEntity> asingServiceleEntityList=null;
+    private List<AsingleEntity> loadedEntityList=null;
     private int mStateClick;
 
     public static ProjectGoingForemanFragment newInstance(){
@@ -135,7 +135,7 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<AsingleEntity>();
-        asingServiceleEntityList = new ArrayList<AsingleEntity>();
+        loadedEntityList = new ArrayList<AsingleEntity>();
         mProjectGoingFormanAdapter = new ProjectGoingFormanAdapter(getActivity(),asingleEntityList);
         refreshLayout.setAdapter(mProjectGoingFormanAdapter);
 
@@ -205,12 +205,12 @@ public class ProjectGoingForemanFragment extends BaseFragment implements  View.O
                                 JSONArray mSuccessArray = mJsonObject.optJSONArray("data");
                                 // A missing or empty data array goes to the empty branch below.
                                 if (mSuccessArray != null && mSuccessArray.length() > 0) {
-                                    asingServiceleEntityList = JSON.parseArray(mSuccessArray.toString(), AsingleEntity.class);
-                                    if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                                    loadedEntityList = JSON.parseArray(mSuccessArray.toString(), AsingleEntity.class);
+                                    if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                         if (pageNo == 0) {
                                             asingleEntityList.clear();
                                         }
-                                        asingleEntityList.addAll(asingServiceleEntityList);
+                                        asingleEntityList.addAll(loadedEntityList);
                                         mProjectGoingFormanAdapter.notifyDataSetChanged();
                                     }
 

@@ -58,7 +58,7 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
     private TimeChecker timeChecker = null;
     private GrabForemanTwoListAdapter mGrabForemanListAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
 
     private FormalUserInfo userInfo;
     private int mStateClick;
@@ -136,7 +136,7 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
         mGrabForemanListAdapter = new GrabForemanTwoListAdapter(getActivity(), asingleEntityList);
         refreshLayout.setAdapter(mGrabForemanListAdapter);
 
@@ -200,15 +200,15 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
                     if (code.equals("N000000")) {
                         JSONArray jsonArray = json.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            asingServiceleEntityList = JSON.parseArray(jsonArray.toString(), AsingleEntity.class);
-                            if (asingServiceleEntityList != null && asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = JSON.parseArray(jsonArray.toString(), AsingleEntity.class);
+                            if (loadedEntityList != null && loadedEntityList.size() > 0) {
                                 // Page 0 replaces the adapter's backing list in place and later
                                 // pages are appended. The adapter keeps the same list instance
                                 // it was built with.
                                 if (pageNo == 0) {
                                     asingleEntityList.clear();
                                 }
-                                asingleEntityList.addAll(asingServiceleEntityList);
+                                asingleEntityList.addAll(loadedEntityList);
                                 mGrabForemanListAdapter.notifyDataSetChanged();
                             }
                             lv_not_data_rootview.setVisibility(View.GONE);

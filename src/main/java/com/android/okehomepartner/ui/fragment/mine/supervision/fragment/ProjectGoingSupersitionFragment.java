@@ -61,7 +61,7 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
     private TimeChecker timeChecker = null;
     private ProjectGoingSupersitionAdapter mProjectGoingSupersitionAdapter = null;
     private List<AsingleEntity> asingleEntityList = null;
-    private List<AsingleEntity> asingServiceleEntityList = null;
+    private List<AsingleEntity> loadedEntityList = null;
     private int mStateClick;
     private LinearLayout lv_not_data_rootview;
 
@@ -129,7 +129,7 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(getActivity());
         asingleEntityList = new ArrayList<>();
-        asingServiceleEntityList = new ArrayList<>();
+        loadedEntityList = new ArrayList<>();
         mProjectGoingSupersitionAdapter = new ProjectGoingSupersitionAdapter(getActivity(),asingleEntityList);
         refreshLayout.setAdapter(mProjectGoingSupersitionAdapter);
         if (!Utils.isNetWorkConnected(getActivity())) {
@@ -185,13 +185,13 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
                     if (code.equals("N000000")) {
                         JSONArray data = json.optJSONArray("data");
                         if (data != null && data.length() > 0) {
-                            asingServiceleEntityList = com.alibaba.fastjson.JSON.parseArray(data.toString(), AsingleEntity.class);
-                            if (asingServiceleEntityList != null) {
-                                if (asingServiceleEntityList.size() > 0) {
+                            loadedEntityList = com.alibaba.fastjson.JSON.parseArray(data.toString(), AsingleEntity.class);
+                            if (loadedEntityList != null) {
+                                if (loadedEntityList.size() > 0) {
                                     if (pageNum == 0) {
                                         asingleEntityList.clear();
                                     }
-                                    asingleEntityList.addAll(asingServiceleEntityList);
+                                    asingleEntityList.addAll(loadedEntityList);
                                     mProjectGoingSupersitionAdapter.notifyDataSetChanged();
                                 }
                             }

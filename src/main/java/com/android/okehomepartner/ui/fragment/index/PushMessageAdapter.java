@@ -21,12 +21,12 @@ import org.json.JSONTokener;
  * Lists push messages. The list passed in is used directly, so removeItem changes the caller's
  * list too.
  */
-public class PAdapterushMessage extends RecyclerView.Adapter {
+public class PushMessageAdapter extends RecyclerView.Adapter {
     private   Context mContext;
     private LayoutInflater mInflater;
       private  List<PushMsgEntity> mList;
 
-    public PAdapterushMessage(Context context, List<PushMsgEntity> list) {
+    public PushMessageAdapter(Context context, List<PushMsgEntity> list) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mList = list;
