@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J6: a user with no role applies through the native forms (designer, steward, craftsman, supplier) and sees the status. */
+/** A user with no role applies through the native forms (designer, steward, craftsman, supplier) and sees the status. */
 public class ApplyJobsTest extends AppTestBase {
 
     /** Home > role tile > the page's 申请 link (#apply) > 同意,继续: the native form opens. */

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: identity change from Mine > profile, the native city operator form; J5: grab orders from a push message. */
+/** Identity change from Mine > profile, the native city operator form; grab orders from a push message. */
 public class ApplyMoreJobsTest extends AppTestBase {
 
     @Test

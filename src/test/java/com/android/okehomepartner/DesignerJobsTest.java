@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J21 designer orders, J22 designer contracts, J23 designer cases (logged in as the designer 13800000001). */
+/** Designer orders, designer contracts, designer cases (logged in as the designer 13800000001). */
 @Config(qualifiers = "w400dp-h2400dp")
 public class DesignerJobsTest extends AppTestBase {
     private int picks;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Foreman jobs J24-J28 run from the launcher against the backend stand-in. */
+/** Foreman jobs run from the launcher against the backend stand-in. */
 public class ForemanJobsTest extends AppTestBase {
 
     /** Waits out a progress dialog that still covers the field (the login's code request). */

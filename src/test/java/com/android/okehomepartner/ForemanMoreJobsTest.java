@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Foreman J25 (schedule, photos, client/design info, external basis, finished list) and push 407. */
+/** Foreman project detail (schedule, photos, client/design info, external basis, finished list) and push 407. */
 public class ForemanMoreJobsTest extends AppTestBase {
 
     private List<JsonObject> where(String coll, String field, String value) {

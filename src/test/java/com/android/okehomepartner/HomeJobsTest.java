@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Home tab jobs: grab orders (J5), partner applications (J6), web pages (J7). */
+/** Home tab jobs: grab orders, partner applications, web pages. */
 public class HomeJobsTest extends AppTestBase {
 
     private List<JsonObject> coll(String name) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 invite customers and partners, J9 current activities, J11 group chat and my team. */
+/** Invite customers and partners, current activities, group chat and my team. */
 public class InviteTeamTest extends AppTestBase {
 
     private JsonArray coll(String name) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J26 materials: the foreman's requisition and arrival, the steward's confirmation, run from the launcher. */
+/** Materials: the foreman's requisition and arrival, the steward's confirmation, run from the launcher. */
 public class MaterialJobsTest extends AppTestBase {
 
     private void openMaterials(String phone, String top, String hub, int which) {

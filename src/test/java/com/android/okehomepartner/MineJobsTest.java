@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Mine tab: profile, real-name check, level and team, stars (J12), bank card (J14), scores (J17), feedback (J31). */
+/** Mine tab: profile, real-name check, level and team, stars, bank card, scores, feedback. */
 public class MineJobsTest extends AppTestBase {
 
     private void openMine(String phone) {
@@ -59,7 +59,7 @@ public class MineJobsTest extends AppTestBase {
         ((TextView) ((ViewGroup) root().findViewById(id)).getChildAt(0)).setText(pwd);
     }
 
-    // ---------------------------------------------------------------- J12 profile
+    // ---------------------------------------------------------------- profile
 
     @Test
     public void profileEditsNameAndResume() {
@@ -123,7 +123,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(4f, ((RatingBar) root().findViewById(R.id.ratingbar)).getRating(), 0.01);
     }
 
-    // ---------------------------------------------------------------- J14 bank card
+    // ---------------------------------------------------------------- bank card
 
     @Test
     public void bindsBankCardWithWithdrawalPassword() {
@@ -167,7 +167,7 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(card == null || !card.has("cardNo"));
     }
 
-    // ---------------------------------------------------------------- J17 scores
+    // ---------------------------------------------------------------- scores
 
     @Test
     public void scoresHistoryPendingAndRate() {
@@ -206,7 +206,7 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(texts().containsAll(java.util.Arrays.asList("海棠湾", "李娜", "刘洋", "王强", "89分")));
     }
 
-    // ---------------------------------------------------------------- J31 feedback
+    // ---------------------------------------------------------------- feedback
 
     @Test
     public void feedbackWithPhoto() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13 wallet, J16 security deposit. */
+/** Wallet, security deposit. */
 public class MoneyJobsTest extends AppTestBase {
 
     private JsonObject item(String coll, String field, long value) {
@@ -71,7 +71,7 @@ public class MoneyJobsTest extends AppTestBase {
         return null;
     }
 
-    // ---------------------------------------------------------------- J13 wallet
+    // ---------------------------------------------------------------- wallet
 
     @Test
     public void walletShowsBalanceWithdrawsToACardAndListsRecords() throws Exception {
@@ -140,7 +140,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(w.get("front_card").getAsString().contains("/files/"));
     }
 
-    // ---------------------------------------------------------------- J16 security deposit
+    // ---------------------------------------------------------------- security deposit
 
     @Test
     public void depositShowsAmountsPaysUnpaidThenPaidShowsSuccess() throws Exception {

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J16 deposit balance, withdrawal and rules; J13 expected income and income records. */
+/** Deposit balance, withdrawal and rules; expected income and income records. */
 public class MoneyMoreJobsTest extends AppTestBase {
 
     private JsonArray coll(String name) {
@@ -33,7 +33,7 @@ public class MoneyMoreJobsTest extends AppTestBase {
         settle(800);
     }
 
-    // ---------------------------------------------------------------- J16 security deposit
+    // ---------------------------------------------------------------- security deposit
 
     @Test
     public void firstPartPaidPaysBalanceWithdrawsAndShowsRules() throws Exception {
@@ -98,7 +98,7 @@ public class MoneyMoreJobsTest extends AppTestBase {
         assertTrue(deposit(4).get("bailFundsDraw").isJsonNull());
     }
 
-    // ---------------------------------------------------------------- J13 expected income, income records
+    // ---------------------------------------------------------------- expected income, income records
 
     @Test
     public void expectedIncomeListsEachKindAndIncomeRecords() {
