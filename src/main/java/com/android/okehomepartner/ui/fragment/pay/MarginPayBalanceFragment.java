@@ -186,7 +186,7 @@ public class MarginPayBalanceFragment extends BaseFragment implements View.OnCli
                     if (code.equals("N000000")) {
                         // Only code N000000 carries a data object. It is mapped to PayOrder and
                         // serialized again as the request handed to the payer.
-                        PayOrder orders = (PayOrder) JsonUtils.object(responsestr.optJSONObject("data").toString(), PayOrder.class);
+                        PayOrder orders = JsonUtils.object(responsestr.optJSONObject("data").toString(), PayOrder.class);
                         final String content4Pay = BaseHelper.toJSONString(orders);
                         LogUtils.e("content4Pay", content4Pay);
                         MobileSecurePayer msp = new MobileSecurePayer();

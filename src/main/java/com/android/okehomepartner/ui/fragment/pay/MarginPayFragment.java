@@ -353,7 +353,7 @@ public class MarginPayFragment extends BaseFragment implements View.OnClickListe
                             if (code.equals("N000000")) {
                                 JSONObject dataJson = json.optJSONObject("data");
 
-                                PayOrder orderData = (PayOrder) JsonUtils.object(dataJson.toString(), PayOrder.class);
+                                PayOrder orderData = JsonUtils.object(dataJson.toString(), PayOrder.class);
                                 String payInfo = BaseHelper
                                         .toJSONString(orderData);
                                 MobileSecurePayer msp = new MobileSecurePayer();

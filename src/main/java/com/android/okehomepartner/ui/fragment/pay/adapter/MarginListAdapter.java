@@ -74,7 +74,7 @@ public class MarginListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MaeginList recordListEntity = (MaeginList) list.get(position);
+        MaeginList recordListEntity = list.get(position);
         if (null != recordListEntity) {
             // A payDeduction of 0 means money paid in and is shown with "+". Any other value is
             // shown as an expense with "-".

@@ -341,7 +341,7 @@ public class
         public void convert(BaseViewHolder viewHolder, EventBean eventBean, int position) {
             if (eventBean != null) {
                 ImageView imageView=(ImageView) viewHolder.itemView.findViewById(R.id.event_img);
-                ImageLoader.getInstance().displayImage(eventBean.getImgPath().isEmpty() ? null : (String) eventBean.getImgPath().get(0), imageView);
+                ImageLoader.getInstance().displayImage(eventBean.getImgPath().isEmpty() ? null : eventBean.getImgPath().get(0), imageView);
             }
         }
         @Override
