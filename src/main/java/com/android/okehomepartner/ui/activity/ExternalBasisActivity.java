@@ -278,8 +278,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
                 try {
                     // If "data" is missing, jsonArray is null. The resulting exception is caught
                     // below and the adapter is left unchanged.
-                    Object json = new JSONTokener(response).nextValue();
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -400,8 +399,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
