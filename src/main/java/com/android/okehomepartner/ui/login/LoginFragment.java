@@ -13,6 +13,7 @@ import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -287,8 +288,7 @@ public class LoginFragment extends KFragment<ILoginView, ILoginPresenter>
         public void onFinish() {
             mSend.setEnabled(true);
             mSend.setTextColor(Color.parseColor("#79AB1C"));
-            // 17 is Gravity.CENTER.
-            mSend.setGravity(17);
+            mSend.setGravity(Gravity.CENTER);
             mSend.setTextSize(14);
             mSend.setText("发送");
         }
@@ -304,7 +304,7 @@ public class LoginFragment extends KFragment<ILoginView, ILoginPresenter>
             } else {
                 mSend.setText("" + second);
                 mSend.setTextColor(Color.parseColor("#B2B2B2"));
-                mSend.setGravity(17);
+                mSend.setGravity(Gravity.CENTER);
                 mSend.setTextSize(14);
 
             }
