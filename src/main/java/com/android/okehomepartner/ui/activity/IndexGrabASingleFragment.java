@@ -2,6 +2,7 @@ package com.android.okehomepartner.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -193,7 +194,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
         });
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initView(View view) {
         topbar_textview_leftitle = (TextView) view.findViewById(R.id.topbar_textview_leftitle);
         topbar_textview_title = (TextView) view.findViewById(R.id.topbar_textview_title);

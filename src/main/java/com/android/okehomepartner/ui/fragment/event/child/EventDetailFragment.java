@@ -287,7 +287,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
         // 这个是为了覆盖webview的默认处理行为的，只返回false时，webview会使用默认的处理行为。即实现在本地webview加载url，禁止调用第三方应用处理。
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.loadUrl(request.getUrl().toString());  //处理超链接
             } else {
                 view.loadUrl(request.toString());
