@@ -553,7 +553,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                         }
 
                         // The pager is rebuilt while either list still holds orders. When both are
-                        // empty, the screen closes with -1, the value of Activity.RESULT_OK.
+                        // empty, the screen closes with RESULT_OK.
                         if (swipeCardBeanList != null && swipeCardBeanList.size() > 0) {
                             // Old pages and fragments are cleared before initContent creates new
                             // lists and a new adapter.
@@ -567,7 +567,7 @@ public class IndexGrabASingleActivity extends AppCompatActivity implements View.
                                 initContent();
                             } else {
                                 //接订单完毕  关闭当前界面
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         }

@@ -422,10 +422,10 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topbar_textview_leftitle:
-                // Going back sets result -1 with an empty bundle, pops this fragment, then sends
+                // Going back sets RESULT_OK with an empty bundle, pops this fragment, then sends
                 // message 1 to MainActivity's handler.
                 Bundle resultBundle = new Bundle();
-                setFragmentResult(-1, resultBundle);
+                setFragmentResult(RESULT_OK, resultBundle);
                 _mActivity.onBackPressed();
                 MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
                 break;
@@ -479,7 +479,7 @@ public class IndexGrabASingleFragment extends BaseFragment implements View.OnCli
                         }
                         pushTheadUtil.getPushMsg(0, extraMap, "新订单", "新订单!地址：" + extraMap.get("village") + "，点击查看订单详情 >>", "示例家装合伙人", mUserIdBuilder);
                         Bundle resultBundle = new Bundle();
-                        setFragmentResult(-1, resultBundle);
+                        setFragmentResult(RESULT_OK, resultBundle);
                         EventBus.getDefault().post(new ApplySuccessEvent());
                         // Removes only the first card whose id equals busiId, and only from the
                         // list shown in the deck. If cards remain the deck is rebuilt, otherwise

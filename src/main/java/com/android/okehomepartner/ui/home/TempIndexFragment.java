@@ -1,6 +1,7 @@
 package com.android.okehomepartner.ui.home;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -796,7 +797,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
 
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     initData();
                 }
                 break;
@@ -809,7 +810,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             initData();
         }
     }
