@@ -135,9 +135,9 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         textBefore = data.getTextBefore();
         textAfter = data.getTextAfter();
         // Loading starts here, before initView. The title callback and WebViewClientClass use
-        // views that initView assigns. The WebView fills the root view (-1 is match_parent).
+        // views that initView assigns. The WebView fills the root view.
         mAgentWeb = AgentWeb.with(_mActivity, this)
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(mCallback)
                 .setWebSettings(WebDefaultSettingsManager.getInstance())

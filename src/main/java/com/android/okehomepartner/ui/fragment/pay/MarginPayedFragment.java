@@ -460,9 +460,8 @@ if(userInfo.getUserPartner()!=null&&userInfo.getUserPartner().getPartnership()==
 
         Window window = dialog.getWindow();
 
-        // -1 is MATCH_PARENT for both width and height, and the dialog sits at the bottom of the
-        // screen.
-        window.setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, and the dialog sits at the bottom of the screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.BOTTOM);
         dialog.show();
         dialog.getWindow().setContentView(mContentView);
