@@ -1336,7 +1336,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         String data = jsonObject.optString("data");
                         BigDecimal userAmount = new BigDecimal(data);
                         BigDecimal b1 = new BigDecimal("1");
-                        BigDecimal b2 = userAmount.divide(b1, 4);
+                        BigDecimal b2 = userAmount.divide(b1, BigDecimal.ROUND_HALF_UP);
                         mPartnerCount.setText(Html.fromHtml("已经有<font color='red'>" + b2.intValue() + "</font>人成为OKE家合伙人"));
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!message.equals("null")) {
