@@ -52,13 +52,13 @@ public class SplashActivity extends BaseActivity {
 	public Handler mStartHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1: {
+			case Constants.GOMAINACTIVITY: {
 				if (!isFirstOpenApp) {
 					initSplash();
 				}
 			}
 				break;
-			case 2: {
+			case Constants.GOAPPGUIDEACTIVITY: {
 				Intent mIntent = new Intent();
 				mIntent.setClass(SplashActivity.this, MainActivity.class);
 				startActivity(mIntent);
@@ -278,7 +278,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void run() {
 				LogUtils.i("StartActivity", "发消息goMainActivity");
-				mStartHandler.sendEmptyMessage(1);
+				mStartHandler.sendEmptyMessage(Constants.GOMAINACTIVITY);
 			}
 		}, 1 * 1000);
 	}
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void run() {
 				LogUtils.i("SplashActivity", "发消息goAppGuideIndex");
-				mStartHandler.sendEmptyMessage(2);
+				mStartHandler.sendEmptyMessage(Constants.GOAPPGUIDEACTIVITY);
 			}
 		}, 1 * 1000);
 	}
