@@ -19,6 +19,7 @@ import com.android.okehomepartner.base.AppManager;
 import com.android.okehomepartner.base.BaseActivity;
 import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.others.SharedPreferanceUtils;
+import com.android.okehomepartner.others.TimeChecker;
 import com.android.okehomepartner.utils.DeviceUtil;
 import com.android.okehomepartner.utils.DoInFirstOpenApp;
 import com.android.okehomepartner.utils.LogUtils;
@@ -75,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 	public Handler startTimeOutHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 901:
+			case TimeChecker.TIME_OUT:
 				LogUtils.e("SplashActivity", "超时了，进入startTimeOutHandler");
 
 				Constants.SCREENSIZE = DeviceUtil.getDisplayMetrics(
