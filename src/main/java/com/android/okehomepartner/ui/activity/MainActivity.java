@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
                         break;
                     // 消息点击跳转标签拦截类型
                     case 3:
-                        mBottomBar.setCurrentItem(1);
+                        mBottomBar.setCurrentItem(SECOND);
                         break;
                 }
             }
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
     public void onBackToFirstFragment() {
         // Returns to the home tab and sends 1 through the static relay to show the bottom bar
         // again.
-        mBottomBar.setCurrentItem(0);
+        mBottomBar.setCurrentItem(FIRST);
         HideHomeBarHanlder.sendEmptyMessage(1);
     }
 
