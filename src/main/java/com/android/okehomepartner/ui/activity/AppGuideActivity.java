@@ -41,7 +41,7 @@ public class AppGuideActivity extends Activity implements ViewPager.OnPageChange
     private List<View> views;
     private Button btn_start;
     /**
-     * This must equal the requestCode 2 in the two annotated callbacks below, or neither runs.
+     * Request code of the READ_PHONE_STATE request; the two annotated callbacks below match it.
      */
     private final int PER_READPHONE = 2;
 
@@ -107,14 +107,14 @@ public class AppGuideActivity extends Activity implements ViewPager.OnPageChange
         PermissionUtil.needPermission(AppGuideActivity.this, PER_READPHONE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    @PermissionSuccess(requestCode = 2)
+    @PermissionSuccess(requestCode = PER_READPHONE)
     private void grantPermissionSuccess() {
         Intent intent = new Intent(AppGuideActivity.this, MainActivity.class);
         startActivity(intent);
         finish();
     }
 
-    @PermissionFail(requestCode = 2)
+    @PermissionFail(requestCode = PER_READPHONE)
     private void grantPersmissionFail() {
         showShortToast("获取手机信息权限被拒绝");
     }
