@@ -258,7 +258,7 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
             // The row view is fetched from the helper because the image goes through the global
             // ImageLoader rather than through a helper setter.
             CircleImageView header_img = (CircleImageView) helper.getView().findViewById(R.id.groupnum_headerimg);
-            ImageLoader.getInstance().displayImage((item.getHeader()), header_img);
+            ImageLoader.getInstance().displayImage(item.getHeader(), header_img);
             helper.setText(R.id.group_partnership, item.getRoleName());
         }
     }
@@ -348,7 +348,7 @@ public class GroupNumberActivity extends FragmentActivity implements View.OnClic
             helper.setText(R.id.groupnum_name, item.getUserNickName());
             CircleImageView header_img = (CircleImageView) helper.getView().findViewById(R.id.groupnum_headerimg);
 
-            ImageLoader.getInstance().displayImage((item.getHeadImg()), header_img);
+            ImageLoader.getInstance().displayImage(item.getHeadImg(), header_img);
             helper.setText(R.id.group_partnership, item.getPartnershipStr());
         }
     }
