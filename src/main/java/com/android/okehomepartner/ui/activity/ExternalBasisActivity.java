@@ -158,7 +158,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
     }
 
     @Override
-    public void onOtherButtonClick(ActionSheet actionSheet, int position, int otherSize) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int position, int tag) {
         // Shifted so that 1 is the first button (camera) and 2 is the second (gallery).
         position++;
 

@@ -375,7 +375,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onOtherButtonClick(ActionSheet actionSheet, int index, int which) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index, int tag) {
         switch (index + 1) {
             case 1:
                 try {

@@ -330,7 +330,7 @@ public class SubaccountShowUiActivity extends BaseFragment implements View.OnCli
 
     //相机，相册
     @Override
-    public void onOtherButtonClick(ActionSheet actionSheet, int index, int index1) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index, int tag) {
         // index is zero-based. It is shifted so that 1 is the first button ("去拍照", camera) and 2
         // is the second ("去图库", gallery). This must match the order in setOtherButtonTitles.
         int which = index + 1;
