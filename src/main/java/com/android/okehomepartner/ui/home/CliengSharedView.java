@@ -147,8 +147,8 @@ public class CliengSharedView extends BaseBackFragment implements View.OnClickLi
 
         clieng_expadlist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                CliengSharedBean bean= (CliengSharedBean) adapter.getChild(i,i1);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                CliengSharedBean bean= (CliengSharedBean) adapter.getChild(groupPosition,childPosition);
                 start(SharedWebview.newInstance(bean,userInfo,0,posion));
                 // Returning false leaves the click unconsumed, so the list's own default handling
                 // still runs.
