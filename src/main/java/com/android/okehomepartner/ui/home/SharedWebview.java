@@ -605,9 +605,9 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    public void showAlertMsgDialog(String str, String str2, String ok) {
-        new AppPartnerAlertDialog(mActivity).builder().setTitle(str2)
-                .setMsg(str)
+    public void showAlertMsgDialog(String msg, String title, String ok) {
+        new AppPartnerAlertDialog(mActivity).builder().setTitle(title)
+                .setMsg(msg)
                 .setPositiveButton(ok,
                         new View.OnClickListener() {
                             @Override
