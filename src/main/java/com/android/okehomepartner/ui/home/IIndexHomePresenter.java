@@ -47,9 +47,9 @@ public class IIndexHomePresenter extends IPresenter<IIndexHomeView> {
         });
     }
 
-    public void loadUserInfo(String infoUrl) {
+    public void loadUserInfo(String token) {
         getView().showDialog();
-        mIIndexModel.userInfo(infoUrl, new IModelImpl<ApiResponse<FormalUserInfo>, FormalUserInfo>() {
+        mIIndexModel.userInfo(token, new IModelImpl<ApiResponse<FormalUserInfo>, FormalUserInfo>() {
             @Override
             protected void onSuccess(FormalUserInfo data) {
                 getView().hideDialog();
