@@ -127,7 +127,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         super.onViewCreated(view, savedInstanceState);
         // The share link repeats the user id as both userid and invite, with type and rtype fixed
         // at 1. For example, link "…/a" and id 42 give "…/a?userid=42&invite=42&type=1&rtype=1".
-        // The same string is rebuilt in onClick and UserDetailPost, so change all of them
+        // The same string is rebuilt in onClick and makeSharePoster, so change all of them
         // together. It assumes getContenTlink has no query string of its own.
         webview_url = data.getContenTlink() + "?userid=" + userInfo.getId() + "&invite=" + userInfo.getId() + "&type=" + 1 + "&rtype=" + 1;
         weburltitle = data.getTitle();
@@ -201,7 +201,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         } else {
             neterror_relative.setVisibility(View.GONE);
             // Also rerun by the retry button and by shareApp when bmp is still null.
-            UserDetailPost();
+            makeSharePoster();
         }
     }
 
@@ -233,7 +233,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
                 } else {
                     neterror_relative.setVisibility(View.GONE);
                     mAgentWeb.getWebCreator().get().loadUrl(webview_url);
-                    UserDetailPost();
+                    makeSharePoster();
                 }
                 break;
             case R.id.shareapp_topbarRinght:
@@ -280,9 +280,9 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
     }
 
     private void shareApp() {
-        // bmp is the poster prepared in UserDetailPost.
+        // bmp is the poster prepared in makeSharePoster.
         if (bmp == null) {
-            UserDetailPost();
+            makeSharePoster();
         }
         UMImage image = new UMImage(_mActivity, bmp);
         new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -403,7 +403,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    public void UserDetailPost() {
+    public void makeSharePoster() {
 
         Bitmap mbitmap = null;
 
