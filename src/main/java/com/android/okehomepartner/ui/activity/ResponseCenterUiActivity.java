@@ -547,7 +547,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
      */
 
     public void GrappingEdsPost(final int pageNum) {
-        String getCityCodeUrl = "http://api.partner-backend.example/api2/CustomerFeedback/responseCenter.koala";
+        String responseCenterUrl = "http://api.partner-backend.example/api2/CustomerFeedback/responseCenter.koala";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         HashMap<String, String> paramsMaphead = new HashMap<String, String>();
         //头部
@@ -568,7 +568,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramsMaphead);
-        HttpClient.post(getCityCodeUrl, paramsMap, new JsonResponseHandler() {
+        HttpClient.post(responseCenterUrl, paramsMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int code, String content) {
                 super.onSuccess(code, content);
