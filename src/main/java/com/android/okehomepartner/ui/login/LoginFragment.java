@@ -319,9 +319,9 @@ public class LoginFragment extends KFragment<ILoginView, ILoginPresenter>
      */
     private void setButtonBackground() {
         // 手机号和验证码都不为空时按钮才可点击
-        String corp = mPhone.getText().toString().trim();
-        String pass = mCode.getText().toString().trim();
-        if(corp.length()>0 && pass.length()>0){
+        String phone = mPhone.getText().toString().trim();
+        String code = mCode.getText().toString().trim();
+        if(phone.length()>0 && code.length()>0){
             mSubmit.setClickable(true);
             mSubmit.setBackgroundResource(R.drawable.layout_border_submitbtnlayout);
         }else{
