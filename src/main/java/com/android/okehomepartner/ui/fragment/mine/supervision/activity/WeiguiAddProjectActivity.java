@@ -223,7 +223,7 @@ public class WeiguiAddProjectActivity extends BaseActivity implements View.OnCli
 					if (code.equals("N000000")) {
 						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
 						com.alibaba.fastjson.JSONObject result = jsonObject.getJSONObject("data");
-						koufaProject = (KoufaProject) com.alibaba.fastjson.JSONObject.parseObject(result.toString(),
+						koufaProject = com.alibaba.fastjson.JSONObject.parseObject(result.toString(),
 								KoufaProject.class);
 						if (koufaProject != null) {
 							koufaServiceList = koufaProject.getData();

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.okehomepartner.R;
-import com.android.okehomepartner.entity.DeleyModifyNodeDTOs;
 import com.android.okehomepartner.entity.NodeBean;
 import com.android.okehomepartner.entity.YsImgList;
 
@@ -109,7 +108,7 @@ public class YanqiListAdapter extends BaseAdapter {
             mHolder.date_plan_text.setText(item.getPlanStartTime() + "至" + item.getPlanEndTime());
             // Only the first delay record is shown. A node without one shows no changed dates.
             if (item.getDeleyModifyNodeDTOs() != null && item.getDeleyModifyNodeDTOs().size() > 0) {
-                mHolder.date_change_text.setText(((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyStartTime() + "至" + ((DeleyModifyNodeDTOs) item.getDeleyModifyNodeDTOs().get(0)).getDeleyEndTime());
+                mHolder.date_change_text.setText(item.getDeleyModifyNodeDTOs().get(0).getDeleyStartTime() + "至" + item.getDeleyModifyNodeDTOs().get(0).getDeleyEndTime());
             } else {
                 mHolder.date_change_text.setText("");
             }
