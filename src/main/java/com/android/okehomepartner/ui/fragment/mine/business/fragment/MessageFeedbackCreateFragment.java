@@ -309,11 +309,11 @@ public class MessageFeedbackCreateFragment extends BaseFragment implements View.
                     JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
-                    // On the success code, a result of -1 (the value of RESULT_OK) is handed back
-                    // and the screen is closed. Any other code only shows the server message.
+                    // On the success code, RESULT_OK is handed back and the screen is closed. Any
+                    // other code only shows the server message.
                     if (code.equals("N000000")) {
                         showShortToast("创建成功");
-                        setFragmentResult(-1, new Bundle());
+                        setFragmentResult(RESULT_OK, new Bundle());
                         _mActivity.onBackPressed();
                     } else if (code.equals(Constants.STATUSERROR)) {
                         // optString turns a JSON null into the text "null", so that value is not

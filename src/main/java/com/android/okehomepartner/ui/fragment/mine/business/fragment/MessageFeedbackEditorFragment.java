@@ -384,9 +384,8 @@ public class MessageFeedbackEditorFragment extends BaseFragment implements View.
                     // server message.
                     if (code.equals("N000000")) {
                         showShortToast("提交成功");
-                        // -1 is the value of Activity.RESULT_OK. The result is set before going
-                        // back so the previous screen receives it.
-                        setFragmentResult(-1, new Bundle());
+                        // The result is set before going back so the previous screen receives it.
+                        setFragmentResult(RESULT_OK, new Bundle());
                         _mActivity.onBackPressed();
 
 

@@ -144,9 +144,9 @@ public class MineMessageFeedbackFragment extends BaseFragment implements View.On
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. Any other result, including a cancel, keeps the
-        // current list without reloading.
-        if (requestCode == 1 && resultCode == -1) {
+        // Any result other than RESULT_OK, including a cancel, keeps the current list without
+        // reloading.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             getMessageFeedback();
         }
     }

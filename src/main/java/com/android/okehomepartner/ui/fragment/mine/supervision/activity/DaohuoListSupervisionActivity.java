@@ -1,6 +1,7 @@
 package com.android.okehomepartner.ui.fragment.mine.supervision.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -82,7 +83,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         lingliao_list.setAdapter(mDaohuoAdapter);
         // A zero cache colour hint keeps the list background from being painted over while
         // scrolling.
-        lingliao_list.setCacheColorHint(0);
+        lingliao_list.setCacheColorHint(Color.TRANSPARENT);
         // Hides the default expand arrow, since groups cannot be collapsed anyway.
         lingliao_list.setGroupIndicator(null);
         lingliao_list.setDivider(null);

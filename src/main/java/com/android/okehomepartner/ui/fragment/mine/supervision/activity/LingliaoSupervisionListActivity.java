@@ -3,6 +3,7 @@ package com.android.okehomepartner.ui.fragment.mine.supervision.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		mLingliaoAdapter = new LingliaoAdapter(this, mList,mFather_list);
 		daohuo_list.setAdapter(mLingliaoAdapter);
-		daohuo_list.setCacheColorHint(0);
+		daohuo_list.setCacheColorHint(Color.TRANSPARENT);
 		daohuo_list.setGroupIndicator(null);
 		daohuo_list.setDivider(null);
 		daohuo_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -125,7 +125,7 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
         mShowSignCompactsWebView.getSettings().setAllowFileAccess(true); // 设置允许访问文件数据
         mShowSignCompactsWebView.getSettings().setAllowContentAccess(true); // 设置允许访问内容提供者
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShowSignCompactsWebView.setWebViewClient(new WebViewClientClass());

@@ -407,7 +407,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
                 signed_text.setEnabled(false);
                 break;
             case 7:
-                if (resultCode == -1 && mAsingleEntity.getProject() != null) {//签署协议
+                if (resultCode == RESULT_OK && mAsingleEntity.getProject() != null) {//签署协议
                     ProjectAgreementSignPost(mAsingleEntity.getProject().getId());
                 }
                 break;
