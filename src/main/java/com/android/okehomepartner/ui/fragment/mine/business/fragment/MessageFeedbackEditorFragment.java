@@ -369,16 +369,16 @@ public class MessageFeedbackEditorFragment extends BaseFragment implements View.
         HttpClient.post("https://api.partner-service.example/api2/CustomerFeedback/update.koala", postData, new JsonResponseHandler() {
 
             @Override
-            public void onSuccess(int paramAnonymousInt, String content) {
-                super.onSuccess(paramAnonymousInt, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_重新编辑客户信息", content);
                 try {
-                    JSONObject localJSONObject = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = localJSONObject.optString("code");
-                    String message = localJSONObject.optString("message");
+                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    String code = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
 
                     // "N000000" is the only code treated as success. Any other code only shows the
                     // server message.
@@ -451,21 +451,21 @@ public class MessageFeedbackEditorFragment extends BaseFragment implements View.
         HttpClient.post("https://api.partner-service.example/api2/District/storelist.koala", postData, new JsonResponseHandler() {
 
             @Override
-            public void onSuccess(int paramAnonymousInt, String content) {
-                super.onSuccess(paramAnonymousInt, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_城市", content);
                 try {
-                    JSONObject localJSONObject = (JSONObject) new JSONTokener(content).nextValue();
-                    String code = localJSONObject.optString("code");
-                    String message = localJSONObject.optString("message");
+                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
+                    String code = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
 
                     if (code.equals("N000000")) {
                         // A missing "data" array makes jsonArray null. The exception goes to the
                         // catch below, and no picker opens.
-                        JSONArray jsonArray = localJSONObject.optJSONArray("data");
+                        JSONArray jsonArray = jsonObject.optJSONArray("data");
                         Gson gson = new Gson();
                         mSelectProviceEnities = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<SelectCityEnity>>() {
                         }.getType());
