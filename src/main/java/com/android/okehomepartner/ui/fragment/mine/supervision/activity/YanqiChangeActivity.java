@@ -383,8 +383,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < mYsImgListImage.size(); i++) {
             ids.add(mYsImgListImage.get(i).getId());
         }
-        String strIds = JSON.toJSONString(ids);
-        return strIds;
+        return JSON.toJSONString(ids);
     }
 
     public void getJiedian(final int projectId, final int num) {
@@ -417,8 +416,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "获取当前节点之后的节点", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONObject(content);
-                    JSONObject object = (JSONObject) json;
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String msg = object.optString("message");
                     if (code.equals("N000000")) {
@@ -515,8 +513,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "修改延期申请", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONObject(content);
-                    JSONObject object = (JSONObject) json;
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String msg = object.optString("message");
                     if (code.equals("N000000")) {
@@ -618,8 +615,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_" + "上传图片", content);
                 try {
-                    Object json = new JSONObject(content);
-                    JSONObject object = (JSONObject) json;
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String msg = object.optString("message");
                     JSONObject objectData = object.optJSONObject("data");
@@ -701,8 +697,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("content_" + "删除延期申请", content.toString());
                 try {
                     // 检验是否是json字符串
-                    Object json = new JSONObject(content);
-                    JSONObject object = (JSONObject) json;
+                    JSONObject object = new JSONObject(content);
                     String code = object.optString("code");
                     String msg = object.optString("message");
                     if (code.equals("N000000")) {

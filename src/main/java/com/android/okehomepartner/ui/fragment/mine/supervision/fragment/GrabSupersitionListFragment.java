@@ -292,8 +292,7 @@ public class GrabSupersitionListFragment extends BaseFragment implements View.On
     public static String createName(long timestamp) {
         // The timestamp is in milliseconds and is formatted as yyyy-MM-dd in the device's default
         // time zone.
-        String str = (DateFormat.format("yyyy-MM-dd", timestamp)).toString();
-        return str;
+        return DateFormat.format("yyyy-MM-dd", timestamp).toString();
     }
 
     private void addLinstener() {
