@@ -81,8 +81,8 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         getLingliao(mAsingleEntity, isType, 0);//获取对应的
         mDaohuoAdapter = new DaohuoAdapter(this, mList, mFather_list);
         lingliao_list.setAdapter(mDaohuoAdapter);
-        // A zero cache colour hint keeps the list background from being painted over while
-        // scrolling.
+        // A transparent cache colour hint keeps the list background from being painted over
+        // while scrolling.
         lingliao_list.setCacheColorHint(Color.TRANSPARENT);
         // Hides the default expand arrow, since groups cannot be collapsed anyway.
         lingliao_list.setGroupIndicator(null);

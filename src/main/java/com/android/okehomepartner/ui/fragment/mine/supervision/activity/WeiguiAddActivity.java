@@ -219,15 +219,12 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 		return patnStr;
 	}
 
-	/**
-	 * Request code 3, the same value as PER_CAMERA.
-	 */
-	@PermissionFail(requestCode = 3)
+	@PermissionFail(requestCode = PER_CAMERA)
 	private void grantPersmissionFail() {
 		showShortToast("照相机权限被拒绝");
 	}
 
-	@PermissionSuccess(requestCode = 3)
+	@PermissionSuccess(requestCode = PER_CAMERA)
 	private void grantPermissionSuccess() {
 
 	}
