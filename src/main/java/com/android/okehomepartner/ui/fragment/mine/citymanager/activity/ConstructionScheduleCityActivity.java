@@ -204,7 +204,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
     }
 
 
-    public void getConstructionSchedule(int flag, int percent, Node mNode) {
+    public void getConstructionSchedule(int flag, int nodeId, Node mNode) {
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> paramMaps = new HashMap<>();
         paramMaps.put("v", Constants.APPVERSION);
@@ -215,9 +215,9 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
         paramMaps.put("deviceId", URLEntity.getInstance().getImei());
         paramMaps.put("platform", Constants.PLAFORM);
         paramMaps.put("type", String.valueOf(flag));
-        paramMaps.put("nodeId", String.valueOf(percent));
+        paramMaps.put("nodeId", String.valueOf(nodeId));
         paramsMap.put("type", String.valueOf(flag));
-        paramsMap.put("nodeId", String.valueOf(percent));
+        paramsMap.put("nodeId", String.valueOf(nodeId));
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
         timeChecker.start();

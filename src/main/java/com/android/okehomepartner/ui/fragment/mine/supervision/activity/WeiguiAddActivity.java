@@ -229,8 +229,8 @@ public class WeiguiAddActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	public void showActionSheet(int a) {
-		ActionSheet.createBuilder(this, getSupportFragmentManager(), a).setCancelButtonTitle("取消")
+	public void showActionSheet(int id) {
+		ActionSheet.createBuilder(this, getSupportFragmentManager(), id).setCancelButtonTitle("取消")
 				.setOtherButtonTitles("去拍照", "去图库").setCancelableOnTouchOutside(true).setListener(this).show();
 	}
 

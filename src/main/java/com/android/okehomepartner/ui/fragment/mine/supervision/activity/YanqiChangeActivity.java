@@ -105,8 +105,8 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         getJiedian(mAsingleEntity.getProject().getId(), mNodeBean.getNum());//获取当前节点之后的节点
         mNodeBeanAdapter.setSwitchFunction(new NodeBeanAdapter.SwitchDate() {
             @Override
-            public void swiDate(NodeBean nodeBean, int flat_kuan) {
-                isJiedianTag = flat_kuan;
+            public void swiDate(NodeBean nodeBean, int type) {
+                isJiedianTag = type;
                 if (itemNodeBean != null) {
                     itemNodeBean = null;
                 }
@@ -598,7 +598,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
     private String picture_photoId = null;
     private String photoPath = null;
 
-    public void ImgUPload(File bitmap, final int fileFlag) {
+    public void ImgUPload(File file, final int fileFlag) {
         HashMap<String, String> map = new HashMap<>();
         map.put("v", Constants.APPVERSION);
         map.put("t", Constants.TIME);
@@ -608,7 +608,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         map.put("deviceToken", Constants.DEVICETOKEN);
         map.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(map);
-        HttpClient.uploadFile("http://api.homeapp.example/api2/Photo/img.koala", bitmap, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("http://api.homeapp.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -252,8 +252,8 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
         });
     }
 
-    public static String createName(long nameSuffix) {
-        return DateFormat.format("yyyy-MM-dd", nameSuffix).toString();
+    public static String createName(long timestamp) {
+        return DateFormat.format("yyyy-MM-dd", timestamp).toString();
     }
     private void addLinstener() {
         topbar_textview_leftitle.setOnClickListener(this);
