@@ -352,7 +352,7 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
      * closing bracket is added.
      */
     public String SubmitListContent() {
-        String totalPrices = "";
+        String content = "";
         if (hashMapLists == null) {
             hashMapLists = new ArrayList<HashMap<String, String>>();
         }
@@ -378,11 +378,11 @@ public class TiaozhengActivity extends BaseActivity implements View.OnClickListe
         }
         // With no rows, the method shows a toast and returns an empty string, not "[]".
         if (sBuilder.length() > 0) {
-            totalPrices = "[" + sBuilder.toString().substring(0, sBuilder.toString().lastIndexOf(",")) + "]";
+            content = "[" + sBuilder.toString().substring(0, sBuilder.toString().lastIndexOf(",")) + "]";
         } else {
             showShortToast("信息不能为空");
         }
-        return totalPrices;
+        return content;
     }
 
     /**

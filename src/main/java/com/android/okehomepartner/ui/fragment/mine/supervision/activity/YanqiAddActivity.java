@@ -103,26 +103,26 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             month = monthOfYear + 1;
-            String nian;
-            String yue;
+            String monthStr;
+            String dayStr;
             if (month < 10) {
-                nian = "0" + month;
+                monthStr = "0" + month;
             } else {
-                nian = "" + month;
+                monthStr = "" + month;
             }
 
             if (dayOfMonth < 10) {
-                yue = "0" + dayOfMonth;
+                dayStr = "0" + dayOfMonth;
             } else {
-                yue = "" + dayOfMonth;
+                dayStr = "" + dayOfMonth;
             }
 
             if (isStart == 1) {  //开始时间
-                dateStartStr = year + "-" + nian + "-" + yue;
+                dateStartStr = year + "-" + monthStr + "-" + dayStr;
                 mNodeBean.setStartTime(dateStartStr);
                 date_change_start_text.setText(dateStartStr);
             } else if (isStart == 2){  //结束时间
-                dateEndStr = year + "-" + nian + "-" + yue;
+                dateEndStr = year + "-" + monthStr + "-" + dayStr;
                 mNodeBean.setEntTime(dateEndStr);
                 date_change_end_text.setText(dateEndStr);
             }
@@ -135,24 +135,24 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             month = monthOfYear + 1;
-            String nian;
-            String yue;
+            String monthStr;
+            String dayStr;
             if (month < 10) {
-                nian = "0" + month;
+                monthStr = "0" + month;
             } else {
-                nian = "" + month;
+                monthStr = "" + month;
             }
 
             if (dayOfMonth < 10) {
-                yue = "0" + dayOfMonth;
+                dayStr = "0" + dayOfMonth;
             } else {
-                yue = "" + dayOfMonth;
+                dayStr = "" + dayOfMonth;
             }
             if (isJiedianTag == 1) {  //开始时间
-                itemNodeBean.setStartTime(year + "-" + nian + "-" + yue);
+                itemNodeBean.setStartTime(year + "-" + monthStr + "-" + dayStr);
                 mNodeBeanAdapter.notifyDataSetChanged();
             } else if (isJiedianTag == 2){  //结束时间
-                itemNodeBean.setEntTime(year + "-" + nian + "-" + yue);
+                itemNodeBean.setEntTime(year + "-" + monthStr + "-" + dayStr);
                 mNodeBeanAdapter.notifyDataSetChanged();
             }
         }

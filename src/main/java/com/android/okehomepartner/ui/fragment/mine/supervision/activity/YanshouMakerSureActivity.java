@@ -204,14 +204,14 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
                 LogUtils.e("content_确认验收", content);
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject code = (JSONObject) jsonParser.nextValue();
-                    String code1 = code.optString("code");
-                    String message = code.optString("message");
-                    if (code1.equals("N000000")) {
+                    JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+                    String code = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
+                    if (code.equals("N000000")) {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        if (!code1.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
+                        if (!code.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
                             showShortToast(message);
                         }
                     }
@@ -306,10 +306,10 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
                 LogUtils.e("content_上传图片", content);
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject code = new JSONObject(jsonParser);
-                    String codefromserver = code.optString("code");
-                    String message = code.optString("message");
-                    JSONObject codedata = code.optJSONObject("data");
+                    JSONObject jsonObject = new JSONObject(jsonParser);
+                    String codefromserver = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
+                    JSONObject codedata = jsonObject.optJSONObject("data");
                     if (codefromserver.equals("N000000")) {
                         picture_photoId = codedata.optString("photoId");
                         photoPath = codedata.optString("photoPath");

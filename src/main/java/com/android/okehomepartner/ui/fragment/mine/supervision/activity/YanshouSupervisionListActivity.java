@@ -200,10 +200,10 @@ public class YanshouSupervisionListActivity extends BaseActivity implements View
                 LogUtils.e("content_验收单", content);
                 try {
                     JSONTokener jsonParser = new JSONTokener(content);
-                    JSONObject code = (JSONObject) jsonParser.nextValue();
-                    String code1 = code.optString("code");
-                    String message = code.optString("message");
-                    if (code1.equals("N000000")) {
+                    JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+                    String code = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
+                    if (code.equals("N000000")) {
                         JSONArray array = JSON.parseObject(content).getJSONArray("data");
                         mServiceMaterialList.clear();
                         mServiceMaterialList = JSON.parseArray(array.toString(), Material.class);
@@ -219,7 +219,7 @@ public class YanshouSupervisionListActivity extends BaseActivity implements View
                         }
 
                     } else {
-                        if (!code1.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
+                        if (!code.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
                             showShortToast(message);
                         }
                     }
