@@ -66,7 +66,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
      * Category sent as material_type. Only 8, 4, 5, 6 and 7 are used, one per tab.
      */
     private int isType = 8;//主材8，成品家具4，电器5，布艺饰品6，智能环保7
-    private int mAsingleEntity;//项目id
+    private int mProjectId;//项目id
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,11 +74,11 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_lingliao_supervision);
         // The caller must put an int extra "mAsingleEntity". Without it the unboxing cast throws
         // and the screen never opens.
-        mAsingleEntity = (int) getIntent().getExtras().get("mAsingleEntity");
+        mProjectId = (int) getIntent().getExtras().get("mAsingleEntity");
         initView();
         // The request is sent before the adapter exists. Its results land in mList and
         // mFather_list, which the adapter below wraps.
-        getLingliao(mAsingleEntity, isType, 0);//获取对应的
+        getLingliao(mProjectId, isType, 0);//获取对应的
         mDaohuoAdapter = new DaohuoAdapter(this, mList, mFather_list);
         lingliao_list.setAdapter(mDaohuoAdapter);
         // A transparent cache colour hint keeps the list background from being painted over
@@ -217,7 +217,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 // Each tab highlights itself, greys the other four and reloads page 0 of its
                 // category.
                 isType = 8;
-                getLingliao(mAsingleEntity, isType, 0);
+                getLingliao(mProjectId, isType, 0);
                 break;
             case R.id.chengpinjiaju_linear:
                 zhucai_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -231,7 +231,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
                 zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
                 isType = 4;
-                getLingliao(mAsingleEntity, isType, 0);
+                getLingliao(mProjectId, isType, 0);
                 break;
             case R.id.dianqi_linear:
                 zhucai_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -245,7 +245,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
                 zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
                 isType = 5;
-                getLingliao(mAsingleEntity, isType, 0);
+                getLingliao(mProjectId, isType, 0);
                 break;
             case R.id.buyishipin_linear:
                 zhucai_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -259,7 +259,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
                 zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
                 isType = 6;
-                getLingliao(mAsingleEntity, isType, 0);
+                getLingliao(mProjectId, isType, 0);
                 break;
             case R.id.zhinenghuanbao_linear:
                 zhucai_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -273,7 +273,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.blue_text));
                 zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
                 isType = 7;
-                getLingliao(mAsingleEntity, isType, 0);
+                getLingliao(mProjectId, isType, 0);
                 break;
             case R.id.makesure_text:
                 Intent mIntent = new Intent(this, DaohuoSelecetActivity.class);
@@ -281,7 +281,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 // The TypeToken asks Gson for an ArrayList, which is what lets this cast to
                 // Serializable hold.
                 mBundle.putSerializable("mMaterialList", (Serializable) mServiceMaterialList);
-                mBundle.putSerializable("mAsingleEntity", mAsingleEntity);  //项目id
+                mBundle.putSerializable("mAsingleEntity", mProjectId);  //项目id
                 // JSON array of the ids picked for confirmation. For example, materials 12 and 15
                 // selected with iscollect "0" give ["12","15"].
                 mBundle.putString("collectIds", SubmitDaohuoContent());  //选中的材料id
@@ -320,7 +320,7 @@ public class DaohuoListSupervisionActivity extends BaseActivity implements View.
                 zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.blue_text));
                 zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
             }
-            getLingliao(mAsingleEntity, isType, 0);//获取对应的
+            getLingliao(mProjectId, isType, 0);//获取对应的
         }
     }
 

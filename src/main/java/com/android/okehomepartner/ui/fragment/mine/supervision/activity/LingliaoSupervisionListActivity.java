@@ -87,7 +87,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 	private List<Material> mMaterialList;
 	private List<LingliaoBean> mServiceMaterialList;
 	private int isType = 8;
-	private int mAsingleEntity;
+	private int mProjectId;
 	private Double collectN;
 	private String numEdit;
 	private List<HashMap<String, Object>> hashMapLists;
@@ -96,9 +96,9 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lingliao_supervision);
-		mAsingleEntity=(int) getIntent().getExtras().get("mAsingleEntity");
+		mProjectId=(int) getIntent().getExtras().get("mAsingleEntity");
 		initView();
-		getLingliao(mAsingleEntity,isType,0);
+		getLingliao(mProjectId,isType,0);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		mLingliaoAdapter = new LingliaoAdapter(this, mList,mFather_list);
 		daohuo_list.setAdapter(mLingliaoAdapter);
@@ -278,7 +278,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
 			zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
 			isType = 8;
-			getLingliao(mAsingleEntity,isType,0);
+			getLingliao(mProjectId,isType,0);
 			break;
 		case R.id.chengpinjiaju_linear:
 			chengpinjiaju_text.setTextColor(getResources().getColor(R.color.blue_text));
@@ -292,7 +292,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
 			zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
 			isType = 4;
-			getLingliao(mAsingleEntity,isType,0);
+			getLingliao(mProjectId,isType,0);
 			break;
 		case R.id.dianqi_linear:
 			chengpinjiaju_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -306,7 +306,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
 			zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
 			isType = 5;
-			getLingliao(mAsingleEntity,isType,0);
+			getLingliao(mProjectId,isType,0);
 			break;
 		case R.id.buyishipin_linear:
 			chengpinjiaju_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -320,7 +320,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.gray_text));
 			zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.gray_back));
 			isType = 6;
-			getLingliao(mAsingleEntity,isType,0);
+			getLingliao(mProjectId,isType,0);
 			break;
 		case R.id.zhinenghuanbao_linear:
 			chengpinjiaju_text.setTextColor(getResources().getColor(R.color.gray_text));
@@ -334,7 +334,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 			zhinenghuanbao_text.setTextColor(getResources().getColor(R.color.blue_text));
 			zhinenghuanbao_view.setBackgroundColor(getResources().getColor(R.color.blue_text));
 			isType = 7;
-			getLingliao(mAsingleEntity,isType,0);
+			getLingliao(mProjectId,isType,0);
 			break;
 		case R.id.makesure_text:
 			SubmitLingliaoContent();
@@ -626,7 +626,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
         }
         String json = new Gson().toJson(hashMapLists);
 
-            makesure(mAsingleEntity,isType,json);
+            makesure(mProjectId,isType,json);
 
 				return "";
 			}
@@ -682,7 +682,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 										tagDialogPending = true;
 
 									}
-									LingliaoSupervisionListActivity.this.getLingliao(mAsingleEntity,isType,0);
+									LingliaoSupervisionListActivity.this.getLingliao(mProjectId,isType,0);
 
 							} else if (!code.equals(Constants.STATUSTOKENERROR) && !message.equals("null")) {
 								showShortToast(message);
@@ -726,7 +726,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 
 			@Override
 			public void OnClick(Map<Integer, BackFagBean> tagList1) {
-				setTimerPost(mAsingleEntity, mapToJson(tagList1));
+				setTimerPost(mProjectId, mapToJson(tagList1));
 			}
 
 		});

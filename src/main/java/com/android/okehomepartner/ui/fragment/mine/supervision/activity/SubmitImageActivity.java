@@ -70,7 +70,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
     private List<String> picture_photoPathlist;
     private String picture_photoPath;
     private UpLoadGridView noScrollgridview;
-    private List<String> mBuilder = null;
+    private List<String> photoIdList = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,12 +110,12 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
         timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler, 10);
         pDialogUtils = new ProgressDrawableAlertDialog(this);
         mSharedPreferanceUtils = new SharedPreferanceUtils(this);
-        mBuilder = new ArrayList<>();
+        photoIdList = new ArrayList<>();
         datas = new ArrayList<>();
         //取出图片信息集合的图片Id和图片路径
         for (int i = 0; i < YsImgList.size(); i++) {
             picture_photoPathlist.add(YsImgList.get(i).getImgPath());
-            mBuilder.add(YsImgList.get(i).getImageId());
+            photoIdList.add(YsImgList.get(i).getImageId());
         }
         gridViewAddImgesAdpter = new GridViewAddImgesPathAdpter(picture_photoPathlist, this);
         //照片上限为5
@@ -125,9 +125,9 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
         gridViewAddImgesAdpter.setDeleImageLister(new GridViewAddImgesPathAdpter.DeleteImageLister() {
             @Override
             public void deleteImage(int position) {
-                for (int i = 0; i < mBuilder.size(); i++) {
+                for (int i = 0; i < photoIdList.size(); i++) {
                     if (position == i) {//找到集合对应的Id，从集合中删除
-                        mBuilder.remove(i);
+                        photoIdList.remove(i);
                         i++;
                     }
                 }
@@ -196,7 +196,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
                 // tag 是被点击的数据位置
                 intent = new Intent();
                 intent.putStringArrayListExtra("data", (ArrayList<String>) picture_photoPathlist);
-                intent.putStringArrayListExtra("id", (ArrayList<String>) mBuilder);
+                intent.putStringArrayListExtra("id", (ArrayList<String>) photoIdList);
                 intent.putExtra("collecterId", collecterId);
                 intent.putExtra("tag", tag);
                 intent.putExtra("groupPosition", groupPosition);
@@ -292,7 +292,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
                         picture_photoPath = jsonObjectData.optString("photoPath");
                         String photoId = jsonObjectData.optString("photoId");
 
-                        mBuilder.add(photoId);
+                        photoIdList.add(photoId);
                         picture_photoPathlist.add("http://api.partner.example" + picture_photoPath);
 
                         datas.add(imgpathfile);
