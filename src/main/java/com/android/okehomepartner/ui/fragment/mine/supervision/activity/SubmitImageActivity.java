@@ -64,7 +64,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
     private SharedPreferanceUtils mSharedPreferanceUtils = null;
     private List<File> datas = null;
     private int ViewId = -1;
-    private int tag = (-1);
+    private int tag = -1;
     private int groupPosition = -1;
     private List<YsImgList> YsImgList;
     private List<String> picture_photoPathlist;

@@ -60,7 +60,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
 
 
         initView();
-        mAsingleEntity = ((AsingleEntity) intent.getSerializableExtra("mAsingleEntity"));
+        mAsingleEntity = (AsingleEntity) intent.getSerializableExtra("mAsingleEntity");
         mNodeBean = (NodeBean) intent.getExtras().get("node");
 
         getYanqiList(mAsingleEntity.getProject().getId());

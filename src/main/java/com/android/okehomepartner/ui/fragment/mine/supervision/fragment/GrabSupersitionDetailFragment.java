@@ -111,7 +111,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
         mDecorateStyle = (TextView) layout.findViewById(R.id.decorate_style_value);
         mDecorateType = (TextView) layout.findViewById(R.id.decorate_type_value);
         mCommunity = (TextView) layout.findViewById(R.id.community_value);
-        signed_text = ((TextView) layout.findViewById(R.id.signed_text));
+        signed_text = (TextView) layout.findViewById(R.id.signed_text);
         signed_text.setOnClickListener(this);
         project_text = (TextView) layout.findViewById(R.id.project_text);
         project_text.setOnClickListener(this);
