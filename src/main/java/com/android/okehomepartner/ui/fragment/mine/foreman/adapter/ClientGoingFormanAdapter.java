@@ -67,7 +67,7 @@ public class ClientGoingFormanAdapter extends BaseAdapter {
             holder.syaoyue_button = (TextView) convertView.findViewById(R.id.syaoyue_button);
             holder.phone_button = (TextView) convertView.findViewById(R.id.phone_button);
             holder.message_button = (TextView) convertView.findViewById(R.id.message_button);
-            holder.mView = (View) convertView.findViewById(R.id.view_vertical);
+            holder.mView = convertView.findViewById(R.id.view_vertical);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

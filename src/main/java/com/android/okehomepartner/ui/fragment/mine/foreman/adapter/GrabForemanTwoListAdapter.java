@@ -80,7 +80,7 @@ public class GrabForemanTwoListAdapter extends BaseAdapter {
 
             holder.mCancel = (TextView) convertView.findViewById(R.id.cancel_button);
             holder.mSure = (TextView) convertView.findViewById(R.id.sure_button);
-            holder.mView = (View) convertView.findViewById(R.id.view_vertical);
+            holder.mView = convertView.findViewById(R.id.view_vertical);
 
             convertView.setTag(holder);
         } else {

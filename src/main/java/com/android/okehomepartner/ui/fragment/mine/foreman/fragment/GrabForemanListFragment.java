@@ -296,7 +296,7 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
      * @return 返回值是String 类型的Date
      */
     public static String createName(long times) {
-        return (String) DateFormat.format("yyyy-MM-dd", times).toString();
+        return DateFormat.format("yyyy-MM-dd", times).toString();
     }
 
     /**
