@@ -202,7 +202,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
             if (numEdis<(ceil+1)&&numEdis>(floor-1)){
                 mList.get(groupPosition).get(childPosition).setCollectNum(list.getCollectNum());
             }else{
-                Toast.makeText(this,"上下浮动不超过10%",0).show();
+                Toast.makeText(this,"上下浮动不超过10%",Toast.LENGTH_SHORT).show();
                 mList.get(groupPosition).get(childPosition).setCollectNum(String.valueOf(list.getNum()));
                 mLingliaoAdapter.notifyDataSetChanged();
             }
@@ -214,7 +214,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
                 list.setCollectNum(list.getCollectNum());
                 mList.get(groupPosition).get(childPosition).setCollectNum(list.getCollectNum());
             }else{
-                Toast.makeText(this,"上下浮动不超过30%",1).show();
+                Toast.makeText(this,"上下浮动不超过30%",Toast.LENGTH_LONG).show();
                 mList.get(groupPosition).get(childPosition).setCollectNum(String.valueOf(list.getNum()));
                 mLingliaoAdapter.notifyDataSetChanged();
             }

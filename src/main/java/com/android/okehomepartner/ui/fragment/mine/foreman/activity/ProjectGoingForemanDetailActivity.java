@@ -204,7 +204,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
             case R.id.material_list_text:
                 //领料验收
                 if (projectState < 8) {
-                    Toast.makeText(this, "请在家装管家确认外部交底后进行领料验收", 1).show();
+                    Toast.makeText(this, "请在家装管家确认外部交底后进行领料验收", Toast.LENGTH_LONG).show();
                 } else {
                     showMaterialDialog(mAsingleEntity);
                 }
@@ -216,7 +216,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                     mIntent.putExtra("mAsingleEntity", mAsingleEntity);
                     startActivity(mIntent);
                 } else {
-                    Toast.makeText(this, "请等待外部交底", 1).show();
+                    Toast.makeText(this, "请等待外部交底", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.project_chat_text:
@@ -279,13 +279,13 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 1).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 1).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -559,13 +559,13 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 1).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 1).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -657,13 +657,13 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 1).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (message.equals("null")) {
 
                         } else {
-                            Toast.makeText(getApplicationContext(), message, 0).show();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
