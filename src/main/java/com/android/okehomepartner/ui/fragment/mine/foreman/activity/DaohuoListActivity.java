@@ -1,6 +1,7 @@
 package com.android.okehomepartner.ui.fragment.mine.foreman.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -85,7 +86,7 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 
 		mDaohuoAdapter = new DaohuoAdapter(this,mList,mFather_list);
 		lingliao_list.setAdapter(mDaohuoAdapter);
-		lingliao_list.setCacheColorHint(0);
+		lingliao_list.setCacheColorHint(Color.TRANSPARENT);
 		lingliao_list.setGroupIndicator(null);
 		lingliao_list.setDivider(null);
 		mDaohuoAdapter.setSwitchClickLiener(new DaohuoAdapter.SwitchClickLiener() {
@@ -184,11 +185,10 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 		timeChecker = new TimeChecker(TimeOutHandler.timeOutHandler,10);
 		pDialogUtils = new ProgressDrawableAlertDialog(this);
 		topbar_textview_leftitle=(TextView)findViewById(R.id.topbar_textview_leftitle);
-		// 0 is View.VISIBLE.
-		topbar_textview_leftitle.setVisibility(0);
+		topbar_textview_leftitle.setVisibility(View.VISIBLE);
 		topbar_textview_leftitle.setOnClickListener(this);
 		topbar_textview_title=(TextView)findViewById(R.id.topbar_textview_title);
-		topbar_textview_title.setVisibility(0);
+		topbar_textview_title.setVisibility(View.VISIBLE);
 		topbar_textview_title.setText("到货单");
 
 		zhucai_linear = (LinearLayout)findViewById(R.id.zhucai_linear);

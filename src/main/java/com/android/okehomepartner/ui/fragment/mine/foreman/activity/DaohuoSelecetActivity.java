@@ -2,6 +2,7 @@ package com.android.okehomepartner.ui.fragment.mine.foreman.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -169,7 +170,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
 
         selectadapter = new SelectedAdpter(this, mList, mFather_list);
         caselist_recy.setAdapter(selectadapter);
-        caselist_recy.setCacheColorHint(0);
+        caselist_recy.setCacheColorHint(Color.TRANSPARENT);
         caselist_recy.setGroupIndicator(null);
         caselist_recy.setDivider(null);
         for (int i = 0; i < mFather_list.size(); i++) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         getLingliao(mAsingleEntity, 1,0);
         mLingliaoAdapter = new LingliaoAdapter(this, mList, mFather_list);
         lingliao_list.setAdapter(mLingliaoAdapter);
-        lingliao_list.setCacheColorHint(0);
+        lingliao_list.setCacheColorHint(Color.TRANSPARENT);
         lingliao_list.setGroupIndicator(null);
         lingliao_list.setDivider(null);
         lingliao_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

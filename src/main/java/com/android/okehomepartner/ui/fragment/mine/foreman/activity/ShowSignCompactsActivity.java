@@ -78,7 +78,7 @@ public class ShowSignCompactsActivity extends BaseActivity implements View.OnCli
         mShowSignCompactsWebView.getSettings().setAllowFileAccess(true);
         mShowSignCompactsWebView.getSettings().setAllowContentAccess(true);
         // setMixedContentMode exists only from API 21, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShowSignCompactsWebView.setWebViewClient(new WebViewClientClass());
