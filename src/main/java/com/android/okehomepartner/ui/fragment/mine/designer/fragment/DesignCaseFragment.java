@@ -381,7 +381,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             view_left.setVisibility(View.VISIBLE);
             view_center.setVisibility(View.INVISIBLE);
             view_right.setVisibility(View.INVISIBLE);

@@ -324,14 +324,11 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    /**
-     * requestCode 5 here matches PER_CAMERA; change both together.
-     */
-    @PermissionFail(requestCode = 5)
+    @PermissionFail(requestCode = PER_CAMERA)
     private void grantPersmissionFail() {
         showShortToast("照相机权限被拒绝");
     }
-    @PermissionSuccess(requestCode = 5)
+    @PermissionSuccess(requestCode = PER_CAMERA)
     private void grantPermissionSuccess() {
     }
     public void showActionSheet(int id) {
@@ -513,7 +510,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
                         EventBus.getDefault().post(new CaseEvevt("11"));
                         Bundle bundle = new Bundle();
                         // 回传结果，在'栈顶'fragment的onFragmentResult()中处理回调
-                        setFragmentResult(-1, bundle);
+                        setFragmentResult(RESULT_OK, bundle);
                         // The result is set before popping so the previous fragment receives it.
                         _mActivity.onBackPressed();
                     } else if (codes.equals(Constants.STATUSTOKENERROR)) {

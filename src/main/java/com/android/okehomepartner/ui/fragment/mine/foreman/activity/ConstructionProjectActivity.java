@@ -500,7 +500,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                     int dealtY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
 
                     //2-条目带吸顶头部，3-条目不带吸顶头部
-                    if (transViewStatus == 2) {
+                    if (transViewStatus == StickyExampleAdapter.HAS_STICKY_VIEW) {
                         // Once the incoming row reaches the top, the offset is reset so the header
                         // snaps back to its place.
                         if (transInfoView.getTop() > 0) {
@@ -508,7 +508,7 @@ public class ConstructionProjectActivity extends AppCompatActivity implements Vi
                         } else {
                             tvStickyHeaderView.setTranslationY(0);
                         }
-                    } else if (transViewStatus == 3) {
+                    } else if (transViewStatus == StickyExampleAdapter.NONE_STICKY_VIEW) {
                         tvStickyHeaderView.setTranslationY(0);
                     }
                 }
