@@ -194,8 +194,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
                         @Override
                         public void run() {
                             http = new HttpDown();
-                            String httpUrl = url;
-                            msg = http.download(httpUrl, pdfName, fileName);
+                            msg = http.download(url, pdfName, fileName);
                             handler.sendEmptyMessage(0);
                         }
                     }).start();

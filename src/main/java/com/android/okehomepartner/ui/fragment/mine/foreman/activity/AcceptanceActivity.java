@@ -72,8 +72,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
         if (projectId ==0) {
             getProjectForeman(orderBean.getProjectId());
         } else {
-            String projectid = String.valueOf(projectId);
-            getProjectForeman(projectid);
+            getProjectForeman(String.valueOf(projectId));
         }
 
     }
@@ -199,8 +198,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                     String content = jb.optString("code");
                     String message = jb.optString("message");
                     if (content.equals("N000000")) {
-                        String data = response.toString();
-                        com.alibaba.fastjson.JSONObject o=JSON.parseObject(data);
+                        com.alibaba.fastjson.JSONObject o=JSON.parseObject(response.toString());
                         com.alibaba.fastjson.JSONObject dataObject=o.getJSONObject("data");
                         JSONArray array=dataObject.getJSONArray("node");
                         mServiceNodeList = JSONArray.parseArray(array.toString(), Node.class);

@@ -359,8 +359,7 @@ public class DaohuoListActivity  extends BaseActivity implements View.OnClickLis
 
 		// The signature covers ps1, which adds version, time and device fields to the three posted
 		// parameters. Only ps is sent, and the signature is left in Constants.SIGN.
-		String sign = SignUtil.getInstance().getSign(ps1);
-		Constants.SIGN = sign;
+		Constants.SIGN = SignUtil.getInstance().getSign(ps1);
 		HttpClient.post("https://api.partner.example/api2/collectMaterial/findReceiveGoodsList.koala", ps, new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -370,8 +370,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 						TimeOutHandler.pDialogUtils=null;
 						LogUtils.e("content_预览协议", content);
 						try {
-							Object jsonObject = new JSONObject(content);
-							JSONObject jsonObject1 = (JSONObject) jsonObject;
+							JSONObject jsonObject1 = new JSONObject(content);
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");
 							if (code.equals("N000000")) {
@@ -435,8 +434,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 						pDialogUtils.dismiss();
 						TimeOutHandler.pDialogUtils=null;
 						try {
-							Object jsonObject = new JSONObject(content);
-							JSONObject jsonObject1 = (JSONObject) jsonObject;
+							JSONObject jsonObject1 = new JSONObject(content);
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");
 							if (code.equals("N000000")) {

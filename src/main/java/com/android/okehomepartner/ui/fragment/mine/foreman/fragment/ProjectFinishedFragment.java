@@ -295,8 +295,7 @@ public class ProjectFinishedFragment extends BaseFragment implements View.OnClic
      * Formats epoch milliseconds as year-month-day in the device's default time zone.
      */
     public static String createName(long time) {
-        String name = DateFormat.format("yyyy-MM-dd", time).toString();
-        return name;
+        return DateFormat.format("yyyy-MM-dd", time).toString();
     }
 
     private void addLinstener() {

@@ -291,10 +291,9 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
         timeChecker.start();
-        String sign = SignUtil.getInstance().getSign(dataList);
         // The signature is kept in the shared Constants.SIGN rather than in params, so it is
         // written just before each post.
-        Constants.SIGN = sign;
+        Constants.SIGN = SignUtil.getInstance().getSign(dataList);
         HttpClient.post("https://api.decor-service.example/api2/project/nodeConfirm.koala", params, new JsonResponseHandler() {
 
             @Override
@@ -305,8 +304,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_确定开工", content.toString());
                 try {
-                    Object json = new JSONObject(content);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
                     // N000000 is the success code. The node's state is set to 2 here so that a
@@ -367,8 +365,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
         timeChecker.start();
-        String sign = SignUtil.getInstance().getSign(dataList);
-        Constants.SIGN = sign;
+        Constants.SIGN = SignUtil.getInstance().getSign(dataList);
         HttpClient.post("https://api.decor-service.example/api2/project/nodeFinish.koala", params, new JsonResponseHandler() {
 
             @Override
@@ -379,8 +376,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_结束施工", content.toString());
                 try {
-                    Object json = new JSONObject(content);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(content);
 
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("message");
@@ -442,8 +438,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
         timeChecker.start();
-        String sign = SignUtil.getInstance().getSign(dataList);
-        Constants.SIGN = sign;
+        Constants.SIGN = SignUtil.getInstance().getSign(dataList);
         HttpClient.post("https://api.decor-service.example/api2/project/getNodes.koala", params, new JsonResponseHandler() {
 
             @Override
@@ -454,8 +449,7 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 TimeOutHandler.pDialogUtils = null;
                 LogUtils.e("content_获取工长进行中项目详情", content.toString());
                 try {
-                    Object json = new JSONObject(content);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(content);
                     String code = jsonObject.optString("code");
                     jsonObject.optString("message");
 
