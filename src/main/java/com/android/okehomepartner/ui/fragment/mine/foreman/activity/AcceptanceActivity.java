@@ -195,9 +195,9 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                 LogUtils.e("content_获取工长进行中项目详情", response.toString());
                 try {
                     JSONObject jb = new JSONObject(response);
-                    String content = jb.optString("code");
+                    String code = jb.optString("code");
                     String message = jb.optString("message");
-                    if (content.equals("N000000")) {
+                    if (code.equals("N000000")) {
                         com.alibaba.fastjson.JSONObject o=JSON.parseObject(response.toString());
                         com.alibaba.fastjson.JSONObject dataObject=o.getJSONObject("data");
                         JSONArray array=dataObject.getJSONArray("node");
@@ -207,7 +207,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                             mNodeList.addAll(mServiceNodeList);
                             initContent();
                         }
-                    } else if (content.equals(Constants.STATUSTOKENERROR)) {
+                    } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!message.equals("null")) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
@@ -266,11 +266,11 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
                 LogUtils.e("content_验收", response.toString());
                 try {
                     JSONObject jb = new JSONObject(response);
-                    String content = jb.optString("code");
+                    String code = jb.optString("code");
                     String message = jb.optString("message");
-                    if (content.equals("N000000")) {
+                    if (code.equals("N000000")) {
                         // success needs no further handling
-                    } else if (content.equals(Constants.STATUSTOKENERROR)) {
+                    } else if (code.equals(Constants.STATUSTOKENERROR)) {
                         if (!message.equals("null")) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
