@@ -274,8 +274,8 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                     if (mDataBeanServiceList.size() > 0) {
                         for (int i = 0; i < mDataBeanServiceList.size(); i++) {
                             DataBean mDataBean = mDataBeanServiceList.get(i);
-                            int ID = mDataBean.getState();
-                            if (ID == 2) {
+                            int case_state = mDataBean.getState();
+                            if (case_state == 2) {
                                 mDataBeanList.add(mDataBeanServiceList.get(i));
                             }
                         }
@@ -329,8 +329,8 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                 if (mDataBeanServiceList.size() > 0) {
                     for (int i = 0; i < mDataBeanServiceList.size(); i++) {
                         DataBean mDataBean = mDataBeanServiceList.get(i);
-                        int ID = mDataBean.getState();
-                        if (ID == 1) {
+                        int case_state = mDataBean.getState();
+                        if (case_state == 1) {
                             mDataBeanList.add(mDataBeanServiceList.get(i));
                         }
                     }
@@ -354,8 +354,8 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
                 if (mDataBeanServiceList.size() > 0) {
                     for (int i = 0; i < mDataBeanServiceList.size(); i++) {
                         DataBean mDataBean = mDataBeanServiceList.get(i);
-                        int ID = mDataBean.getState();
-                        if (ID == 2) {
+                        int case_state = mDataBean.getState();
+                        if (case_state == 2) {
                             mDataBeanList.add(mDataBeanServiceList.get(i));
                         }
                     }
