@@ -122,7 +122,7 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recy.setLayoutManager(layoutManager);
         PermissionUtil.needPermission(this, 3, "android.permission.WRITE_EXTERNAL_STORAGE");
-        RongyunUserList();
+        getContractList();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
      * 1 posts to ".../list/57/1.koala". The request body entity is always empty. loginparams is
      * used only to compute the shared static Constants.SIGN and is not sent itself.
      */
-    public void RongyunUserList() {
+    public void getContractList() {
         HashMap<String, String> entity = new HashMap<String, String>();
         HashMap<String, String> loginparams = new HashMap<String, String>();
         //公共参数特有
@@ -314,7 +314,7 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                RongyunUserList();
+                getContractList();
                 break;
         }
     }
