@@ -182,13 +182,13 @@ public class HetongFragment extends BaseBackFragment implements View.OnClickList
                                 if (data == null) {
                                     return;
                                 }
-                                JSONArray jSONArray = data.optJSONArray("BespokeContract");
+                                JSONArray jsonArray = data.optJSONArray("BespokeContract");
                                 // An empty array still goes on to build an adapter, so the toast
                                 // appears and any earlier rows are cleared.
-                                if (jSONArray.length()==0){
+                                if (jsonArray.length()==0){
                                     showShortToast("暂无装修合同");
                                 }
-                                final List<HeTongBean> list = new Gson().fromJson(jSONArray.toString(), new TypeToken<ArrayList<HeTongBean>>() {
+                                final List<HeTongBean> list = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<HeTongBean>>() {
                                 }.getType());
                                     // Each load builds a new adapter instead of updating the old
                                     // one, so a reload after an upload replaces every row.
