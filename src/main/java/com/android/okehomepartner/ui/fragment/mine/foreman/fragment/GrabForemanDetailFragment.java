@@ -374,8 +374,8 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");
 							if (code.equals("N000000")) {
-								String string = jsonObject1.optString("data");
-								startForResult(ShowSignCompactsFragment.newInstance(string, 2), 2);
+								String url = jsonObject1.optString("data");
+								startForResult(ShowSignCompactsFragment.newInstance(url, 2), 2);
 							} else if (code.equals(Constants.STATUSTOKENERROR)) {
 								if (!message.equals("null")) {
 									showShortToast(message);
@@ -438,8 +438,8 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 							String code = jsonObject1.optString("code");
 							String message = jsonObject1.optString("message");
 							if (code.equals("N000000")) {
-								String string = jsonObject1.optString("data");
-								startForResult(ShowSignCompactsFragment.newInstance(string, 2), 4);
+								String url = jsonObject1.optString("data");
+								startForResult(ShowSignCompactsFragment.newInstance(url, 2), 4);
 
 							} else if (code.equals(Constants.STATUSTOKENERROR)) {
 								if (!message.equals("null")) {
