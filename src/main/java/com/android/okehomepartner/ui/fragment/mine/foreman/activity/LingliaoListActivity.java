@@ -97,13 +97,13 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         });
         mLingliaoAdapter.setSwitchClickLiener(new LingliaoAdapter.SwitchClickLiener() {
             @Override
-            public void switchClick(Material switchStatus, boolean isB, int groupPosition, int childPosition) {
+            public void switchClick(Material material, boolean hasFocus, int groupPosition, int childPosition) {
                 //自己提量数量
-                collectN = switchStatus.getNum()+"";
+                collectN = material.getNum()+"";
                 //修改后的数量，校验浮动范围
-                if (!isB){
-                    numEdit = switchStatus.getCollectNum()+"";
-                    getNum(isType,switchStatus,groupPosition,childPosition);
+                if (!hasFocus){
+                    numEdit = material.getCollectNum()+"";
+                    getNum(isType,material,groupPosition,childPosition);
                 }
             }
         });

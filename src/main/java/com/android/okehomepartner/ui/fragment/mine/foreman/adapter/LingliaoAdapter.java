@@ -343,7 +343,7 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
      * Receives the row's mobile number when text_phone is tapped.
      */
     public interface PhoneClickLiener {
-        void pwitchClick(String i);
+        void pwitchClick(String phone);
     }
 
     public PhoneClickLiener phoneClickLiener;
