@@ -364,7 +364,7 @@ public class DaohuoAdapter extends BaseExpandableListAdapter {
         /**
          * bol is the new checkbox state, and the int argument is the group position.
          */
-        void addressNo(boolean bol, int child);
+        void addressNo(boolean bol, int groupPosition);
     }
 
     class ViewHolder {
