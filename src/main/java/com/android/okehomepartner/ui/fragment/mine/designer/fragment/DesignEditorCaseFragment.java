@@ -648,7 +648,7 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
      * give "[{...},{...}]". With no objects at all it returns "" and shows a toast.
      */
     public String SubmitCaseContent() {
-        String webheaders2 = "";
+        String case_content = "";
         if (null == hashMapLists) {
             hashMapLists = new ArrayList<>();
         }
@@ -711,11 +711,11 @@ public class DesignEditorCaseFragment extends BaseFragment implements View.OnCli
         }
         if(stringBuilder.length()>0){
             // Drops the comma left by the last append before wrapping the list in brackets.
-            webheaders2 = "[" + stringBuilder.toString().substring(0, stringBuilder.toString().lastIndexOf(","))+"]";
+            case_content = "[" + stringBuilder.toString().substring(0, stringBuilder.toString().lastIndexOf(","))+"]";
         }else{
             showShortToast("案例图片不能为空");
         }
-        return webheaders2;
+        return case_content;
     }
 
 }
