@@ -499,14 +499,14 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
                     if(view2 instanceof LinearLayout){
                         Log.e("tupian","1");
                         LinearLayout linearlayout=(LinearLayout)view2;
-                        View view3= ((LinearLayout) linearlayout).getChildAt(0);
+                        View view3= linearlayout.getChildAt(0);
                         if(view3 instanceof RelativeLayout){
                             Log.e("tupian","2");
                             RelativeLayout relativeLayout1=(RelativeLayout)view3;
                             // The delete handler looks for child 1 of the row's first
                             // RelativeLayout and removes the row whose child id equals the clicked
                             // icon's id. This depends on the delete icon sitting at that index.
-                            View imageviewchild = ((RelativeLayout)relativeLayout1).getChildAt(1);
+                            View imageviewchild = relativeLayout1.getChildAt(1);
                             if(imageviewchild instanceof ImageView){
                                 Log.e("tupian","3");
                                 if (imageviewchild.getId()==v.getId()){

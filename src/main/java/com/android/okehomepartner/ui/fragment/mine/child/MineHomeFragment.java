@@ -30,7 +30,6 @@ import com.android.okehomepartner.base.ElvdouParterApplication;
 import com.android.okehomepartner.constants.Constants;
 import com.android.okehomepartner.entity.BankInfoBean;
 import com.android.okehomepartner.entity.FormalUserInfo;
-import com.android.okehomepartner.entity.Level;
 import com.android.okehomepartner.entity.LevelBean;
 import com.android.okehomepartner.entity.URLEntity;
 import com.android.okehomepartner.event.ConfirmEvent;
@@ -1125,8 +1124,8 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     if (result!=null){
       for (int i = 0; i < result.getGrowthList().size(); i++) {
 
-        if (result.getCount() >= ((Level) result.getGrowthList().get(i)).getPartnersNumber()) {
-          mGrade = ((Level) result.getGrowthList().get(i)).getGrade();
+        if (result.getCount() >= result.getGrowthList().get(i).getPartnersNumber()) {
+          mGrade = result.getGrowthList().get(i).getGrade();
         }
       }
       level_image.setVisibility(View.VISIBLE);
@@ -1189,7 +1188,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
               String code = jsonObject.optString("code");
               String message = jsonObject.optString("message");
               if (code.equals("N000000")) {
-                JSONObject jsdata = (JSONObject) jsonObject.optJSONObject(
+                JSONObject jsdata = jsonObject.optJSONObject(
                     "data");
                 if (TextUtils.isEmpty(jsdata.toString())) {
                   return;
@@ -1763,7 +1762,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
               String code = jsonObject.optString("code");
               String message = jsonObject.optString("message");
               if (code.equals("N000000")) {
-                JSONObject jsdata = (JSONObject) jsonObject.optJSONObject(
+                JSONObject jsdata = jsonObject.optJSONObject(
                     "data");
                 if (TextUtils.isEmpty(jsdata.toString())) {
                   return;
