@@ -445,9 +445,8 @@ public class AddCaseFragment extends BaseFragment implements View.OnClickListene
                     String msg = jsonObject.optString("message");
                     if(status.equals("N000000"))
                     {
-                        // -1 equals Activity.RESULT_OK. The result is set before going back, so
-                        // the previous screen receives it.
-                        setFragmentResult(-1,new Bundle());
+                        // RESULT_OK is set before going back, so the previous screen receives it.
+                        setFragmentResult(RESULT_OK,new Bundle());
                         _mActivity.onBackPressed();
 
                     }else {

@@ -1602,14 +1602,14 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     super.onFragmentResult(requestCode, resultCode, data);
     switch (requestCode) {
       case 2:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           if (pDialogUtils != null) {
             pDialogUtils.dismiss();
           }
         }
         break;
       case 3:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           UserDetailPost();
           getInfoPost();
         }
