@@ -1,6 +1,7 @@
 package com.android.okehomepartner.ui.fragment.mine.child;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -93,7 +94,7 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
