@@ -223,8 +223,7 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
 
-        String signStr = SignUtil.getInstance().getSign(paramsSign);
-        Constants.SIGN = signStr;
+        Constants.SIGN = SignUtil.getInstance().getSign(paramsSign);
         HttpClient.post("http://api.partner.example/api2/Recommend/queryTeam.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {

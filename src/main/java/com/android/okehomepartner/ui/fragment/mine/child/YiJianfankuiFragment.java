@@ -62,8 +62,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
     private final int PER_CAMERA = 3;
 
     public static Intent newInstance(Context context) {
-        Intent it = new Intent(context, YiJianfankuiFragment.class);
-        return it;
+        return new Intent(context, YiJianfankuiFragment.class);
     }
 
     @Override
