@@ -1115,11 +1115,11 @@ public class MinePersonDetailFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * The parameter named View is passed to the sheet as its id and comes back as ViewId in
-     * onOtherButtonClick. Button order fixes the indexes there: "去拍照" is 0 and "去图库" is 1.
+     * viewId is passed to the sheet as its id and comes back as ViewId in onOtherButtonClick.
+     * Button order fixes the indexes there: "去拍照" is 0 and "去图库" is 1.
      */
-    public void showActionSheet(int View) {
-        ActionSheet.createBuilder(getActivity(), getFragmentManager(), View)
+    public void showActionSheet(int viewId) {
+        ActionSheet.createBuilder(getActivity(), getFragmentManager(), viewId)
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("去拍照", "去图库")
                 .setCancelableOnTouchOutside(true).setListener(this).show();
