@@ -358,16 +358,16 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
         edittext_lengthofservice.setFocusableInTouchMode(true);
         edittext_lengthofservice.setFocusable(true);
         edittext_lengthofservice.requestFocus();
-        view_line4 = (View) view.findViewById(R.id.view_line4);
+        view_line4 = view.findViewById(R.id.view_line4);
         relative_workedin = (RelativeLayout) view.findViewById(R.id.relative_workedin);
         edittext_workedin = (ClearEditText) view.findViewById(R.id.edittext_workedin);
-        view_line5 = (View) view.findViewById(R.id.view_line5);
+        view_line5 = view.findViewById(R.id.view_line5);
         myLinearLayout = (LinearLayout) view.findViewById(R.id.ll_dongtai_main);
 
         addcase_img = (ImageView) view.findViewById(R.id.addcase_img);
         relative_graduate_institutions = (RelativeLayout) view.findViewById(R.id.relative_graduate_institutions);
         edittext_graduate_institutions = (ClearEditText) view.findViewById(R.id.edittext_graduate_institutions);
-        view_line6 = (View) view.findViewById(R.id.view_line6);
+        view_line6 = view.findViewById(R.id.view_line6);
         LlinearLayout_style = (LinearLayout) view.findViewById(R.id.LlinearLayout_style);
         nextto_submit = (Button) view.findViewById(R.id.nextto_submit);
         // 验证码登录

@@ -110,7 +110,7 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
         // Arguments exist only when built through newInstance, and the keys here must match the
         // ones written there.
         nodeBean= (NodeBean) getArguments().getSerializable("nodeBean");
-        proNum= (String) getArguments().getString("proNum");
+        proNum= getArguments().getString("proNum");
     }
 
     @Nullable
