@@ -211,8 +211,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 LogUtils.e("content_jinxingzhong" , response);
                 try
                 {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000"))
@@ -326,8 +325,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000"))
@@ -410,8 +408,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -882,8 +879,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                         TimeOutHandler.pDialogUtils = null;
                         try
                         {
-                            Object json = new JSONObject(response);
-                            JSONObject jsonObject = (JSONObject) json;
+                            JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("message");
                             if (code.equals("N000000"))
@@ -1000,8 +996,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
 
                         try
                         {
-                            Object json = new JSONObject(response);
-                            JSONObject jsonObject = (JSONObject) json;
+                            JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("message");
                             if (code.equals("N000000"))
@@ -1097,8 +1092,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
                 TimeOutHandler.pDialogUtils = null;
                 try
                 {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000"))

@@ -248,8 +248,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -348,8 +347,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -412,8 +410,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -474,8 +471,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
@@ -537,8 +533,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
                 try {
-                    Object json = new JSONObject(response);
-                    JSONObject jsonObject = (JSONObject) json;
+                    JSONObject jsonObject = new JSONObject(response);
                     final String code = jsonObject.optString("code");
                     final String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {

@@ -225,8 +225,7 @@ public class ExtractMoneyBankFragment extends BaseFragment implements View.OnCli
                     // If the body is not a JSON object, or either nested "data" level is missing,
                     // the resulting exception ends in the catch below. There it is only logged,
                     // and the shown list stays as it was.
-                    Object object = new JSONTokener(content).nextValue();
-                    JSONObject jsonObject = (JSONObject) object;
+                    JSONObject jsonObject = (JSONObject) new JSONTokener(content).nextValue();
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("message");
 

@@ -734,8 +734,7 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
         if (stringBuffer.length() > 0) {
             // This cuts at the last comma, which is the separator appended after the final entry.
             // Commas inside the JSON come earlier and are kept.
-            String string = stringBuffer.toString().substring(0, stringBuffer.toString().lastIndexOf(","));
-            submitReason = string;
+            submitReason = stringBuffer.toString().substring(0, stringBuffer.toString().lastIndexOf(","));
         }
 
         return submitReason;
