@@ -1220,7 +1220,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     LogUtils.e("devuser","onCreateView");
 
                 }

@@ -480,9 +480,9 @@ public class IndexNodeUploadImgFragment extends BaseBackFragment implements View
                     String message = jsonObject.optString("message");
                     if (code.equals("N000000")) {
                         showShortToast("上传成功");
-                        // -1 is the value of Activity.RESULT_OK. The result is set before popping
-                        // so the caller receives it when this fragment closes.
-                        setFragmentResult(-1,new Bundle());
+                        // The result is set before popping so the caller receives it when this
+                        // fragment closes.
+                        setFragmentResult(RESULT_OK,new Bundle());
                         _mActivity.onBackPressed();
 
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {

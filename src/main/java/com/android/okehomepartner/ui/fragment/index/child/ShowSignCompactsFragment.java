@@ -188,7 +188,7 @@ public class ShowSignCompactsFragment extends BaseFragment implements View.OnCli
         public void onPageFinished(WebView view, String url) {
             // 页面以#back结尾时返回上一页并回传结果
             if (url.endsWith("#back")) {
-                setFragmentResult(-1, new Bundle());
+                setFragmentResult(RESULT_OK, new Bundle());
                 _mActivity.onBackPressed();
             }
         }

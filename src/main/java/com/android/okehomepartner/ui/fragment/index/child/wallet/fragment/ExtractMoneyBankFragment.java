@@ -157,9 +157,8 @@ public class ExtractMoneyBankFragment extends BaseFragment implements View.OnCli
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // -1 is the value of Activity.RESULT_OK. The success is passed on to this
-                // fragment's caller before this screen closes.
-                if (resultCode == -1) {
+                // The success is passed on to this fragment's caller before this screen closes.
+                if (resultCode == RESULT_OK) {
                     setFragmentResult(resultCode, new Bundle());
                     _mActivity.onBackPressed();
                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(1);
@@ -167,7 +166,7 @@ public class ExtractMoneyBankFragment extends BaseFragment implements View.OnCli
                 break;
             case 2:
                 // A card was added, so the list is fetched again from the server.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     getBankList(userInfo.getUserPartner().getUserId() + "", "RSA", "D");
                 }
                 break;

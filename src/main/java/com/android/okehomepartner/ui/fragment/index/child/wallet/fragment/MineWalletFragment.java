@@ -531,10 +531,9 @@ public class MineWalletFragment extends BaseFragment implements OnClickListener 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Every child is started with request code 1, so any of them
-        // finishing with OK reloads the wallet status. The return amount from duihuanMoney is not
-        // reloaded.
-        if (requestCode == 1 && resultCode == -1) {
+        // Every child is started with request code 1, so any of them finishing with RESULT_OK
+        // reloads the wallet status. The return amount from duihuanMoney is not reloaded.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             IsWalletUser(userInfo.getUserPartner().getUserId() + "", "RSA");
         }
     }

@@ -598,12 +598,12 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        // This acts only when request 1 returns -1, the value of Activity.RESULT_OK. The same -1
-        // is then passed back before this page closes, so both pages leave together.
-        if (requestCode == 1 && resultCode == -1) {
+        // This acts only when request 1 returns RESULT_OK. The same RESULT_OK is then passed back
+        // before this page closes, so both pages leave together.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
 
             // The result is set before popping this page so it goes back along with it.
-            setFragmentResult(-1, new Bundle());
+            setFragmentResult(RESULT_OK, new Bundle());
 //-----直接关闭这两个界面
             //-- 关闭
             _mActivity.onBackPressed();

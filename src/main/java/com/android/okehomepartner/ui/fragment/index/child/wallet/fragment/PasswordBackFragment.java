@@ -156,7 +156,7 @@ public class PasswordBackFragment extends BaseFragment implements View.OnClickLi
                         JSONObject dataObj = jsonObject.optJSONObject("data");
                         JSONObject object = dataObj.optJSONObject("data");
                         PasswordBackFragment.this.showShortToast("密码设置成功");
-                        PasswordBackFragment.this.setFragmentResult(-1, new Bundle());
+                        PasswordBackFragment.this.setFragmentResult(RESULT_OK, new Bundle());
                         PasswordBackFragment.this._mActivity.onBackPressed();
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
 
