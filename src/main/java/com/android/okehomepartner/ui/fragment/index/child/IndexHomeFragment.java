@@ -2,6 +2,7 @@ package com.android.okehomepartner.ui.fragment.index.child;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -447,7 +448,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         relativeLayout_Applypartner.setVisibility(View.GONE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         see_myapply.setVisibility(View.VISIBLE);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
                                         break;
@@ -481,7 +482,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         grab_center_value.setText("您还不是合伙人");
                                         grap_display_ry.setVisibility(View.VISIBLE);
                                         relativeLayout_Applypartner.setVisibility(View.GONE);
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         grab_see.setVisibility(View.GONE);
                                         see_myapply.setVisibility(View.VISIBLE);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
@@ -508,7 +509,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         see_myapply.setVisibility(View.VISIBLE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
                                         break;
                                     case 1: //申请成功
@@ -556,7 +557,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         grab_see.setVisibility(View.GONE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         see_myapply.setVisibility(View.VISIBLE);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
 
@@ -584,7 +585,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         see_myapply.setVisibility(View.VISIBLE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
                                         break;
 
@@ -631,7 +632,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         see_myapply.setVisibility(View.VISIBLE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         grab_see.setVisibility(View.GONE);
                                         partner_login_layout.setVisibility(View.VISIBLE);
                                         see_myapply.setVisibility(View.GONE);
@@ -657,7 +658,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         see_myapply.setVisibility(View.VISIBLE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
                                         break;
 
@@ -703,7 +704,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                                         see_myapply.setVisibility(View.VISIBLE);
                                         see_myapply.setText("查看我的申请>>");
                                         grab_center_value.setText("您还不是合伙人");
-                                        see_myapply.setTextColor(0xffff0000);
+                                        see_myapply.setTextColor(Color.RED);
                                         grap_display_ry.setVisibility(View.VISIBLE);
                                         partner_login_layout.setVisibility(View.VISIBLE);
                                         topartner_ExpandableLayout.setVisibility(View.GONE);
