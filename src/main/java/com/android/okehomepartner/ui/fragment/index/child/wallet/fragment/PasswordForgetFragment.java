@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,11 +359,10 @@ public class PasswordForgetFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFinish() {
-            // Restores the idle state: enabled, green text, centred (gravity 17 is CENTER), 14 sp,
-            // label "发送".
+            // Restores the idle state: enabled, green text, centred, 14 sp, label "发送".
             mSend.setEnabled(true);
             mSend.setTextColor(Color.parseColor("#79AB1C"));
-            mSend.setGravity(17);
+            mSend.setGravity(Gravity.CENTER);
             mSend.setTextSize(14);
             mSend.setText("发送");
         }
@@ -379,7 +379,7 @@ public class PasswordForgetFragment extends BaseFragment implements View.OnClick
             } else {
                 mSend.setText(second + "");
                 mSend.setTextColor(Color.parseColor("#B2B2B2"));
-                mSend.setGravity(17);
+                mSend.setGravity(Gravity.CENTER);
                 mSend.setTextSize(14);
             }
         }
