@@ -171,7 +171,7 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
         mIndexPartner_webview.getSettings().setAppCacheEnabled(true);
         mIndexPartner_webview.getSettings().setAllowFileAccess(true);
         mIndexPartner_webview.getSettings().setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {//允许https页面加载http内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//允许https页面加载http内容
             mIndexPartner_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mIndexPartner_webview.setWebViewClient(new WebViewClientClass());

@@ -97,7 +97,7 @@ public class ShowSignCompactsFragment extends BaseFragment implements View.OnCli
         //设置背景透明
         mShowSignCompactsWebView.getBackground().setAlpha(0);
         //混合内容按兼容模式加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowSignCompactsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShowSignCompactsWebView.setWebViewClient(new WebViewClientClass());
