@@ -240,11 +240,11 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
                 break;
             case R.id.business://上传营业执照
                 isBusiness = 1;
-                PermissionUtil.needPermission(this, 3, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                PermissionUtil.needPermission(this, PER_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
             case R.id.authorization://上传授权书
                 isBusiness = 0;
-                PermissionUtil.needPermission(this, 3, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                PermissionUtil.needPermission(this, PER_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
 
             case R.id.nextto_submit:
@@ -1083,8 +1083,8 @@ public class MaterialSupplierFragment extends AppFragment implements View.OnClic
     };
 
     /**
-     * This value must equal the literal 3 passed to needPermission in onClick, or the annotated
-     * success and fail handlers will not be matched.
+     * The request code onClick passes to needPermission; the annotated success and fail handlers
+     * are matched by it.
      */
     private final int PER_CAMERA = 3;
 
