@@ -1440,12 +1440,12 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
      * @param mSelectDesignFee
      * @param provinceCode
      * @param cityCode
-     * @param refund
+     * @param graduation
      * @param resume
      * @param radio_sex_str
      */
     public void DesignerPartnerRegisterPost(String operation, String realname, String resume, int provinceCode, int cityCode,
-                                            String mSelectDesignFee, String refund, String workingCompany, String workingYears,
+                                            String mSelectDesignFee, String graduation, String workingCompany, String workingYears,
                                             String radio_sex_str, String canFree, String styleStr) {
         HashMap<String, String> urlParams = new HashMap<>();
         HashMap<String, String> mHashMap = new HashMap<>();
@@ -1468,8 +1468,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
         mHashMap.put("city", String.valueOf(cityCode));
         mHashMap.put("workingIn", workingCompany);
         mHashMap.put("workingYears", workingYears);
-        // The refund parameter carries the graduate school and is sent as graduation.
-        mHashMap.put("graduation", refund);
+        mHashMap.put("graduation", graduation);
         mHashMap.put("adeptStyle", styleStr);
 
         urlParams.put("name", realname);
@@ -1480,7 +1479,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
         urlParams.put("partnership", operation);
         urlParams.put("workingIn", workingCompany);
         urlParams.put("workingYears", workingYears);
-        urlParams.put("graduation", refund);
+        urlParams.put("graduation", graduation);
         urlParams.put("adeptStyle", styleStr);
 
         TimeOutHandler.pDialogUtils = pDialogUtils;
