@@ -1901,11 +1901,11 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
      * @param index
      */
     @Override
-    public void onOtherButtonClick(ActionSheet actionSheet, int index, int version) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index, int position) {
         switch (index + 1) {
             case 1:
-                if (viewList.get(version).getImage() != null) {
-                    if (viewList.get(version).getImage().size() < 18) {
+                if (viewList.get(position).getImage() != null) {
+                    if (viewList.get(position).getImage().size() < 18) {
                         PictureSelector.create(getActivity(), Mode.SYSTEM_CAMERA).setListen(listen).start();
                     } else {
                         showShortToast("最多可选18张图片");
@@ -1915,9 +1915,9 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
                 }
                 break;
             case 2:
-                if (viewList.get(version).getImage() != null) {
-                    if (viewList.get(version).getImage().size() < 18) {
-                        PictureSelector.create(getActivity(), Mode.AS_WEIXIN_IMGCAPTRUE).setMaxFileCount(18 - viewList.get(version).getImage().size()).setListen(listen).start();
+                if (viewList.get(position).getImage() != null) {
+                    if (viewList.get(position).getImage().size() < 18) {
+                        PictureSelector.create(getActivity(), Mode.AS_WEIXIN_IMGCAPTRUE).setMaxFileCount(18 - viewList.get(position).getImage().size()).setListen(listen).start();
                     } else {
                         showShortToast("最多可选18张图片");
                     }
