@@ -744,15 +744,14 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
     /**
      * 检查手机号
      */
-    private boolean check(String bank_name) {
+    private boolean check(String phone) {
 
-        // The parameter holds the phone number despite its name.
-        if (TextUtils.isEmpty(bank_name)) {
+        if (TextUtils.isEmpty(phone)) {
             showShortToast("请填写手机号");
             return false;
         }
 
-        if (!ParamMatchUtils.isPhoneAvailable(bank_name)) {
+        if (!ParamMatchUtils.isPhoneAvailable(phone)) {
             showShortToast("请填写正确的手机号");
             return false;
         }
