@@ -104,7 +104,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     /**
      * 提现
      */
-    public void IsWalletUser(String info) {
+    public void withdrawIntegral(String info) {
         HashMap<String, String> mSendCodeHashMap = new HashMap<String, String>();
         HashMap<String, String> mSendCodeHashMapHead = new HashMap<>();
         mSendCodeHashMapHead.put("v", Constants.APPVERSION);
@@ -199,7 +199,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> map = new HashMap<>();
         map.put("integral", trim);
         map.put("userId", String.valueOf(userInfo.getId()));
-        IsWalletUser(gson.toJson(map));
+        withdrawIntegral(gson.toJson(map));
 
     }
 }
