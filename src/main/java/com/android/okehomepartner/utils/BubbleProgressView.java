@@ -3,6 +3,7 @@ package com.android.okehomepartner.utils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -34,7 +35,7 @@ public class BubbleProgressView extends View {
         mDensity = context.getResources().getDisplayMetrics().density;
         mTrack.setColor(0xFFE5E5E5);
         mFill.setColor(0xFF79AB1C);
-        mText.setColor(0xFFFFFFFF);
+        mText.setColor(Color.WHITE);
         mText.setTextSize(11 * mDensity);
         mText.setTextAlign(Paint.Align.CENTER);
     }
