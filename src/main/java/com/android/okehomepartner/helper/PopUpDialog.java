@@ -124,8 +124,7 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_going_dialog_item, parent, false);
-            VH vh = new VH(v);
-            return vh;
+            return new VH(v);
         }
 
         @Override

@@ -53,8 +53,7 @@ public class SelfDesignFragment extends BaseChildFragment {
      * No arguments are set, so each instance starts with no state of its own.
      */
     public static SelfDesignFragment newInstance() {
-        SelfDesignFragment fragment = new SelfDesignFragment();
-        return fragment;
+        return new SelfDesignFragment();
     }
 
     @Override

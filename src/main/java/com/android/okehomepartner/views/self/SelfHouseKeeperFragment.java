@@ -38,8 +38,7 @@ public class SelfHouseKeeperFragment extends BaseChildFragment {
 
 
     public static SelfHouseKeeperFragment newInstance() {
-        SelfHouseKeeperFragment fragment = new SelfHouseKeeperFragment();
-        return fragment;
+        return new SelfHouseKeeperFragment();
     }
 
     @Override

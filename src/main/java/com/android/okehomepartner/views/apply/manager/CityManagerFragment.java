@@ -155,8 +155,7 @@ public class CityManagerFragment extends KFragment<ICityManagerView, ICityManage
     private String design_partherStr = null;
 
     public static CityManagerFragment newInstance() {
-        CityManagerFragment instance = new CityManagerFragment();
-        return instance;
+        return new CityManagerFragment();
     }
 
     @Override
