@@ -157,7 +157,7 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (isPosOrNegInteger(editable.toString().trim())) {
+                    if (isNonNegativeInteger(editable.toString().trim())) {
                         try {
                             // The regex allows any length, so "3000000000" passes it but overflows
                             // int here. That case falls through to the toast below.
@@ -200,7 +200,7 @@ public class PopUpDialog extends BaseDialog<PopUpDialog> {
      * Accepts only unsigned whole numbers without leading zeros, such as "0" or "15". It rejects
      * blank input, "-3", "07" and "1.5".
      */
-    static boolean isPosOrNegInteger(String amount) {
+    static boolean isNonNegativeInteger(String amount) {
         //正则
         if (StringUtils.isBlank(amount)) {
             return false;
