@@ -124,8 +124,8 @@ public class IProfessionPresenter extends IPresenter<IProfessionView> {
     /**
      * There is no network check here. Success goes to onLoginOutSuccess; failure goes to onError.
      */
-    public void loginOut(String title) {
-        mILoginModel.loginOut(title, new IModelImpl<ApiResponse<Object>, Object>() {
+    public void loginOut(String token) {
+        mILoginModel.loginOut(token, new IModelImpl<ApiResponse<Object>, Object>() {
             @Override
             protected void onSuccess() {
                 getView().onLoginOutSuccess();
@@ -144,7 +144,7 @@ public class IProfessionPresenter extends IPresenter<IProfessionView> {
     }
 
     //提交报名
-    public void submit(String phone) {
+    public void submit(String token) {
         if (!NetWorkUtils.isNetworkAvailable()) {
             getView().onError("\u7f51\u7edc\u4fe1\u53f7\u5f31,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             return;
@@ -160,7 +160,7 @@ public class IProfessionPresenter extends IPresenter<IProfessionView> {
         if (!check(work, name, city, province, sex, age)) {
             return;
         }
-        mProfessionModel.submit(phone, work, name, city, province, sex, age, new IModelImpl<ApiResponse<ApplyResponse>,
+        mProfessionModel.submit(token, work, name, city, province, sex, age, new IModelImpl<ApiResponse<ApplyResponse>,
                 ApplyResponse>() {
             @Override
             protected void onSuccess() {
