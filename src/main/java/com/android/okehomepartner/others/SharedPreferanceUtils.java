@@ -106,16 +106,16 @@ public class SharedPreferanceUtils {
     /**
      * 登陆的手机号
      *
-     * @param hasNew
+     * @param phoneNum
      */
-    public void setPhoneNum(String hasNew) {
-        editor.putString("tel_num", hasNew);
+    public void setPhoneNum(String phoneNum) {
+        editor.putString("tel_num", phoneNum);
         editor.commit();
     }
 
     public String getPhoneNum() {
-        String hasNew = sharedPreferences.getString("tel_num", "");
-        return hasNew;
+        String phoneNum = sharedPreferences.getString("tel_num", "");
+        return phoneNum;
     }
 
     /**
