@@ -574,11 +574,11 @@ public class CityManagerFragment extends KFragment<ICityManagerView, ICityManage
             // Integer division truncates. For example, 59,950 ms shows 59. In the last second the
             // result is 0, so the button is restored early, and the timer's own onFinish later
             // runs again.
-            long millis = millisUntilFinished / 1000;
-            if (millis == 0) {
+            long seconds = millisUntilFinished / 1000;
+            if (seconds == 0) {
                 onFinish();
             } else {
-                mSend.setText("" + millis);
+                mSend.setText("" + seconds);
                 mSend.setTextColor(Color.parseColor("#B2B2B2"));
                 mSend.setGravity(Gravity.CENTER);
                 mSend.setTextSize(14);

@@ -573,11 +573,11 @@ public class ProfessionFragment extends KFragment<IProfessionView, IProfessionPr
         @Override
         public void onTick(long millisUntilFinished) {
             mSend.setEnabled(false);
-            long minute = millisUntilFinished / 1000L;
-            if (minute == 0) {
+            long seconds = millisUntilFinished / 1000L;
+            if (seconds == 0) {
                 onFinish();
             } else {
-                mSend.setText(minute + "");
+                mSend.setText(seconds + "");
                 mSend.setTextColor(Color.parseColor("#B2B2B2"));
                 mSend.setGravity(Gravity.CENTER);
                 mSend.setTextSize(14);
