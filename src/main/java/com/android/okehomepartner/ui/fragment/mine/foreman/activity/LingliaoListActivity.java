@@ -110,7 +110,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         //设置拨打电话号码监听
         mLingliaoAdapter.setPhoneClickLiener(new LingliaoAdapter.PhoneClickLiener() {
             @Override
-            public void pwitchClick(final String phone) {
+            public void phoneClick(final String phone) {
                 XXPermissions.with(LingliaoListActivity.this) .permission("android.permission.CALL_PHONE") .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {

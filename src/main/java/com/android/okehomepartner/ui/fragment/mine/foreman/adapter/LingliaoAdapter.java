@@ -331,7 +331,7 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
             holder.text_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    phoneClickLiener.pwitchClick(item.getMobile());
+                    phoneClickLiener.phoneClick(item.getMobile());
                 }
             });
 
@@ -343,7 +343,7 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
      * Receives the row's mobile number when text_phone is tapped.
      */
     public interface PhoneClickLiener {
-        void pwitchClick(String phone);
+        void phoneClick(String phone);
     }
 
     public PhoneClickLiener phoneClickLiener;

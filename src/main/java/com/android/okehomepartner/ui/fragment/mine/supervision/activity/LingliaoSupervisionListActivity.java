@@ -128,7 +128,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 
 		mLingliaoAdapter.setPhoneClickLiener(new LingliaoAdapter.PhoneClickLiener() {
 			@Override
-			public void pwitchClick(String phone) {
+			public void phoneClick(String phone) {
 				XXPermissions.with(LingliaoSupervisionListActivity.this)
 						.permission(Manifest.permission.CALL_PHONE)//请求打电话的权限
 						.request(new OnPermission() {
