@@ -150,7 +150,7 @@ public class ForemanJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).contains("ZX2023001|施工前增项|1200.00元|增加阳台吊柜") && rows.get(1).contains("ZX2023002|施工前增项|300.00元"));
         tap(row("ZX2023002").findViewById(R.id.check_text));
         settle(1000);
-        assertEquals("http://api.partner-app.example/pages/budget/increase-b.html?addItemId=3&type=2", shadowOf(first(root(), WebView.class)).getLastLoadedUrl());
+        assertEquals("https://api.partner-app.example/pages/budget/increase-b.html?addItemId=3&type=2", shadowOf(first(root(), WebView.class)).getLastLoadedUrl());
         click(R.id.cancel_text);
         settle(800);
         assertEquals("7", item("addItems", "id", "3").get("state").getAsString());

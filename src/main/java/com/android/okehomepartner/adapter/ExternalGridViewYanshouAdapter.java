@@ -136,7 +136,7 @@ public class ExternalGridViewYanshouAdapter extends BaseAdapter {
             holder.image.setImageResource(R.color.md_white);
             // The stored photo path is joined to a fixed host prefix, so it is expected to be a
             // relative path.
-            ImageLoader.getInstance().displayImage("http://api.partner.example" + imgUrl, holder.image);
+            ImageLoader.getInstance().displayImage("https://api.partner.example" + imgUrl, holder.image);
             holder.delete_image.setVisibility(View.VISIBLE);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

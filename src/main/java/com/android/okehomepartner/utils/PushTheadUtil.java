@@ -83,7 +83,7 @@ public class PushTheadUtil {
 			
 			Constants.SIGN = SignUtil.getInstance().getSign(postparams);
 
-			HttpClient.post("http://api.partner.example/api2/push/to.koala",
+			HttpClient.post("https://api.partner.example/api2/push/to.koala",
 					subpostparams, new JsonResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {

@@ -114,7 +114,7 @@ public class ReWardThreadUtil {
 
 		Constants.SIGN = SignUtil.getInstance().getSign(postparams);
 
-		HttpClient.post("http://api.partner.example/api2/reward/change/add/" + Type,
+		HttpClient.post("https://api.partner.example/api2/reward/change/add/" + Type,
 				subpostparams, new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -63,7 +63,7 @@ public class UpdateAppUtils {
         Constants.SIGN = SignUtil.getInstance().getSign(mHashMap);
 
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.post("http://api.partner.example/api2/Version/v.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/Version/v.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

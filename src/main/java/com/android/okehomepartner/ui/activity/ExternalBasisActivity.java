@@ -132,7 +132,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
                 for (UpLoadImgBean imgsEntity : photoList) {
                     // The server returns relative paths, so the host is prefixed to build full
                     // URLs for the viewer.
-                    stringList.add("http://api.partner.example" + imgsEntity.getPhotoPath());
+                    stringList.add("https://api.partner.example" + imgsEntity.getPhotoPath());
                 }
                 startActivity(PhotoViewPagerActivity.createCircleIntent(ExternalBasisActivity.this, stringList, position));
             }
@@ -266,7 +266,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(params);
-        HttpClient.uploadFiles("http://api.partner.example/api2/Photo/imgs.koala", list, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFiles("https://api.partner.example/api2/Photo/imgs.koala", list, MediaType.parse("image/png"), new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -390,7 +390,7 @@ public class ExternalBasisActivity extends BaseActivity implements ActionSheet.A
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramsVerift);
-        HttpClient.post("http://api.partner.example/api2/project/exterior.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/exterior.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

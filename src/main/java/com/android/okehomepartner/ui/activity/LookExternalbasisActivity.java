@@ -139,7 +139,7 @@ public class LookExternalbasisActivity extends BaseActivity implements View.OnCl
         // Only paramsMap is passed to the post; params is used just to compute this signature,
         // which goes into the shared static Constants.SIGN.
         Constants.SIGN = SignUtil.getInstance().getSign(params);
-        HttpClient.post("http://api.renovation.example/api2/project/getExternalImgs.koala", paramsMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.renovation.example/api2/project/getExternalImgs.koala", paramsMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -189,7 +189,7 @@ public class LookExternalbasisActivity extends BaseActivity implements View.OnCl
                 return;
             }
             for (LookextarnalBean.DataBean.NodePhotosDTOBean imgurl : mLookextarnalBean.getData().getNodePhotosDTO()){
-                String urlstr = "http://api.renovation.example" + imgurl.getImgpath() ;
+                String urlstr = "https://api.renovation.example" + imgurl.getImgpath() ;
                 urls.add(urlstr);
             }
             // An empty list shows the empty view but does not return, so the adapter still gets

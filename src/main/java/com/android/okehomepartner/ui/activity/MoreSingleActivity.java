@@ -95,7 +95,7 @@ public class MoreSingleActivity extends Activity implements View.OnClickListener
         String sign = SignUtil.getInstance().getSign(signmap);
         // The sign travels through the shared Constants.SIGN field, not through pasams.
         Constants.SIGN = sign;
-        String url = "http://api.partner-app.example/api2/ptr/grap/grapeds.koala";
+        String url = "https://api.partner-app.example/api2/ptr/grap/grapeds.koala";
         HttpClient.post(url, pasams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {

@@ -422,7 +422,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
      * 上传图片
      */
     public void upLoadHeader(final File imgfile, final int ViewId) {
-        String parternurl = "http://api.partner-backend.example/api2/User/photo.koala";
+        String parternurl = "https://api.partner-backend.example/api2/User/photo.koala";
         HashMap<String, String> paramsMaphead = new HashMap<String, String>();
         paramsMaphead.put("v", Constants.APPVERSION);
         paramsMaphead.put("t", Constants.TIME);
@@ -479,7 +479,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
     }
 
     public void UserDetailPost() {
-        String parternurl = "http://api.partner-backend.example/api2/User/detail.koala";
+        String parternurl = "https://api.partner-backend.example/api2/User/detail.koala";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         HashMap<String, String> paramsMaphead = new HashMap<String, String>();
         paramsMaphead.put("v", Constants.APPVERSION);
@@ -547,7 +547,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
      */
 
     public void GrappingEdsPost(final int pageNum) {
-        String responseCenterUrl = "http://api.partner-backend.example/api2/CustomerFeedback/responseCenter.koala";
+        String responseCenterUrl = "https://api.partner-backend.example/api2/CustomerFeedback/responseCenter.koala";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         HashMap<String, String> paramsMaphead = new HashMap<String, String>();
         //头部
@@ -688,7 +688,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
     }
 
     public void LogoutThread() {
-        String parternurl = "http://api.partner-backend.example/api2/Login/logout.koala";
+        String parternurl = "https://api.partner-backend.example/api2/Login/logout.koala";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         HashMap<String, String> paramsMaphead = new HashMap<String, String>();
         Constants.TIME = URLEntity.getInstance().getT();

@@ -503,7 +503,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(paramsMap);
-		HttpClient.post("http://api.homeservice.example/api2/shorturl/getUrl.koala", postMap, new JsonResponseHandler() {
+		HttpClient.post("https://api.homeservice.example/api2/shorturl/getUrl.koala", postMap, new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);

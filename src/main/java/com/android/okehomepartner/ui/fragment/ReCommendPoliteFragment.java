@@ -289,7 +289,7 @@ public class ReCommendPoliteFragment extends BaseBackFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(singhash);
-        HttpClient.post("http://api.partner-home.example/api2/Recommend/add.koala", paramshash, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-home.example/api2/Recommend/add.koala", paramshash, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -385,7 +385,7 @@ public class ReCommendPoliteFragment extends BaseBackFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(singhash);
-        HttpClient.post("http://api.partner-home.example/api2/User/detail.koala", paramshash, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-home.example/api2/User/detail.koala", paramshash, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -363,7 +363,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         // only longUrl.
         Constants.SIGN = SignUtil.getInstance().getSign(signMap);
 
-        HttpClient.post("http://api.partner-app.example/api2/shorturl/getUrl.koala", paramMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/shorturl/getUrl.koala", paramMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -573,7 +573,7 @@ public class SharedWebview extends BaseFragment implements View.OnClickListener,
         signMap.put("taskId",
                 "1");
         Constants.SIGN = SignUtil.getInstance().getSign(signMap);
-        HttpClient.post("http://api.partner-app.example/api2/eTask/executeETask.koala", paramMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/eTask/executeETask.koala", paramMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

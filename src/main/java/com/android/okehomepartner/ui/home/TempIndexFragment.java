@@ -838,7 +838,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
         signParams.put("deviceToken", Constants.DEVICETOKEN);
         signParams.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner-site.example/api2/push/queryUnreadNumber.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-site.example/api2/push/queryUnreadNumber.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -892,7 +892,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
         signParams.put("deviceToken", Constants.DEVICETOKEN);
         signParams.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner-site.example/api2/User/detail.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-site.example/api2/User/detail.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -1157,7 +1157,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
         signParams.put("mark", Constants.MARK);
         params.put("mark", Constants.MARK);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner-site.example/api2/banner/list.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-site.example/api2/banner/list.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -1322,7 +1322,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
         signParams.put("deviceToken", Constants.DEVICETOKEN);
         signParams.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.get("http://api.partner-site.example/api2/index/fitment.koala", params, new JsonResponseHandler() {
+        HttpClient.get("https://api.partner-site.example/api2/index/fitment.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -1374,7 +1374,7 @@ public class TempIndexFragment extends BaseFragment implements SwipeRefreshLayou
         signParams.put("client", Constants.CLIENT);
         params.put("pageNo", pageNo);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner-site.example/api2/ptr/grap/grapping.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-site.example/api2/ptr/grap/grapping.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {

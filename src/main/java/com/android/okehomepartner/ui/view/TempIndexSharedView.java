@@ -333,7 +333,7 @@ public class TempIndexSharedView extends RelativeLayout implements View.OnClickL
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(finalParams);
-        HttpClient.post("http://api.site.example/api2/shorturl/getUrl.koala",
+        HttpClient.post("https://api.site.example/api2/shorturl/getUrl.koala",
                 params, new JsonResponseHandler() {
 
                     @Override

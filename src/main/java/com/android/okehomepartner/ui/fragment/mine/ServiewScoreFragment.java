@@ -163,7 +163,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map1);
-        HttpClient.post("http://api.partner-app.example/api2/scoreOrder/showProgress", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/scoreOrder/showProgress", map, new JsonResponseHandler() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -221,7 +221,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map1);
-        HttpClient.post("http://api.partner-app.example/api2/scoreOrder/showScoreOrder", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/scoreOrder/showScoreOrder", map, new JsonResponseHandler() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -312,7 +312,7 @@ public class ServiewScoreFragment extends BaseFragment implements View.OnClickLi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map1);
-        HttpClient.post("http://api.partner-app.example/api2/scoreOrder/commitScoreOrder", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/scoreOrder/commitScoreOrder", map, new JsonResponseHandler() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onSuccess(int statusCode, String response) {

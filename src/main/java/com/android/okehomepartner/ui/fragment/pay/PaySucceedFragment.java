@@ -137,7 +137,7 @@ public class PaySucceedFragment extends BaseFragment implements View.OnClickList
         timeChecker.start();
         // The signature is computed from params and kept in the shared Constants.SIGN.
         Constants.SIGN = SignUtil.getInstance().getSign(params);
-        HttpClient.post("http://api.partner.example/api2/User/detail.koala", parames, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/User/detail.koala", parames, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -445,7 +445,7 @@ public class ProfessionFragment extends KFragment<IProfessionView, IProfessionPr
         params.put("isDesign", isDesign);
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
         LogUtils.e("mSendCodeHashMap", SignUtil.getInstance().getSign(mSendCodeHashMap));
-        HttpClient.post("http://api.homeservice.example/api2/partner/updateUserPartner.koala", params,
+        HttpClient.post("https://api.homeservice.example/api2/partner/updateUserPartner.koala", params,
                 new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, String content) {

@@ -189,7 +189,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
 
 
     public void EventActivityPost(final int pageNo) {
-        String url = "http://api.partner-app.example/api2/Market/activity.koala";
+        String url = "https://api.partner-app.example/api2/Market/activity.koala";
         HashMap<String, String> postParams = new HashMap<>();
         Constants.TIME = URLEntity.getInstance().getT();
 

@@ -76,7 +76,7 @@ public class DesignLoginAdapter extends BaseAdapter {
         final UpLoadImgBean item = list.get(position);
 
 
-        ImageLoader.getInstance().displayImage("http://api.acmehome.example" + item.getPhotoPath(), holder.image);
+        ImageLoader.getInstance().displayImage("https://api.acmehome.example" + item.getPhotoPath(), holder.image);
         holder.delete_image.setVisibility(View.VISIBLE);
 
         holder.delete_image.setOnClickListener(new View.OnClickListener() {

@@ -333,7 +333,7 @@ public class GoPartnerFragment extends BaseBackFragment implements View.OnClickL
         signParams.put("client", Constants.CLIENT);
         signParams.putAll(params);
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        String url = "http://api.partner-site.example/api2/partner/register2.koala";
+        String url = "https://api.partner-site.example/api2/partner/register2.koala";
         HttpClient.post(url, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {

@@ -204,7 +204,7 @@ public class IndexApplyFragment extends BaseBackFragment implements View.OnClick
         // The signature is computed over map and stored in the shared Constants.SIGN, replacing
         // whatever an earlier request left there.
         Constants.SIGN = SignUtil.getInstance().getSign(map);
-        HttpClient.post("http://api.partner.example/api2/User/detail.koala", mURLEntity, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/User/detail.koala", mURLEntity, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -199,7 +199,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(tokenparams);
-        HttpClient.post("http://api.partner.example/api2/User/detail.koala" , params , new JsonResponseHandler()
+        HttpClient.post("https://api.partner.example/api2/User/detail.koala" , params , new JsonResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode , String response)
@@ -316,7 +316,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(tokenparams);
-        HttpClient.post("http://api.partner.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response)
             {
@@ -400,7 +400,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(tokenparams);
-        HttpClient.post("http://api.partner.example/api2/ptr/grap/grapeds.koala" , params , new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ptr/grap/grapeds.koala" , params , new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -866,7 +866,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(params);
-        HttpClient.post("http://api.partner.example/api2/ProjectAgreement/list/"+id+".koala" , postparams ,
+        HttpClient.post("https://api.partner.example/api2/ProjectAgreement/list/"+id+".koala" , postparams ,
                 new JsonResponseHandler()
                 {
 
@@ -984,7 +984,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(tokenparams);
-        HttpClient.post("http://api.partner.example/api2/ProjectAgreement/sign.koala" , contractparams ,
+        HttpClient.post("https://api.partner.example/api2/ProjectAgreement/sign.koala" , contractparams ,
                 new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode , String response)
@@ -1082,7 +1082,7 @@ public class IndexGoingProjectFragment extends BaseBackFragment implements View.
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(tokenparams);
-        HttpClient.post("http://api.partner.example/api2/rongyun/user.koala" , params , new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/rongyun/user.koala" , params , new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode , String response)
             {

@@ -283,7 +283,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mIndexBannerHashMap);
-        HttpClient.post("http://api.sample-home.example/api2/banner/list.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.sample-home.example/api2/banner/list.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -385,7 +385,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mLogOnHashMap);
-        HttpClient.post("http://api.sample-home.example/api2/User/detail.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.sample-home.example/api2/User/detail.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1079,7 +1079,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mLogOnHashMap);
-        HttpClient.post("http://api.sample-home.example/api2/ptr/grap/grapping.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.sample-home.example/api2/ptr/grap/grapping.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

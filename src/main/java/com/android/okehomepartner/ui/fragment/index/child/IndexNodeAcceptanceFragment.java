@@ -395,7 +395,7 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(extraMap); //生产签名
-        HttpClient.uploadFile("http://api.partner-app.example/api2/Photo/img.koala", imgpathfile, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner-app.example/api2/Photo/img.koala", imgpathfile, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -484,7 +484,7 @@ public class IndexNodeAcceptanceFragment extends BaseFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(extraMap); //生产签名
-        HttpClient.post("http://api.partner-app.example/api2/NodeDetail/addAccept.koala", Map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/NodeDetail/addAccept.koala", Map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

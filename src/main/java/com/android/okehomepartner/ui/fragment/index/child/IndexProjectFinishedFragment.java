@@ -174,7 +174,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map);
         //POST请求
-        HttpClient.post("http://api.partnerapp.example/api2/User/detail.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/User/detail.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -268,7 +268,7 @@ public class IndexProjectFinishedFragment extends BaseBackFragment implements Vi
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map);
         //POST请求
-        HttpClient.post("http://api.partnerapp.example/api2/ptr/grap/grapeds.koala", params , new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/ptr/grap/grapeds.koala", params , new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -335,7 +335,7 @@ public void GrapFinishedEdsPost(String pageNo,String showType) {
     timeChecker.start();
     Constants.SIGN = SignUtil.getInstance().getSign(map);
     //POST请求
-    HttpClient.post("http://api.partnerapp.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
+    HttpClient.post("https://api.partnerapp.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
         @Override
         public void onSuccess(int statusCode, String content) {
             super.onSuccess(statusCode, content);

@@ -240,7 +240,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(prm2);
-        HttpClient.post("http://api.partner-app.example/api2/push/queryList.koala", param, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/push/queryList.koala", param, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -339,7 +339,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(prm2);
-        HttpClient.post("http://api.partner-app.example/api2/push/delMsg.koala", param, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/push/delMsg.koala", param, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -402,7 +402,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(prm2);
-        HttpClient.post("http://api.partner-app.example/api2/push/updateRead.koala", param, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/push/updateRead.koala", param, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -463,7 +463,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(prm2);
-        HttpClient.post("http://api.partner-app.example/api2/push/updateAllRead.koala", param, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/push/updateAllRead.koala", param, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -525,7 +525,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(prm2);
-        HttpClient.post("http://api.partner-app.example/api2/push/queryUnreadNumber.koala", param, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/push/queryUnreadNumber.koala", param, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -658,7 +658,7 @@ public class IndexPushMessageListFragment extends BaseBackFragment implements Vi
                                     start(IndexDetailFragment.newInstance("", url1, 6));
                                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
                                 } else {
-                                    start(IndexDetailFragment.newInstance("", "http://api.partner-app.example/pages/dowrite/index.html?id=" + id, 6));
+                                    start(IndexDetailFragment.newInstance("", "https://api.partner-app.example/pages/dowrite/index.html?id=" + id, 6));
                                     MainActivity.HideHomeBarHanlder.sendEmptyMessage(2);
                                 }
                                 break;

@@ -1132,7 +1132,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         LogUtils.e("LogoutThread sign = ", Constants.SIGN);
         TimeOutHandler.pDialogUtils = pDialogUtils;
         pDialogUtils.show();
-        HttpClient.post("http://api.partner.example/api2/Login/logout.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/Login/logout.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1203,7 +1203,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner.example/api2/District/storelist.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/District/storelist.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1381,7 +1381,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         params.put("province", String.valueOf(province));
         params.put("city", String.valueOf(city));
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1456,7 +1456,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1527,7 +1527,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1605,7 +1605,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/partner/register2.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1749,7 +1749,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
         LogUtils.e("mSendCodeHashMap", SignUtil.getInstance().getSign(mSendCodeHashMap));
-        HttpClient.post("http://api.partner.example/api2/partner/updateUserPartner.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/partner/updateUserPartner.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -1949,7 +1949,7 @@ public class PersonInfoFragment extends AppFragment implements View.OnClickListe
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.uploadFiles("http://api.partner.example/api2/Photo/imgs.koala", files, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFiles("https://api.partner.example/api2/Photo/imgs.koala", files, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

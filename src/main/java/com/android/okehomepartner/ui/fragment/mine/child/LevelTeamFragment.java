@@ -224,7 +224,7 @@ public class LevelTeamFragment extends BaseFragment implements View.OnClickListe
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(paramsSign);
-        HttpClient.post("http://api.partner.example/api2/Recommend/queryTeam.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/Recommend/queryTeam.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -1082,7 +1082,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     paramHeaders.put("deviceToken", Constants.DEVICETOKEN);
     paramHeaders.put("client", Constants.CLIENT);
     Constants.SIGN = SignUtil.getInstance().getSign(paramHeaders);
-    HttpClient.post("http://api.homedecor.example/api2/Recommend/growthSystem.koala", params, new JsonResponseHandler() {
+    HttpClient.post("https://api.homedecor.example/api2/Recommend/growthSystem.koala", params, new JsonResponseHandler() {
       @Override
       public void onSuccess(int statusCode, String content) {
         super.onSuccess(statusCode, content);
@@ -1172,7 +1172,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     pDialogUtils.show();
     timeChecker.start();
     Constants.SIGN = SignUtil.getInstance().getSign(paramHeaders);
-    HttpClient.post("http://api.homedecor.example/api2/User/detail.koala", params,
+    HttpClient.post("https://api.homedecor.example/api2/User/detail.koala", params,
         new JsonResponseHandler() {
           @Override
           public void onSuccess(int statusCode, String content) {
@@ -1523,7 +1523,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     pDialogUtils.show();
     timeChecker.start();
     Constants.SIGN = SignUtil.getInstance().getSign(paramHeaders);
-    HttpClient.uploadFile("http://api.homedecor.example/api2/User/photo.koala", imgfile,
+    HttpClient.uploadFile("https://api.homedecor.example/api2/User/photo.koala", imgfile,
         MediaType.parse("image/png"),
         new JsonResponseHandler() {
           @Override
@@ -1748,7 +1748,7 @@ public class MineHomeFragment extends BaseFragment implements View.OnClickListen
     paramHeaders.put("deviceToken", Constants.DEVICETOKEN);
     paramHeaders.put("client", Constants.CLIENT);
     Constants.SIGN = SignUtil.getInstance().getSign(paramHeaders);
-    HttpClient.post("http://api.homedecor.example/api2/ptr/asset/getinfo.koala", params,
+    HttpClient.post("https://api.homedecor.example/api2/ptr/asset/getinfo.koala", params,
         new JsonResponseHandler() {
           @Override
           public void onSuccess(int statusCode, String content) {

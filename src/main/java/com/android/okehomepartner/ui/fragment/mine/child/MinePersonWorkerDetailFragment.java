@@ -529,7 +529,7 @@ public class MinePersonWorkerDetailFragment extends BaseFragment implements View
         // out of it.
         Constants.SIGN = SignUtil.getInstance().getSign(map);
 
-        HttpClient.uploadFile("http://api.partner.example/api2/User/photo.koala", imgfile, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner.example/api2/User/photo.koala", imgfile, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

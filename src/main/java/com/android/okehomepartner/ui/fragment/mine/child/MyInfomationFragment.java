@@ -210,7 +210,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
         timeChecker.start();
         Constants.SIGN= SignUtil.getInstance().getSign(signMap);
 
-        HttpClient.post("http://api.homeservice.example/api2/User/detail.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/User/detail.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -425,7 +425,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
         timeChecker.start();
         Constants.SIGN= SignUtil.getInstance().getSign(signMap);
 
-        HttpClient.post("http://api.homeservice.example/api2/partner/modify.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/partner/modify.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -488,7 +488,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
         timeChecker.start();
         Constants.SIGN= SignUtil.getInstance().getSign(signMap);
 
-        HttpClient.post("http://api.homeservice.example/api2/scheme/designlist.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/scheme/designlist.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -560,7 +560,7 @@ public class MyInfomationFragment extends BaseFragment implements View.OnClickLi
         timeChecker.start();
         Constants.SIGN= SignUtil.getInstance().getSign(signMap);
 
-        HttpClient.post("http://api.homeservice.example/api2/scheme/del.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/scheme/del.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -138,7 +138,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(urlParams);// 获取签名
-        String url = "http://api.partner.example/api2/ptr/asset/getinfo.koala";
+        String url = "https://api.partner.example/api2/ptr/asset/getinfo.koala";
         HttpClient.post(url, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -217,7 +217,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(urlParams);// 获取签名
-        String url = "http://api.partner.example/api2/User/detail.koala";
+        String url = "https://api.partner.example/api2/User/detail.koala";
         HttpClient.post(url, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -404,7 +404,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
         params.put("drawPwd", drawPwd);
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(urlParams);// 获取签名
-        String url = "http://api.partner.example/api2/ptr/asset/drawing.koala";
+        String url = "https://api.partner.example/api2/ptr/asset/drawing.koala";
         HttpClient.post(url, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -468,7 +468,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(urlParams);// 获取签名
-        String url = "http://api.partner.example/api2/ptr/asset/recard.koala";
+        String url = "https://api.partner.example/api2/ptr/asset/recard.koala";
         HttpClient.post(url, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {

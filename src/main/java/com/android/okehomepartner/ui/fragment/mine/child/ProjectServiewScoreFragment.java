@@ -184,7 +184,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mapsign);
 
-        HttpClient.post("http://api.homeservice.example/api2/scoreOrder/showProject", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/scoreOrder/showProject", map, new JsonResponseHandler() {
             @Override
             @SuppressLint("ResourceAsColor")
             public void onSuccess(int statusCode, String response) {
@@ -283,7 +283,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
 
 
 
-        HttpClient.post("http://api.homeservice.example/api2/project/grapedsById", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/project/grapedsById", map, new JsonResponseHandler() {
             @Override
             @SuppressLint("ResourceAsColor")
             public void onSuccess(int statusCode, String response) {
@@ -360,7 +360,7 @@ public class ProjectServiewScoreFragment extends BaseFragment implements View.On
 
 
 
-        HttpClient.post("http://api.homeservice.example/api2/ptr/grap/grapedsById", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeservice.example/api2/ptr/grap/grapedsById", map, new JsonResponseHandler() {
             @Override
             @SuppressLint("ResourceAsColor")
             public void onSuccess(int statusCode, String response) {

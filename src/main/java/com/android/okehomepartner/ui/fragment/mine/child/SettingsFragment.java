@@ -180,7 +180,7 @@ public class SettingsFragment extends BaseActivity implements View.OnClickListen
         pDialogUtils.show();
         mTimeChecker.start();
 
-        HttpClient.post("http://api.homeapp.example/api2/Login/logout.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeapp.example/api2/Login/logout.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int code, String response) {
                 super.onSuccess(code, response);

@@ -231,7 +231,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(sign);
-		HttpClient.post("http://api.partner.example/api2/signPlan/findByOrderId.koala", params, new JsonResponseHandler() {
+		HttpClient.post("https://api.partner.example/api2/signPlan/findByOrderId.koala", params, new JsonResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				timeChecker.check();
@@ -505,7 +505,7 @@ public class SigningOrderFragment extends BaseFragment implements View.OnClickLi
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(sign);
-		HttpClient.post("http://api.partner.example/api2/signPlan/reminderOrder.koala", params, new JsonResponseHandler() {
+		HttpClient.post("https://api.partner.example/api2/signPlan/reminderOrder.koala", params, new JsonResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				timeChecker.check();

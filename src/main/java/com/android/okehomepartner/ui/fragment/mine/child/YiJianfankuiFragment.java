@@ -167,7 +167,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramMaps);
-        HttpClient.post("http://api.decor.example/api2/Repair/add.koala", paramsMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.decor.example/api2/Repair/add.koala", paramsMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);
@@ -271,7 +271,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
         paramMaps.put("deviceToken", Constants.DEVICETOKEN);
         paramMaps.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(paramMaps);
-        HttpClient.uploadFile("http://api.decor.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.decor.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);
@@ -286,7 +286,7 @@ public class YiJianfankuiFragment extends BaseActivity implements View.OnClickLi
                         picture_photoUrl = jsonData.optString("photoPath");
                         YsImgList ysImgList = new YsImgList();
                         ysImgList.setId(picture_photoId);
-                        ysImgList.setImgPath("http://api.decor.example"+picture_photoUrl);
+                        ysImgList.setImgPath("https://api.decor.example"+picture_photoUrl);
                         imageList.add(ysImgList);
                         mImageAdapter.notifyDataSetChanged();
                     } else if (strCode.equals(Constants.STATUSTOKENERROR)) {

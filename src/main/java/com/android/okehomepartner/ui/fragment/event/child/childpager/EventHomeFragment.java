@@ -177,7 +177,7 @@ public class
         //定时检测
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(params_sign);
-        HttpClient.post("http://api.partner.example/api2/Market/activity.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/Market/activity.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -149,7 +149,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramMaps);
-        HttpClient.post("http://api.decor.example/api2/project/getNodes.koala", paramsMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.decor.example/api2/project/getNodes.koala", paramsMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);
@@ -222,7 +222,7 @@ public class ConstructionScheduleCityActivity extends AppCompatActivity implemen
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramMaps);
-        HttpClient.post("http://api.decor.example/api2/NodeDetail/list.koala", paramsMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.decor.example/api2/NodeDetail/list.koala", paramsMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String result) {
                 super.onSuccess(statusCode, result);

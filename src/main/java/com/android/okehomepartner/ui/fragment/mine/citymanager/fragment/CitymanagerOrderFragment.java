@@ -158,7 +158,7 @@ public class CitymanagerOrderFragment extends BaseFragment implements View.OnCli
         timeChecker.start();
         String sign = SignUtil.getInstance().getSign(stringMap);
         Constants.SIGN = sign;
-        HttpClient.post("http://api.partner-service.example/api2/partner/getOrderList.koala", params,new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-service.example/api2/partner/getOrderList.koala", params,new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

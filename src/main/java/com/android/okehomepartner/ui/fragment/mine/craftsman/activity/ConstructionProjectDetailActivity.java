@@ -136,7 +136,7 @@ public class ConstructionProjectDetailActivity extends AppCompatActivity impleme
         timeChecker.start();
         String sign = SignUtil.getInstance().getSign(stringMap);
         Constants.SIGN = sign;
-        HttpClient.post("http://api.partner-service.example/api2/project/getHisNodes.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-service.example/api2/project/getHisNodes.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

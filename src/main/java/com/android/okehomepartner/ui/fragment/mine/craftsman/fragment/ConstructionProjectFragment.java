@@ -148,7 +148,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(forsignparams);
-        HttpClient.post("http://api.partner.example/api2/project/workerGetprojectList.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/workerGetprojectList.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -289,7 +289,7 @@ public class ConstructionProjectFragment extends BaseFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(forsignparams);
-        HttpClient.post("http://api.partner.example/api2/ptr/grap/grapeds.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ptr/grap/grapeds.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

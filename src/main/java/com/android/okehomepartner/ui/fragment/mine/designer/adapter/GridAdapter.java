@@ -87,7 +87,7 @@ public class GridAdapter extends BaseAdapter {
 				// tapped image.
 				List<String> list = new ArrayList<String>();
 				for(YusuanqingdanBean data:mImageUrls){
-					list.add("http://api.partner.example" + data.getImgpath());
+					list.add("https://api.partner.example" + data.getImgpath());
 				}
 				mContext.startActivity(PhotoViewPagerActivity.createCircleIntent(mContext, list, position));
 			}
@@ -96,7 +96,7 @@ public class GridAdapter extends BaseAdapter {
 	
 		// ImageLoader must be initialised before the first bind, for example through
 		// initImageLoader.
-		ImageLoader.getInstance().displayImage("http://api.partner.example"+mImageUrls.get(position).getImgpath(), holder.image,options);
+		ImageLoader.getInstance().displayImage("https://api.partner.example"+mImageUrls.get(position).getImgpath(), holder.image,options);
 		return convertView;
 	}
 

@@ -238,7 +238,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner.example/api2/scheme/del.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/scheme/del.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -425,7 +425,7 @@ public class DesignCaseFragment extends BaseFragment implements View.OnClickList
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner.example/api2/scheme/designlist.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/scheme/designlist.koala", params, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String response) {

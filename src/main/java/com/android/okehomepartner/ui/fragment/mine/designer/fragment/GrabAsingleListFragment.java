@@ -203,7 +203,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(hashMap);
-        HttpClient.post("http://api.partner.example/api2/User/detail.koala", httpparams, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/User/detail.koala", httpparams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -300,7 +300,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(hashMap);
-        HttpClient.post("http://api.partner.example/api2/ptr/grap/grapeds.koala", httpparams, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ptr/grap/grapeds.koala", httpparams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -367,7 +367,7 @@ public class GrabAsingleListFragment extends BaseBackFragment implements View.On
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(hashMap);
-        HttpClient.post("http://api.partner.example/api2/project/grapeds.koala", httpparams, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/grapeds.koala", httpparams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

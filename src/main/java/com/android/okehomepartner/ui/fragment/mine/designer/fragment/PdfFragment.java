@@ -509,7 +509,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
         // The sign is computed from signmap. signmap holds the common client fields plus every
         // request parameter, so it must change whenever params change.
         Constants.SIGN = SignUtil.getInstance().getSign(signmap);
-        HttpClient.uploadFiles("http://api.partner.example/api2/Photo/imgs.koala", files, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFiles("https://api.partner.example/api2/Photo/imgs.koala", files, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -621,7 +621,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signmap);
-        HttpClient.post("http://api.partner.example/api2/BespokeContract/SavePaper.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/BespokeContract/SavePaper.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -689,7 +689,7 @@ public class PdfFragment extends BaseBackFragment implements View.OnClickListene
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signmap);
-        HttpClient.post("http://api.partner.example/api2/BespokeContract/preview.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/BespokeContract/preview.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

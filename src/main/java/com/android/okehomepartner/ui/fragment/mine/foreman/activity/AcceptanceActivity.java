@@ -185,7 +185,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramMapssign);
-        HttpClient.post("http://api.partner.example/api2/project/getNodes.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/getNodes.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -256,7 +256,7 @@ public class AcceptanceActivity extends AppCompatActivity implements View.OnClic
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramMapssign);
-        HttpClient.post("http://api.partner.example/api2/NodeDetail/list.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/NodeDetail/list.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -147,7 +147,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(map2);
-        String url = "http://api.renovation.example/api2/project/getNodes.koala";
+        String url = "https://api.renovation.example/api2/project/getNodes.koala";
         HttpClient.post(url, map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -224,7 +224,7 @@ public class ConstructionScheduleActivity extends AppCompatActivity implements V
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(map2);
-        String url = "http://api.renovation.example/api2/NodeDetail/list.koala";
+        String url = "https://api.renovation.example/api2/NodeDetail/list.koala";
         HttpClient.post(url, map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {

@@ -238,7 +238,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
         timeChecker.start();//开始计时
         //执行请求
         Constants.SIGN = SignUtil.getInstance().getSign(cryptParamMaps);
-        HttpClient.post("http://api.partner.example/api2/collectMaterial/confirmReceiveGoods.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/collectMaterial/confirmReceiveGoods.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int httpStatusCode, String content) {
                 super.onSuccess(httpStatusCode, content);
@@ -302,7 +302,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
         timeChecker.start();//开始计时
         //执行请求
         Constants.SIGN = SignUtil.getInstance().getSign(cryptParamMaps);
-        HttpClient.post("http://api.partner.example/api2/collectMaterial/confirmArrivalTime.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/collectMaterial/confirmArrivalTime.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int httpStatusCode, String content) {
                 super.onSuccess(httpStatusCode, content);

@@ -209,7 +209,7 @@ public class DesignMessageActivity extends BaseActivity {
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.service.example/api2/project/getPlan.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.service.example/api2/project/getPlan.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

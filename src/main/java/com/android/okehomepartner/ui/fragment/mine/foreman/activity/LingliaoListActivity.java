@@ -393,7 +393,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         timeChecker.start();
         //设置请求签名
         Constants.SIGN = SignUtil.getInstance().getSign(signMaps);
-        HttpClient.post("http://api.partner.example/api2/collectMaterial/findMaterialBytypeList.koala", paramMaps,
+        HttpClient.post("https://api.partner.example/api2/collectMaterial/findMaterialBytypeList.koala", paramMaps,
                 new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, String content) {
@@ -726,7 +726,7 @@ public class LingliaoListActivity extends BaseActivity implements View.OnClickLi
         timeChecker.start();
         //设置请求签名
         Constants.SIGN = SignUtil.getInstance().getSign(signMaps);
-        HttpClient.post("http://api.partner.example/api2/collectMaterial/confirmCollectMaterial.koala", paramMaps,
+        HttpClient.post("https://api.partner.example/api2/collectMaterial/confirmCollectMaterial.koala", paramMaps,
                 new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, String content) {

@@ -112,7 +112,7 @@ public class OrganizeWorkersActivity extends BaseActivity implements View.OnClic
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
 
-        HttpClient.post("http://api.service.example/api2/NodeWorker/getWorkerList.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.service.example/api2/NodeWorker/getWorkerList.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -179,7 +179,7 @@ public class OrganizeWorkersActivity extends BaseActivity implements View.OnClic
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
 
-        HttpClient.post("http://api.service.example/api2/NodeWorker/delete.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.service.example/api2/NodeWorker/delete.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

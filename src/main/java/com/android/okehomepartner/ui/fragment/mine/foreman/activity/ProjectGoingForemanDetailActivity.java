@@ -246,7 +246,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         params.put("groupId", String.valueOf(groupBean.getId()));
         Constants.SIGN = SignUtil.getInstance().getSign(content);
 
-        HttpClient.post("http://api.partner.example/api2/rongyun/user.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/rongyun/user.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -415,7 +415,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
             fabao_project_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://api.partner.example/pages/budget/foreman-list.html?orderId=" + mAsingleEntity.getOrder().getId();
+                    String url = "https://api.partner.example/pages/budget/foreman-list.html?orderId=" + mAsingleEntity.getOrder().getId();
                     Intent mIntent = new Intent(getApplicationContext(), ShowSignCompactsActivity.class);
                     mIntent.putExtra("webview_url", url);
                     mIntent.putExtra("tag", 4);
@@ -426,7 +426,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
             peihe_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://api.partner.example/pages/budget/cooperate-list.html?orderId=" + mAsingleEntity.getOrder().getId();
+                    String url = "https://api.partner.example/pages/budget/cooperate-list.html?orderId=" + mAsingleEntity.getOrder().getId();
                     Intent mIntent = new Intent(getApplicationContext(), ShowSignCompactsActivity.class);
                     mIntent.putExtra("webview_url", url);
                     mIntent.putExtra("tag", 5);
@@ -507,7 +507,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
             project_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "http://api.partner.example/pages/budget/project-list.html?orderId=" + mAsingleEntity.getOrder().getId();
+                    String url = "https://api.partner.example/pages/budget/project-list.html?orderId=" + mAsingleEntity.getOrder().getId();
                     Intent mIntent = new Intent(getApplicationContext(), ShowSignCompactsActivity.class);
                     mIntent.putExtra("webview_url", url);
                     mIntent.putExtra("tag", 6);
@@ -536,7 +536,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(content);
-        HttpClient.post("http://api.partner.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -631,7 +631,7 @@ public class ProjectGoingForemanDetailActivity extends AppCompatActivity impleme
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(content);
-        HttpClient.post("http://api.partner.example/api2/project/getNodes.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/getNodes.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

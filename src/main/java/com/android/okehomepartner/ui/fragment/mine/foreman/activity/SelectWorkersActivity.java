@@ -247,7 +247,7 @@ public class SelectWorkersActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getWorksList(int nodeId) {
-        String url = "http://api.partner.example/api2/NodeWorker/getList.koala";
+        String url = "https://api.partner.example/api2/NodeWorker/getList.koala";
 
         HashMap<String, String> params = new HashMap<String, String>();//创建HashMap-->网络请求参数
 
@@ -333,7 +333,7 @@ public class SelectWorkersActivity extends BaseActivity implements View.OnClickL
     }
 
     public void addWorks(int nodeId, String ids) {
-        String url = "http://api.partner.example/api2/NodeWorker/addWorker.koala";
+        String url = "https://api.partner.example/api2/NodeWorker/addWorker.koala";
 
         HashMap<String, String> params = new HashMap<String, String>();//创建HashMap-->网络请求参数
 

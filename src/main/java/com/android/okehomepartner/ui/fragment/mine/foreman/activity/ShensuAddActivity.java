@@ -90,7 +90,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
         initView();
         koufa = (Koufa) getIntent().getExtras().get("koufa");
         setData();
-        mGridViewYanqiChangeAdapter = new GridViewYanqiChangeAdapter(ShensuAddActivity.this, mPhontImage,"http://api.partner.example");
+        mGridViewYanqiChangeAdapter = new GridViewYanqiChangeAdapter(ShensuAddActivity.this, mPhontImage,"https://api.partner.example");
         gridview_shensu.setAdapter(mGridViewYanqiChangeAdapter);
         mGridViewYanqiChangeAdapter.setDeleImageLister(new GridViewYanqiChangeAdapter.DeleteImageLister() {
             @Override
@@ -244,7 +244,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
         signParamMaps.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(signParamMaps);
 
-        HttpClient.uploadFile("http://api.partner.example/api2/Photo/img.koala", path, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner.example/api2/Photo/img.koala", path, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -321,7 +321,7 @@ public class ShensuAddActivity extends BaseActivity implements View.OnClickListe
         Constants.SIGN = SignUtil.getInstance().getSign(signParamMaps);
 
 
-        HttpClient.post("http://api.partner.example/api2/ComplaintRecord/create.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ComplaintRecord/create.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -174,7 +174,7 @@ public class ShensuDetailActivity extends BaseActivity implements View.OnClickLi
             Constants.SIGN = SignUtil.getInstance().getSign(signParamMaps);
 
 
-            HttpClient.post("http://api.partner.example/api2/ComplaintRecord/pageJson.koala", paramMaps, new JsonResponseHandler() {
+            HttpClient.post("https://api.partner.example/api2/ComplaintRecord/pageJson.koala", paramMaps, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     super.onSuccess(statusCode, content);

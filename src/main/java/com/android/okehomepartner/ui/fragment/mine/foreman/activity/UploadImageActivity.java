@@ -170,7 +170,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         // The signature covers only the common parameters, not the file. It is kept in the static
         // Constants.SIGN, so any later signing call overwrites it.
         Constants.SIGN = SignUtil.getInstance().getSign(signmap);
-        HttpClient.uploadFile("http://api.partner-app.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner-app.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode,
                                   String content) {
@@ -197,7 +197,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 
                         YsImgList mYsImgList = new YsImgList();
                         mYsImgList.setId(picture_photoId);
-                        mYsImgList.setImgPath("http://api.partner-app.example"+picture_photoUrl);
+                        mYsImgList.setImgPath("https://api.partner-app.example"+picture_photoUrl);
 
                         imageList.add(mYsImgList);
                         mImageAdapter.notifyDataSetChanged();
@@ -296,7 +296,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(signmap);
-        HttpClient.post("http://api.partner-app.example/api2/NodeDetail/addPlan.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/api2/NodeDetail/addPlan.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode,
                                   String content) {

@@ -157,7 +157,7 @@ public class WeiguiListActivity extends BaseActivity implements View.OnClickList
 
         // The signature goes into the shared Constants.SIGN, not into paramMaps.
         Constants.SIGN = SignUtil.getInstance().getSign(signparamMaps);
-        HttpClient.post("http://api.partner.example/api2/ConstructionPunish/pageJson.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/ConstructionPunish/pageJson.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -195,7 +195,7 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramForSignMaps);
         LogUtils.e("debugTag", "type:" + type + "------------nodeId:" + nodeId);
-        HttpClient.post("http://api.renovation.example/api2/NodeDetail/list.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.renovation.example/api2/NodeDetail/list.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -291,7 +291,7 @@ public class AcceptanceFragment extends Fragment implements View.OnClickListener
 
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramForSignMaps);
-        HttpClient.post("http://api.renovation.example/api2/project/getNodes.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.renovation.example/api2/project/getNodes.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

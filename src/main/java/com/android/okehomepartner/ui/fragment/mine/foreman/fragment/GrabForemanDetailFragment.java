@@ -261,10 +261,10 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 
 			break;
 		case R.id.project_text:
-			start(ShowSignCompactsFragment.newInstance("http://api.homeservice.example/pages/budget/foreman-list.html?orderId="+mAsingleEntity.getOrder().getId(), 4));
+			start(ShowSignCompactsFragment.newInstance("https://api.homeservice.example/pages/budget/foreman-list.html?orderId="+mAsingleEntity.getOrder().getId(), 4));
 			break;
 		case R.id.project_cooperate_text:
-			start(ShowSignCompactsFragment.newInstance("http://api.homeservice.example/pages/budget/cooperate-list.html?orderId="+mAsingleEntity.getOrder().getId(), 5));
+			start(ShowSignCompactsFragment.newInstance("https://api.homeservice.example/pages/budget/cooperate-list.html?orderId="+mAsingleEntity.getOrder().getId(), 5));
 			break;
 		case R.id.chakan_text:
 			showDialog();
@@ -360,7 +360,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(signMap);
 		HttpClient.post(
-				"http://api.homeservice.example/api2/ProjectAgreement/preview.koala",
+				"https://api.homeservice.example/api2/ProjectAgreement/preview.koala",
 				signParams, new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -425,7 +425,7 @@ public class GrabForemanDetailFragment extends BaseFragment implements
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(signMap);
 		HttpClient.post(
-				"http://api.homeservice.example/api2/ProjectAgreement/sign.koala",
+				"https://api.homeservice.example/api2/ProjectAgreement/sign.koala",
 				signParams, new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -199,7 +199,7 @@ public class GrabForemanListFragment extends BaseFragment implements View.OnClic
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramsSign);
 
-        HttpClient.post("http://api.partner.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/grapeds.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

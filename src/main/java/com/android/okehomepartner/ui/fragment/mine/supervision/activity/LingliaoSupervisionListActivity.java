@@ -391,7 +391,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(paramSign);
-		HttpClient.post("http://api.partner.example/api2/collectMaterial/findMaterialBytypeList.koala", headParamsMaps,
+		HttpClient.post("https://api.partner.example/api2/collectMaterial/findMaterialBytypeList.koala", headParamsMaps,
 		new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -658,7 +658,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramSign);
-        HttpClient.post("http://api.partner.example/api2/collectMaterial/confirmCollectMaterial.koala", headParamsMaps,
+        HttpClient.post("https://api.partner.example/api2/collectMaterial/confirmCollectMaterial.koala", headParamsMaps,
         		new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -755,7 +755,7 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(paramSign);
-        HttpClient.post("http://api.partner.example/api2/project/confirmDay.koala", headParamsMaps,
+        HttpClient.post("https://api.partner.example/api2/project/confirmDay.koala", headParamsMaps,
         new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {

@@ -279,7 +279,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
             Constants.SIGN = SignUtil.getInstance().getSign(signparams);
         }
 
-        HttpClient.post("http://api.partnerapp.example/api2/rongyun/user.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/rongyun/user.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -460,7 +460,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
         project_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://api.partnerapp.example/pages/budget/project-list.html" + "?orderId=" + mAsingleEntity.getOrder().getId();
+                String url = "https://api.partnerapp.example/pages/budget/project-list.html" + "?orderId=" + mAsingleEntity.getOrder().getId();
 
                 Intent intent = new Intent(getApplicationContext(), ShowSignCompactsActivity.class);
                 intent.putExtra("webview_url", url);
@@ -494,7 +494,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
             Constants.SIGN = SignUtil.getInstance().getSign(signparams);
         }
 
-        HttpClient.post("http://api.partnerapp.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -565,7 +565,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
             Constants.SIGN = SignUtil.getInstance().getSign(signparams);
         }
 
-        HttpClient.post("http://api.partnerapp.example/api2/project/getNodes.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/project/getNodes.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -692,7 +692,7 @@ public class ProjectGoingSupersitionDetailActivity extends AppCompatActivity imp
             Constants.SIGN = SignUtil.getInstance().getSign(signparams);
         }
 
-        HttpClient.post("http://api.partnerapp.example/api2/project/confirmDay.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partnerapp.example/api2/project/confirmDay.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

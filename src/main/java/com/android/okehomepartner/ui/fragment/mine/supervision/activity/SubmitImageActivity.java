@@ -274,7 +274,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(map);
         //url,imgpathfile文件资源，MediaType.parse("image/png")类型
-        HttpClient.uploadFile("http://api.partner.example/api2/Photo/img.koala", imgpathfile, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner.example/api2/Photo/img.koala", imgpathfile, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int rspCode, String rspContent) {
                 super.onSuccess(rspCode, rspContent);
@@ -293,7 +293,7 @@ public class SubmitImageActivity extends BaseActivity implements View.OnClickLis
                         String photoId = jsonObjectData.optString("photoId");
 
                         photoIdList.add(photoId);
-                        picture_photoPathlist.add("http://api.partner.example" + picture_photoPath);
+                        picture_photoPathlist.add("https://api.partner.example" + picture_photoPath);
 
                         datas.add(imgpathfile);
                         gridViewAddImgesAdpter.notifyDataSetChanged();

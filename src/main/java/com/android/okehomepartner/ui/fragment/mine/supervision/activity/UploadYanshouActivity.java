@@ -176,7 +176,7 @@ public class UploadYanshouActivity extends BaseActivity implements View.OnClickL
 
 
 
-        HttpClient.uploadFile("http://api.partner.example/api2/Photo/img.koala", filepathimg, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner.example/api2/Photo/img.koala", filepathimg, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -196,7 +196,7 @@ public class UploadYanshouActivity extends BaseActivity implements View.OnClickL
                         picture_photoUrl = jsonData.optString("photoPath");
                         YsImgList ysImgList = new YsImgList();
                         ysImgList.setId(picture_photoId);
-                        ysImgList.setImgPath("http://api.partner.example" + picture_photoUrl);
+                        ysImgList.setImgPath("https://api.partner.example" + picture_photoUrl);
                         imageList.add(ysImgList);
                         mImageAdapter.notifyDataSetChanged();
                     } else if (code.equals(Constants.STATUSTOKENERROR)) {
@@ -290,7 +290,7 @@ public class UploadYanshouActivity extends BaseActivity implements View.OnClickL
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner.example/api2/NodeDetail/addAccept.koala", map, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/NodeDetail/addAccept.koala", map, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

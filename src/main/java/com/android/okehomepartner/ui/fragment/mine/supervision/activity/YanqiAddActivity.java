@@ -393,7 +393,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
      * @param num
      */
     public void getJiedian(int projectId,int num) {
-        String url = "http://api.homedecor.example/api2/NodeDetail/behindNodes.koala";
+        String url = "https://api.homedecor.example/api2/NodeDetail/behindNodes.koala";
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> paramsMapAll = new HashMap<>();
         //公共加入参数
@@ -485,7 +485,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
      * @param list
      */
     public void addYanqi(int projectId,String name,int orderId,String isSign,int num,String des,String list,String photoIds) {
-        String url = "http://api.homedecor.example/api2/projectDeley/add.koala";
+        String url = "https://api.homedecor.example/api2/projectDeley/add.koala";
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> paramsMapAll = new HashMap<>();
         //公共加入参数
@@ -609,7 +609,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
      * @param file
      */
     public void ImgUPload(File file, final int i) {
-        String url = "http://api.homedecor.example/api2/Photo/img.koala";
+        String url = "https://api.homedecor.example/api2/Photo/img.koala";
         HashMap<String, String> paramsMapAll = new HashMap<>();
         //公共加入参数
         paramsMapAll.put("v", Constants.APPVERSION);
@@ -640,7 +640,7 @@ public class YanqiAddActivity extends BaseActivity implements View.OnClickListen
                         picture_photoId = jsonObjectData.optString("photoId");
                         photoPath = jsonObjectData.optString("photoPath");
                         YsImgList mImg = new YsImgList();
-                        mImg.setImgPath("http://api.homedecor.example"+photoPath);
+                        mImg.setImgPath("https://api.homedecor.example"+photoPath);
                         mImg.setId(picture_photoId);
                         mYsImgList.add(mImg);
                         if (mYsImgList.size() == 8) {

@@ -406,7 +406,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         TimeOutHandler.pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(httpSign);
-        HttpClient.post("http://api.homeapp.example/api2/NodeDetail/behindNodes.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeapp.example/api2/NodeDetail/behindNodes.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -503,7 +503,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         TimeOutHandler.pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(httpSign);
-        HttpClient.post("http://api.homeapp.example/api2/projectDeley/modify.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeapp.example/api2/projectDeley/modify.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -608,7 +608,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         map.put("deviceToken", Constants.DEVICETOKEN);
         map.put("client", Constants.CLIENT);
         Constants.SIGN = SignUtil.getInstance().getSign(map);
-        HttpClient.uploadFile("http://api.homeapp.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.homeapp.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -687,7 +687,7 @@ public class YanqiChangeActivity extends BaseActivity implements View.OnClickLis
         TimeOutHandler.pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(httpSign);
-        HttpClient.post("http://api.homeapp.example/api2/projectDeley/remove.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.homeapp.example/api2/projectDeley/remove.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

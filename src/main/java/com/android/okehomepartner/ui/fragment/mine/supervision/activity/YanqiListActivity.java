@@ -135,7 +135,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
      */
 
     public void getYanqiList(int projectId) {
-        String url = "http://api.partner-app.example/api2/projectDeley/pageJson.koala";
+        String url = "https://api.partner-app.example/api2/projectDeley/pageJson.koala";
         HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("v", Constants.APPVERSION);
@@ -209,7 +209,7 @@ public class YanqiListActivity extends BaseActivity implements View.OnClickListe
      * 删除延期申请
      */
     public void deleteYanqi(int deleyId) {
-        String url = "http://api.partner-app.example/api2/projectDeley/remove.koala";
+        String url = "https://api.partner-app.example/api2/projectDeley/remove.koala";
         HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("v", Constants.APPVERSION);

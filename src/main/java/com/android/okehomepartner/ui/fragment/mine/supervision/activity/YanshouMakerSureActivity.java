@@ -194,7 +194,7 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
         timeChecker.start();
         //Java后台需要使用的signToken，作为验证标识
         Constants.SIGN = SignUtil.getInstance().getSign(map);
-        HttpClient.post("http://api.partner-home.example/api2/collectMaterial/accInsGoods.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-home.example/api2/collectMaterial/accInsGoods.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -297,7 +297,7 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
         paramMaps.put("client", Constants.CLIENT);
         //Java后台需要使用的signToken，作为验证标识
         Constants.SIGN = SignUtil.getInstance().getSign(paramMaps);
-        HttpClient.uploadFile("http://api.partner-home.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
+        HttpClient.uploadFile("https://api.partner-home.example/api2/Photo/img.koala", file, MediaType.parse("image/png"), new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -315,7 +315,7 @@ public class YanshouMakerSureActivity extends BaseActivity implements View.OnCli
                         photoPath = codedata.optString("photoPath");
                         YsImgList mysImgList = new YsImgList();
                         mysImgList.setId(picture_photoId);
-                        mysImgList.setImgPath("http://api.partner-home.example" + photoPath);
+                        mysImgList.setImgPath("https://api.partner-home.example" + photoPath);
                         mYsImgList.add(mysImgList);
                         mYanshouMakerSureAdapter.notifyDataSetChanged();
                     } else {

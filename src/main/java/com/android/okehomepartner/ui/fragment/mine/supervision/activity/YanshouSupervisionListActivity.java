@@ -190,7 +190,7 @@ public class YanshouSupervisionListActivity extends BaseActivity implements View
         timeChecker.start();
         //Java后台需要使用的signToken，作为验证标识
         Constants.SIGN = SignUtil.getInstance().getSign(map);
-        HttpClient.post("http://api.partner-home.example/api2/collectMaterial/findAccInsList.koala", paramMaps, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-home.example/api2/collectMaterial/findAccInsList.koala", paramMaps, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -70,15 +70,15 @@ public class ZengxiangActivity extends BaseActivity implements View.OnClickListe
                 String url = null;
                 if (type == 0) {//增项
                     if (partnership == 2) {
-                        url = "http://api.partner-app.example/pages/budget/increase-b.html?addItemId=" + zengxiang.getId() + "&type=" + 1;
+                        url = "https://api.partner-app.example/pages/budget/increase-b.html?addItemId=" + zengxiang.getId() + "&type=" + 1;
                     } else if (partnership == 3) {
-                        url = "http://api.partner-app.example/pages/budget/increase-b.html?addItemId=" + zengxiang.getId() + "&type=" + 2;
+                        url = "https://api.partner-app.example/pages/budget/increase-b.html?addItemId=" + zengxiang.getId() + "&type=" + 2;
                     }
                 } else if (type == 1) {//减项
                     if (partnership == 2) {
-                        url = "http://api.partner-app.example/pages/budget/subtraction-b.html?addItemId=" + zengxiang.getId() + "&type=" + 1;
+                        url = "https://api.partner-app.example/pages/budget/subtraction-b.html?addItemId=" + zengxiang.getId() + "&type=" + 1;
                     } else if (partnership == 3) {
-                        url = "http://api.partner-app.example/pages/budget/subtraction-b.html?addItemId=" + zengxiang.getId() + "&type=" + 2;
+                        url = "https://api.partner-app.example/pages/budget/subtraction-b.html?addItemId=" + zengxiang.getId() + "&type=" + 2;
                     }
                 }
                 Intent intent = new Intent(getApplicationContext(),
@@ -172,7 +172,7 @@ public class ZengxiangActivity extends BaseActivity implements View.OnClickListe
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(paramss);
-        HttpClient.post("http://api.partner-app.example/api2/AddItemList/getListAddSubItem.koala",
+        HttpClient.post("https://api.partner-app.example/api2/AddItemList/getListAddSubItem.koala",
                 params, new JsonResponseHandler() {
 
                     @Override

@@ -212,7 +212,7 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(SortedParams);
-		HttpClient.post("http://api.partner-app.example/api2/AddItemList/auditDesignItem.koala", mapParams,
+		HttpClient.post("https://api.partner-app.example/api2/AddItemList/auditDesignItem.koala", mapParams,
 				new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -399,7 +399,7 @@ public class ZengxiangWebActivity extends BaseActivity implements View.OnClickLi
 		pDialogUtils.show();
 		timeChecker.start();
 		Constants.SIGN = SignUtil.getInstance().getSign(SortedParams);
-		HttpClient.post("http://api.partner-app.example/api2/AddItemList/auditDesignItem.koala", mapParams,
+		HttpClient.post("https://api.partner-app.example/api2/AddItemList/auditDesignItem.koala", mapParams,
 				new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

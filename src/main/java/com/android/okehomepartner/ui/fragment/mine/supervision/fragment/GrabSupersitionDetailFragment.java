@@ -224,7 +224,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
                 break;
             case R.id.project_text:
                 //预算清单
-                start(ShowSignCompactsFragment.newInstance("http://api.homebuild.example/pages/budget/project-list.html?orderId=" + mAsingleEntity.getOrder().getId(), 6));
+                start(ShowSignCompactsFragment.newInstance("https://api.homebuild.example/pages/budget/project-list.html?orderId=" + mAsingleEntity.getOrder().getId(), 6));
                 break;
 
         }
@@ -295,7 +295,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
         timeChecker.start();
         String sign = SignUtil.getInstance().getSign(signmap);
         Constants.SIGN = sign;
-        HttpClient.post("http://api.homebuild.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.homebuild.example/api2/ProjectAgreement/preview.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -357,7 +357,7 @@ public class GrabSupersitionDetailFragment extends BaseFragment implements View.
         timeChecker.start();
         String sign = SignUtil.getInstance().getSign(signmap);
         Constants.SIGN = sign;
-        HttpClient.post("http://api.homebuild.example/api2/ProjectAgreement/sign.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.homebuild.example/api2/ProjectAgreement/sign.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);

@@ -170,7 +170,7 @@ public class ProjectGoingSupersitionFragment extends BaseFragment implements Vie
         timeChecker.start();
 
         Constants.SIGN = SignUtil.getInstance().getSign(params_SignEntity);
-        HttpClient.post("http://api.partner.example/api2/project/grapeds.koala", params_GrappingForePost, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/project/grapeds.koala", params_GrappingForePost, new JsonResponseHandler() {
             @Override
             public void onSuccess(int i, String s) {
                 super.onSuccess(i, s);

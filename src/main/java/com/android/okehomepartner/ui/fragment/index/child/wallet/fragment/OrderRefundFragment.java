@@ -153,7 +153,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
          *网络请求
          */
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner-app.example/life/integral/queryRefundTotal", mHashMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/life/integral/queryRefundTotal", mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -228,7 +228,7 @@ public class OrderRefundFragment extends BaseFragment implements View.OnClickLis
          *网络请求
          */
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMap);
-        HttpClient.post("http://api.partner-app.example/life/integral/queryRefundRecord", mHashMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/life/integral/queryRefundRecord", mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

@@ -119,7 +119,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMapHead);
         LogUtils.e("mSendCodeHashMap", SignUtil.getInstance().getSign(mSendCodeHashMapHead));
-        HttpClient.posttwo("http://api.partner-app.example/life/integral/integralWithdrawal", info, new JsonResponseHandler() {
+        HttpClient.posttwo("https://api.partner-app.example/life/integral/integralWithdrawal", info, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {

@@ -132,7 +132,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMapHead);
-        HttpClient.post("http://api.partner-app.example/life/integral/queryRefundTotal", mSendCodeHashMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/life/integral/queryRefundTotal", mSendCodeHashMap, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -200,7 +200,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
         pDialogUtils.show();
         timeChecker.start();
         Constants.SIGN = SignUtil.getInstance().getSign(mSendCodeHashMapHead);
-        HttpClient.post("http://api.partner-app.example/life/integral/queryRefundRecord", mSendCodeHashMap, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner-app.example/life/integral/queryRefundRecord", mSendCodeHashMap, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {

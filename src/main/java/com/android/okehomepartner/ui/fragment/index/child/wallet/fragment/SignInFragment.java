@@ -168,7 +168,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         extendedParams.put("platform", Constants.PLAFORM);
         Constants.SIGN = SignUtil.getInstance().getSign(extendedParams);
         //发出请求数据
-        HttpClient.post("http://api.partner.example/api2/eWallet/queryEWallet.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/eWallet/queryEWallet.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
 
@@ -219,7 +219,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         extendedParams.put("platform", Constants.PLAFORM);
         Constants.SIGN = SignUtil.getInstance().getSign(extendedParams);
         //发出请求数据
-        HttpClient.post("http://api.partner.example/api2/eSign/eSign.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/eSign/eSign.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
 
@@ -276,7 +276,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         extendedParams.put("platform", Constants.PLAFORM);
         Constants.SIGN = SignUtil.getInstance().getSign(extendedParams);
         //发出请求数据
-        HttpClient.post("http://api.partner.example/api2/eSign/queryESign.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/eSign/queryESign.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
 
@@ -381,7 +381,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         extendedParams.put("platform", Constants.PLAFORM);
         Constants.SIGN = SignUtil.getInstance().getSign(extendedParams);
         //发出请求数据
-        HttpClient.post("http://api.partner.example/api2/eTask/queryETask.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/eTask/queryETask.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
 

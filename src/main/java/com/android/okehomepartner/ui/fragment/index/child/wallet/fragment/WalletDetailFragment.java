@@ -197,7 +197,7 @@ public class WalletDetailFragment extends BaseFragment implements View.OnClickLi
         // Constants.SIGN is a shared static, so it is computed from signParams right before the
         // post that follows.
         Constants.SIGN = SignUtil.getInstance().getSign(signParams);
-        HttpClient.post("http://api.partner.example/api2/incomeExpensesRecord/pageJson.koala", params, new JsonResponseHandler() {
+        HttpClient.post("https://api.partner.example/api2/incomeExpensesRecord/pageJson.koala", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
