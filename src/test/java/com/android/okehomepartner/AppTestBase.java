@@ -103,6 +103,14 @@ public abstract class AppTestBase {
         return current;
     }
 
+    /** Recreates the top screen as a turn of the phone does, its state saved and restored. */
+    protected void recreate() {
+        int n = controllers.size() - 1;
+        current = controllers.get(n).recreate().get();
+        stack.set(n, current);
+        settle(500);
+    }
+
     protected Activity show(ActivityController<? extends Activity> c) {
         return show(c, -1, null);
     }

@@ -40,6 +40,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void turnedMainSwitchesItsRestoredTabs() {
+        launchMain();
+        recreate();
+        click("我的");
+        assertTrue(texts().toString(), visible(root(), R.id.mine_feed) != null);
+        click("首页");
+        assertEquals(null, visible(root(), R.id.mine_feed));
+    }
+
+    @Test
     public void consentLinksOpenTheTermsAndRefusingQuits() {
         launch();
         ClickableSpan[] links = spans(root());

@@ -108,7 +108,6 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        EventBus.getDefault().register(this);
 
         myReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
@@ -118,8 +117,8 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
 
         mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
-        // Only a fresh start loads the three roots into fl_container; on restore new instances
-        // just fill the array.
+        // Only a fresh start loads the three roots into fl_container; on restore the array holds
+        // the restored ones.
         if (savedInstanceState == null) {
             mFragments[FIRST] = IndexFragment.newInstance();
             mFragments[SECOND] = IndexPushMessageTabListFragment.newInstance();
@@ -128,12 +127,14 @@ public class MainActivity extends BaseActivity implements BaseMainFragment.OnBac
             loadMultipleRootFragment(R.id.fl_container, FIRST,
                     mFragments[FIRST], mFragments[SECOND], mFragments[THIRD]);
         } else {
-            mFragments[FIRST] = IndexFragment.newInstance();
-            mFragments[SECOND] = IndexPushMessageTabListFragment.newInstance();
-            mFragments[THIRD] = MineFragment.newInstance();
+            mFragments[FIRST] = findFragment(IndexFragment.class);
+            mFragments[SECOND] = findFragment(IndexPushMessageTabListFragment.class);
+            mFragments[THIRD] = findFragment(MineFragment.class);
         }
 
         initView();
+        // After initView: a sticky QueremsgEvent is delivered during register and needs mBottomBar.
+        EventBus.getDefault().register(this);
         initData();
         addListener();
 
