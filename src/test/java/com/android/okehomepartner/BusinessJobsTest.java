@@ -1,6 +1,7 @@
 package com.android.okehomepartner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,8 @@ public class BusinessJobsTest extends AppTestBase {
     public void subAccountHomeInvitesAndLogsOut() {
         signIn("13800000010");
         waitFor("header", () -> "吴敏(女)".equals(((TextView) root().findViewById(R.id.confirm)).getText().toString()));
+        int up = android.view.KeyEvent.KEYCODE_VOLUME_UP; // goes on to the phone's volume
+        assertFalse(current.onKeyDown(up, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, up)));
         root().findViewById(R.id.invite_wrapper).findViewById(R.id.custom_weChat_friend).performClick();
         settle(300);
         waitFor("web page", () -> current instanceof WebViewActivity);

@@ -61,8 +61,8 @@ public class SubaccountShowUiFragment extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        userInfo = (FormalUserInfo) getIntent().getExtras().getSerializable(USERINFO);
-        tag = getIntent().getExtras().getInt("tag");
+        userInfo = (FormalUserInfo) intent.getExtras().getSerializable(USERINFO);
+        tag = intent.getExtras().getInt("tag");
         if (tag == 1) {
             loadMultipleRootFragment(R.id.projectinfo_layout, 0, SubaccountShowUiActivity.newInstance(userInfo));
         } else if (tag == 2) {
@@ -105,6 +105,6 @@ public class SubaccountShowUiFragment extends BaseActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
