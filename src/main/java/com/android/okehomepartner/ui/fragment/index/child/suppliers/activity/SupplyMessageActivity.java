@@ -91,6 +91,7 @@ public class SupplyMessageActivity extends Activity implements View.OnClickListe
         spinner_sheng = (Spinner) findViewById(R.id.spinner_sheng);
         spinner_shi = (Spinner) findViewById(R.id.spinner_shi);
         spinner_qu = (Spinner) findViewById(R.id.spinner_qu);
+        et_detailAddress = (EditText) findViewById(R.id.et_detailAddress);
 
         topbar_textview_leftitle = (TextView) findViewById(R.id.topbar_textview_leftitle);
         topbar_textview_leftitle.setVisibility(View.VISIBLE);
