@@ -303,11 +303,7 @@ public class IndexHomeFragment extends BaseFragment implements View.OnClickListe
                             JSONArray imgPathArray = optJSONArray.optJSONObject(i).optJSONArray("imgPath");
                             if (!imageUrlList.contains(imgPathArray.optString(0))) {
                                 imageUrlList.add(imgPathArray.optString(0));
-                            }
-                            if (!topurlArr.contains(optJSONArray.optJSONObject(i).optString("url"))) {
                                 topurlArr.add(optJSONArray.optJSONObject(i).optString("url"));
-                            }
-                            if (!topurlTitle.contains(optJSONArray.optJSONObject(i).optString("title"))) {
                                 topurlTitle.add(optJSONArray.optJSONObject(i).optString("title"));
                             }
 
