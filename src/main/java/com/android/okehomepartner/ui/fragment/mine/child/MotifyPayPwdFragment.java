@@ -153,6 +153,7 @@ public class MotifyPayPwdFragment extends BaseFragment implements View.OnClickLi
                     showShortToast("请再次输入新密码");
                     return;
                 }
+                ResetPwdPost(currentPwd, IdCardlastSixNum, newPayPwd);
                 break;
         }
     }
@@ -162,8 +163,8 @@ public class MotifyPayPwdFragment extends BaseFragment implements View.OnClickLi
      */
     public void ResetPwdPost(String currentPwd, String idCardLastSix, String newPwd) {
         // As in the real-name request, retMap carries the version, time, device, platform and
-        // client fields used for the signature, and params is the post body. The signature goes
-        // into the shared Constants.SIGN.
+        // client fields and the three entries, used for the signature, and params is the post
+        // body with the entries. The signature goes into the shared Constants.SIGN.
         HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> retMap = new HashMap<String, String>();
         retMap.put("v", Constants.APPVERSION);
@@ -173,6 +174,12 @@ public class MotifyPayPwdFragment extends BaseFragment implements View.OnClickLi
         retMap.put("platform", Constants.PLAFORM);
         retMap.put("deviceToken", Constants.DEVICETOKEN);
         retMap.put("client", Constants.CLIENT);
+        retMap.put("oldPwd", currentPwd);
+        retMap.put("idCard", idCardLastSix);
+        retMap.put("newPwd", newPwd);
+        params.put("oldPwd", currentPwd);
+        params.put("idCard", idCardLastSix);
+        params.put("newPwd", newPwd);
 
         // Set before the timer starts. Both callbacks call check(), dismiss the dialog and clear
         // this reference, in that order.
