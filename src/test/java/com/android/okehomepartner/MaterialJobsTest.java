@@ -178,6 +178,27 @@ public class MaterialJobsTest extends AppTestBase {
         assertEquals(1, item("materials", "id", "10").get("isAll").getAsInt());
     }
 
+    @Test
+    public void stewardArrivalOfOneOfTwoBatches() throws Exception {
+        restartServer(j -> {
+            JsonObject m = j.getAsJsonObject("collections").getAsJsonArray("materials").get(7).getAsJsonObject();
+            m.addProperty("materialType", 4);
+            m.addProperty("iscollect", "1");
+            m.addProperty("timeId", 1687000003);
+            m.addProperty("arrivalTime", "2023-06-22");
+        });
+        openMaterials("13800000002", "春晓园", "延期申请", R.id.daohuo_linear);
+        click(R.id.chengpinjiaju_linear);
+        settle(800);
+        tap(shown("窗帘").findViewById(R.id.isUse_linear));
+        ExpandableListView l = first(root(), ExpandableListView.class); // the other batch, on screen or not:
+        tap(first(l.getExpandableListAdapter().getGroupView(1, true, null, l), android.widget.CheckBox.class)); // all of it,
+        tap(l.getExpandableListAdapter().getChildView(1, 1, false, null, l).findViewById(R.id.isUse_linear)); // then not its open item
+        click("确认到货");
+        waitFor("arrival form", () -> current instanceof com.android.okehomepartner.ui.fragment.mine.foreman.activity.DaohuoSelecetActivity);
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("以下材料要求到货时间:2023-06-22", "窗帘")));
+    }
+
     private void tap(View v) {
         v.performClick();
         settle(300);

@@ -156,9 +156,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         mMaterialListTwo.add(lingliaobean);
-                        if (mMaterialSelected.size() != 0) {
-                            mList.add(mMaterialSelected);
-                        }
+                        mList.add(mMaterialSelected);
                     }
                 }
 
