@@ -125,6 +125,19 @@ public class ForemanJobsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheNodesAnswerKeepsTheAppRunning() {
+        openProject();
+        waitFor("node pages", () -> root().findViewById(R.id.vp_content) != null);
+        synchronized (server) { // the stand-in answers only once the screen is gone
+            ((android.support.v4.view.ViewPager) root().findViewById(R.id.vp_content)).setCurrentItem(4);
+            current.onBackPressed();
+            followStarted();
+        }
+        settle(1000);
+        assertEquals(com.android.okehomepartner.ui.activity.MainActivity.class, current.getClass());
+    }
+
+    @Test
     public void appealsPenalty() {
         openProject();
         click(R.id.buckle_ticket_text);

@@ -302,6 +302,10 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                // The screen may be gone by now; its views then need no update.
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.e("content_确定开工", content.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(content);
@@ -374,6 +378,10 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                // The screen may be gone by now; its views then need no update.
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.e("content_结束施工", content.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(content);
@@ -447,6 +455,10 @@ public class TabContentForemanFragment extends Fragment implements View.OnClickL
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                // The screen may be gone by now; its views then need no update.
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.e("content_获取工长进行中项目详情", content.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(content);
