@@ -2,6 +2,7 @@ package com.android.okehomepartner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,7 +58,10 @@ public class MaterialJobsTest extends AppTestBase {
         click("2030");
         click("确定");
         android.widget.EditText e = (android.widget.EditText) shown("瓷砖").findViewById(R.id.num_edit);
-        e.setText(".");
+        e.setText("");
+        e.append("-"); // typed: no number yet, neither is taken as one
+        e.append(".");
+        e.getOnFocusChangeListener().onFocusChange(e, false);
         e.setText("42");
         e.getOnFocusChangeListener().onFocusChange(e, false);
         click("确定");
@@ -78,7 +82,7 @@ public class MaterialJobsTest extends AppTestBase {
         click("确定");
         waitForText("到货单");
         android.widget.EditText e = (android.widget.EditText) shown("卫浴套装").findViewById(R.id.num_edit);
-        e.setText("1");
+        e.setText("."); // no number yet
         e.getOnFocusChangeListener().onFocusChange(e, false);
         click("确定");
         assertEquals("请添加图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -89,10 +93,24 @@ public class MaterialJobsTest extends AppTestBase {
         click(R.id.btn_submit);
         waitForText("卫浴套装");
         tap(shown("卫浴套装").findViewById(R.id.isUse_linear));
+        ExpandableListView l = first(root(), ExpandableListView.class); // a row drawn anew shows the tick
+        assertEquals(R.drawable.icon_select, shadowOf(l.getExpandableListAdapter().getChildView(0, 0, false, null, l).findViewById(R.id.isUse_text).getBackground()).getCreatedFromResId());
+        e = (android.widget.EditText) shown("卫浴套装").findViewById(R.id.num_edit);
+        assertTrue(e.requestFocus());
+        e.setText("1"); // still focused when 确定 is tapped
+        live("3").addProperty("materialType", 2); // moved meanwhile: the confirm fails
         click("确定");
         waitForText("是否确认到货？");
         click("确定");
         settle(1000);
+        assertEquals("材料类型不符", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(current), current instanceof com.android.okehomepartner.ui.fragment.mine.foreman.activity.DaohuoSelecetActivity);
+        live("3").addProperty("materialType", 1);
+        click("确定");
+        waitForText("是否确认到货？");
+        click("确定");
+        settle(1000);
+        assertTrue(String.valueOf(current), current instanceof com.android.okehomepartner.ui.fragment.mine.foreman.activity.DaohuoListActivity);
         JsonObject m = item("materials", "id", "3");
         assertEquals(1.0, m.get("arrivalQuantity").getAsDouble(), 0);
         assertEquals(2, m.get("isAll").getAsInt());
@@ -121,6 +139,16 @@ public class MaterialJobsTest extends AppTestBase {
         assertEquals(1, ((android.support.v4.view.ViewPager) current.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    /** The stand-in's own record of a material, to change while the app runs. */
+    private JsonObject live(String id) throws Exception {
+        java.lang.reflect.Field st = server.getClass().getDeclaredField("st");
+        st.setAccessible(true);
+        for (JsonElement e : ((JsonObject) st.get(server)).getAsJsonObject("collections").getAsJsonArray("materials")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no material " + id);
+    }
+
     /** Picks a picture from the gallery for the grid's cell at, as the user does. */
     private void pickPicture(AdapterView<?> grid, int at) throws Exception {
         grid.performItemClick(grid.getChildAt(at), at, at);
@@ -141,12 +169,7 @@ public class MaterialJobsTest extends AppTestBase {
         openMaterials("13800000002", "春晓园", "延期申请", R.id.lingliao_linear);
         assertTrue(rowTexts().toString(), rowTexts().size() == 3 && rowTexts().get(1).startsWith("冰箱|海尔") && rowTexts().get(2).startsWith("窗帘|如意"));
         assertTrue(texts().toString(), texts().contains("冰箱"));
-        first(root(), ExpandableListView.class).performItemClick(shown("以下材料要求到货时间:"), 0, 0);
-        settle(300);
-        click("2031");
-        click("确定");
-        click("确定");
-        settle(800);
+        confirmArrivingIn("2031");
         for (String id : new String[]{"7", "8"}) {
             JsonObject m = item("materials", "id", id);
             assertEquals("1", m.get("isConfirm").getAsString());
@@ -158,6 +181,26 @@ public class MaterialJobsTest extends AppTestBase {
         settle(300);
         click(R.id.chengpinjiaju_linear);
         assertEquals(0, daysDialogs());
+    }
+
+    @Test
+    public void stewardConfirmsAddedItems() throws Exception {
+        restartServer(j -> {
+            for (int i : new int[]{6, 7}) j.getAsJsonObject("collections").getAsJsonArray("materials").get(i).getAsJsonObject().addProperty("isAddState", 1);
+        });
+        openMaterials("13800000002", "春晓园", "延期申请", R.id.lingliao_linear);
+        confirmArrivingIn("2031");
+        for (String id : new String[]{"7", "8"}) assertEquals(id, "1", item("materials", "id", id).get("isConfirm").getAsString());
+    }
+
+    /** The steward sets the first batch's arrival date to a day in year, then confirms. */
+    private void confirmArrivingIn(String year) {
+        first(root(), ExpandableListView.class).performItemClick(shown("以下材料要求到货时间:"), 0, 0);
+        settle(300);
+        click(year);
+        click("确定");
+        click("确定");
+        settle(800);
     }
 
     private static long daysDialogs() {

@@ -190,6 +190,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                 showAlertMsgDialog();
                 break;
             case R.id.makesure_text:
+                caselist_recy.clearFocus();//先保存正在输入的数量
                 for (int i = 0; i < mList.size() ; i++) {
                     for (int j = 0; j < mList.get(i).size(); j++) {
                         if (mList.get(i).get(j).getYsImgList().size() == 0) {
@@ -251,6 +252,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                     String statuscode = json.optString("code");
                     String message = json.optString("message");
                     if (statuscode.equals("N000000")) {
+                        finish();
                     } else  if (statuscode.equals(Constants.STATUSTOKENERROR)) {
                     } else if (message.equals("null")) {
                     } else {
@@ -315,7 +317,8 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                     String statuscode = json.optString("code");
                     String message = json.optString("message");
                     if (statuscode.equals("N000000")) {
-                        finish();
+                        //收货时间已修改，再确认到货
+                        makesure(JSON.toJSONString(substring1), JSON.toJSONString(listmap), isType, mAsingleEntity);
                     } else  if (statuscode.equals(Constants.STATUSTOKENERROR)) {
                     } else if (message.equals("null")) {
                     } else {
@@ -476,6 +479,7 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
 
             //有无改动
             final TextView isUse_text = (TextView) view.findViewById(R.id.isUse_text);
+            isUse_text.setBackgroundResource(material.isSelect() ? R.drawable.icon_select : R.drawable.icon_unselect);
             holder.isUse_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,7 +542,11 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 List<Material> materialList = mList.get(i);
                                 Material data = materialList.get(j);
-                                data.setArrivalQuantity((Double.parseDouble(holder.num_edit.getText().toString())));
+                                try {
+                                    data.setArrivalQuantity((Double.parseDouble(holder.num_edit.getText().toString())));
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 materialList.set(j, data);
                             }
 
@@ -619,8 +627,6 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                                 listmap.add(finalmap);
                             }
                         }
-                        String json5 = JSON.toJSONString(listmap);
-                        String json6 = JSON.toJSONString(substring1);
                         //修改收货时间
                         List<Map<String, String>> mapList=new ArrayList<>();
                         for (int i = 0; i < mMaterialListTwo.size(); i++) {
@@ -631,7 +637,6 @@ public class DaohuoSelecetActivity extends BaseActivity implements View.OnClickL
                         }
                         String json = JSON.toJSONString(mapList);
                         makesurePost(json);
-                        makesure(json6, json5, isType, mAsingleEntity);
                     }
                 })
                 .setNegativeButton(cz, new View.OnClickListener() {

@@ -299,12 +299,12 @@ public class LingliaoAdapter extends BaseExpandableListAdapter {
             holder.num_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // On both gaining and losing focus, the current text (empty becomes "0") is
-                    // stored as collectNum. It is then reported with the group and child
-                    // positions.
+                    // On both gaining and losing focus, the current text (empty or a lone decimal
+                    // point becomes "0") is stored as collectNum. It is then reported with the
+                    // group and child positions.
                     if (switchClickLiener != null) {
                         String s = holder.num_edit.getText().toString();
-                        if(TextUtils.isEmpty(s)){
+                        if(TextUtils.isEmpty(s) || ".".equals(s)){
                             s = "0";
                         }
                         item.setCollectNum(s);

@@ -528,10 +528,10 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 					}
 
                 }else{
-					Map<String, Object> hashMapOthers = new HashMap<>();
 
 					for (int j = 0; j < mServiceMaterialList.get(i).getMaterialArray().size(); j++) {
 						Material material = mServiceMaterialList.get(i).getMaterialArray().get(j);
+						Map<String, Object> hashMapOthers = new HashMap<>();
 
 						if (isType == 2) {
 							if (material.getIscollect().equals("0")) {
@@ -613,9 +613,9 @@ public class LingliaoSupervisionListActivity extends BaseActivity implements Vie
 							}
 						}
 
-					}
-					if(hashMapOthers.size()!= 0){
-						hashMapLists.add((HashMap<String, Object>) hashMapOthers);
+						if(hashMapOthers.size()!= 0){
+							hashMapLists.add((HashMap<String, Object>) hashMapOthers);
+						}
 					}
                 }
 
