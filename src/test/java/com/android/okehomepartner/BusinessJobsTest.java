@@ -186,6 +186,8 @@ public class BusinessJobsTest extends AppTestBase {
         Intent sms = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13700000004", sms.getDataString());
+        assertEquals("已发送", ((TextView) row(ding).findViewById(R.id.message_button)).getText().toString());
+        assertEquals("发短信", ((TextView) row(1 - ding).findViewById(R.id.message_button)).getText().toString());
         row(ding).findViewById(R.id.syaoyue_button).performClick();
         settle(300);
         waitFor("QR", () -> current.getClass().getSimpleName().equals("MyZxingFragment"));

@@ -266,7 +266,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mSharedPreferanceUtils.setCallPhone(userInfo.getToken(), 1);
+                            mSharedPreferanceUtils.setCallPhone(phone, 1);
                             String action = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
                             Intent intent = new Intent(action, Uri.parse("tel:" + phone));
                             startActivity(intent);
@@ -289,7 +289,7 @@ public class ResponseCenterUiActivity extends BaseFragment implements View.OnCli
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
-                                mSharedPreferanceUtils.setCallMsg(userInfo.getToken(), 1);
+                                mSharedPreferanceUtils.setCallMsg(phone, 1);
                                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri
                                         .parse("smsto:" + phone));
                                 startActivity(intent);

@@ -123,15 +123,15 @@ public class ClientGoingFormanAdapter extends BaseAdapter {
                 holder.mArea.setText("待分享");
             }
         }
-        // The call and message labels are keyed by the login token, not by the client. Every row
-        // therefore shows the same state.
-        if (mSharePreferanceUtils.getCallPhone(mSharePreferanceUtils.getToken()) == 1) {
+        // The call and message labels are keyed by the number the row calls, so each client
+        // shows its own state.
+        if (mSharePreferanceUtils.getCallPhone(item.getTmobile()) == 1) {
             holder.phone_button.setText("已拨打");
         } else {
             holder.phone_button.setText("打电话");
 
         }
-        if (mSharePreferanceUtils.getCallMsg(mSharePreferanceUtils.getToken()) == 1) {
+        if (mSharePreferanceUtils.getCallMsg(item.getTmobile()) == 1) {
             holder.message_button.setText("已发送");
         } else {
             holder.message_button.setText("发短信");
