@@ -197,6 +197,7 @@ public class DesignLoginFragment extends AppFragment implements View.OnClickList
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
+        vrEdit = (ClearEditText) v;//粘贴到长按的输入框
         // The item id reuses R.menu.menu_copy. onContextItemSelected does not check it, so any
         // context item pastes.
         menu.add(0, R.menu.menu_copy, 0, "粘贴");  //groupId, itemId, order, title
