@@ -67,6 +67,31 @@ public class MoneyMoreJobsTest extends AppTestBase {
         assertTrue(texts().contains("3000.00元"));
     }
 
+    @Test
+    public void leavingBeforeTheResubmitAnswersKeepsTheAppRunning() throws Exception {
+        restartServer(j -> {
+            JsonObject d = new JsonObject(); // a rejected withdrawal
+            d.addProperty("state", 2);
+            d.addProperty("money", "3000.00");
+            j.getAsJsonObject("collections").getAsJsonArray("deposits").get(0).getAsJsonObject().add("bailFundsDraw", d);
+        });
+        login("13800000003");
+        click("我的");
+        click(R.id.mine_message_money);
+        waitForText("保证金还款计划");
+        click("保证金还款计划");
+        click("重新提交");
+        android.view.View ok = root().findViewById(R.id.linear_make_sure);
+        synchronized (server) { // the stand-in answers only once the screen is gone
+            ok.performClick();
+            current.onBackPressed();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle(1000);
+        assertEquals("0", deposit(4).getAsJsonObject("bailFundsDraw").get("state").getAsString());
+        assertTrue(texts().toString(), texts().contains("我的保证金"));
+    }
+
     // guards: the balance to pay is computed exactly (5000.10 - 3000.05)
     @Test
     public void balanceOfInexactAmountsIsShownExactly() throws Exception {

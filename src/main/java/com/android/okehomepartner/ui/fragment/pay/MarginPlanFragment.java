@@ -285,6 +285,10 @@ public class MarginPlanFragment extends BaseFragment implements View.OnClickList
                 timeChecker.check();
                 pDialogUtils.dismiss();
                 TimeOutHandler.pDialogUtils = null;
+                // The screen may be gone by now; it then shows no result.
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.e("content_申请提取保证金", content);
                 JSONObject job;
                 try {
